@@ -1,0 +1,62 @@
+package com.velrovan.czechbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.PrayerRequest.PrayerDetailview
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Four-argument lambda matching a navigation destination's content shape (scope, back stack entry,
+ * Composer, Int). It turns the route's string arguments into PrayerDetailview parameters.
+ */
+internal class SetUpNavigationComposable89(    private val mainActivity: MainActivity,
+                                                    private val navController: NavHostController
+) : Lambda<Unit>(4),
+    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        animatedVisibilityScope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        integer: Int
+    ) {
+        // toString() on a missing argument gives the text "null", not a Kotlin null. The same
+        // holds for the other string values here.
+        val name = it.arguments?.getString("name").toString()
+        val post_id = it.arguments?.getString("post_id").toString()
+        val time_of_post_status = it.arguments?.getString("time_of_post_status").toString()
+        // The !! throws if the argument is absent, and toInt() throws NumberFormatException on
+        // non-numeric text. The same applies to every integer read below.
+        val count_of_amen = it.arguments?.getString("count_of_amen")!!.toInt()
+        val count_of_praying = it.arguments?.getString("count_of_praying")!!.toInt()
+        val count_of_command = it.arguments?.getString("count_of_command")!!.toInt()
+        val post_text = it.arguments?.getString("post_text").toString()
+        val tags_ids = it.arguments?.getString("tags_ids").toString()
+        val fromprayerreq = it.arguments?.getString("fromprayerreq")!!.toInt()
+        val editstatus = it.arguments?.getString("edit_status")!!.toInt()
+        // position comes from the "index" key, not "position".
+        val position = it.arguments?.getString("index")!!.toInt()
+        val userId = it.arguments?.getString("user_id").toString()
+        // The call order differs from the read order: userId comes before editstatus, position and
+        // fromprayerreq. Keep it aligned with PrayerDetailview's parameters.
+        PrayerDetailview(
+            mainActivity,
+            navController,
+            name,
+            post_id,
+            time_of_post_status,
+            count_of_amen,
+            count_of_praying,
+            count_of_command,
+            post_text,
+            tags_ids,
+            userId,
+            editstatus,
+            position,
+            fromprayerreq
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.velrovan.czechbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.bibleQuiz.remoteQuiz.sub_grp_screen
+import com.velrovan.czechbible.view.utils
+import kotlin.jvm.internal.Lambda
+
+internal class SubGroupComposable(private val navController: NavHostController, private val mainActivity: MainActivity) : Lambda<Unit>(4),
+    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+   override fun invoke(
+        AnimatedContentScope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+      // Set before composing so that back handling treats this route as "SubGroupScreen".
+      utils.setScreenBackCondition("SubGroupScreen")
+      val heading = it.arguments?.getString("heading").toString()
+      val catid = it.arguments?.getString("catid").toString()
+      // Heading is passed before catid here, the reverse of GroupScreen's order. Missing arguments
+      // arrive as the string "null".
+      sub_grp_screen(navController, mainActivity, heading,catid,composer, 72)
+   }
+}

@@ -1,0 +1,35 @@
+package com.velrovan.czechbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.bibleQuiz.remoteQuiz.TestScreen
+import com.velrovan.czechbible.view.utils
+import kotlin.jvm.internal.Lambda
+
+internal class TestComposable(
+    private val navController: NavHostController,
+    private val mainActivity: MainActivity
+) : Lambda<Unit>(4),
+    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+   override fun invoke(
+        AnimatedContentScope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+      // The back condition is set before composing, so back handling sees "TestScreen" on this
+      // route.
+      utils.setScreenBackCondition("TestScreen")
+      val heading = it.arguments?.getString("heading").toString()
+      // This route reads "subcat", not "subcatid" as LevelComposable does. A mismatched key yields
+      // the string "null".
+      val subcat = it.arguments?.getString("subcat").toString()
+      val level = it.arguments?.getString("level").toString()
+      val catname = it.arguments?.getString("catname").toString()
+      val catid = it.arguments?.getString("catid").toString()
+      TestScreen(navController, mainActivity, heading,subcat,level,catname,catid,composer, 72)
+   }
+}

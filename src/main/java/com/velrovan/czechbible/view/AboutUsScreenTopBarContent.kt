@@ -1,0 +1,86 @@
+package com.velrovan.czechbible.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.velrovan.czechbible.R
+import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.navigation.navigateBack
+
+/**
+ * Top bar content for [AboutUsScreen]: back arrow and title.
+ */
+private class AboutUsScreenTopBarContent(
+    private val isDark: Boolean,
+    private val theme: Color,
+    private val onBackPress: (() -> Unit)?,
+    private val navController: NavHostController
+) {
+    /**
+     * Declared on RowScope, so it can only be invoked inside a Row's content.
+     */
+    @Composable
+    operator fun RowScope.invoke() {
+        // The background comes before the clip, so the colour fills the full rectangle and the
+        // 10.dp bottom rounding clips only what is drawn after it.
+        Box(
+            modifier = Modifier
+                .background(if (isDark) Color.Black else theme)
+                .fillMaxWidth()
+                .clip(
+                    RoundedCornerShape(
+                        topStart = 0.dp, topEnd = 0.dp,
+                        bottomEnd = 10.dp, bottomStart = 10.dp
+                    )
+                ),
+            contentAlignment = Alignment.TopStart
+        ) {
+            val audiowide = FontFamily(Font(R.font.regular))
+            val textSize = getNonScaledSp(utils.fontsizefortoppar)
+
+            // The icon and the title share one Box, so the title stays centred across the full
+            // width whatever the icon's size.
+            Icon(
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
+                contentDescription = "back arrow",
+                modifier = Modifier
+                    .align(Alignment.CenterStart)
+                    .size(utils.iconfortopbar.dp)
+                    .clickable {
+                        // A supplied onBackPress replaces the default; only when it is null does
+                        // navigateBack run on navController.
+                        if (onBackPress != null) onBackPress() else navigateBack(navController)
+                    },
+                tint = Color.White
+            )
+
+            Text(
+                text = stringResource(R.string.about),
+                modifier = Modifier.align(Alignment.Center),
+                color = Color.White,
+                fontFamily = audiowide,
+                fontWeight = FontWeight.Bold,
+                fontSize = textSize
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.velrovan.czechbible.view
+
+import com.velrovan.czechbible.MainActivity
+import kotlin.jvm.internal.Ref
+
+// Logic class for choosing the Ad ID
+internal class NormalBannerCustomShareAdIdChooser(
+    private val status: BannerAdStaus,
+    private val mainActivity: MainActivity,
+    private val adsid: String,
+    private val addId: Ref.ObjectRef<String>
+) : () -> Unit {
+
+    override fun invoke() {
+        chooseAdId()
+    }
+
+    /**
+     * Rotates through comma-separated IDs using the stored counter and writes the result into
+     * addId instead of returning it.
+     */
+    private fun chooseAdId() {
+        if (status == BannerAdStaus.MutipleBanner) {
+            val adsCount = utils.sharedHelper.getInt(mainActivity, utils.adsSize)
+            val ad = adsid.split(",").toTypedArray()
+
+            // Safety check: ensure array isn't smaller than adsCount to avoid crashes
+            addId.element = if (ad.size > adsCount) ad[adsCount] else ad[0]
+
+            // With "a,b,c": counter 0 stores 1, 1 stores 2, 2 wraps to 0.
+            if (ad.size - 1 >= adsCount + 1) {
+                utils.sharedHelper.putInt(mainActivity, utils.adsSize, adsCount + 1)
+            } else {
+                utils.sharedHelper.putInt(mainActivity, utils.adsSize, 0)
+            }
+        } else {
+            addId.element = adsid
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velrovan.czechbible.view.bibleProduct
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.view.utils
+
+internal object `ComposableSingletons$ProductDetailsKt` {
+    /**
+     * AutoMirrored arrows are mirrored in right-to-left layouts, so "left" here means "back" in
+     * either direction.
+     */
+    internal var lambda_1: @Composable () -> Unit = {
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "", tint = Color.White)
+    }
+
+    /**
+     * RowScope receiver: callable only inside a Row-scoped slot. The label size passes through
+     * getNonScaledSp with utils.size12to17.
+     */
+    internal var lambda_2: @Composable RowScope.() -> Unit = {
+        Text("Buy Now", color = Color.White, fontSize = getNonScaledSp(utils.size12to17), fontWeight = FontWeight.Bold)
+    }
+
+    internal var lambda_3: @Composable () -> Unit = {
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "", tint = Color.White)
+    }
+}

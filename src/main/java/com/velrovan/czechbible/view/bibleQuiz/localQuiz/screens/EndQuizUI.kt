@@ -1,0 +1,57 @@
+package com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens
+
+import androidx.compose.runtime.MutableState
+
+import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quizdata.quizquestion
+import com.velrovan.czechbible.viewModel.biblequiz_viewmodel.QuizViewmodel.quizquestionviewmodel
+
+/**
+ * Runs the same lock-state update as changeNextQuestion. It then stores every question from the
+ * current index to the end as passed, with an empty selected option. Throws if catid or quizLevel
+ * is not an integer.
+ */
+suspend fun endQuizUI(
+    quizViewModel: quizquestionviewmodel,
+    catid: String,
+    difficultLevel: String,
+    quizLevel: String,
+    questionidbycatid: List<quizquestion>,
+    currentQuestion: MutableState<Int>
+) {
+    val lockState = quizViewModel.getLockState(
+        chapterId = catid.toInt(),
+        level = difficultLevel,
+        quizLevel = quizLevel.toInt()
+    ) ?: 0
+
+    if (lockState != 1) {
+        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
+            chapterId = catid.toInt(),
+            level = difficultLevel,
+            quizLevel = quizLevel.toInt()
+        )
+
+        val newLockState = if (correctQuestionCount >= 3) 1 else 0
+        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
+    }
+
+    // Record every remaining question from the current one onward
+    for (index in currentQuestion.value until questionidbycatid.size) {
+        // The stored triple comes from the question's verse, not from user input. If
+        // currentQuestion is at or past the list size, the loop runs zero times.
+        val completedQuestion = withoutCompletedToEndQuiz(questionidbycatid[index].verse, difficultLevel)
+        quizViewModel.UpdateAnswerState(
+            quizQuestionID = questionidbycatid[index].categoryId,
+            quizLevel = questionidbycatid[index].quiz_level,
+            levelname = questionidbycatid[index].level,
+            quesId = questionidbycatid[index].quizQuestionId,
+            questionPass = 1,
+            questionFail = 0,
+            questionChangedVerse = 0,
+            completedQuestion.first,
+            completedQuestion.second,
+            completedQuestion.third,
+            ""
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrovan.czechbible.view.bibleQuiz.remoteQuiz
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import com.velrovan.czechbible.R
+import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.view.utils
+
+@Composable
+fun RecentLabel (darkMode: MutableState<Boolean>) {
+        Spacer(modifier = Modifier.height(5.dp))
+        val title = stringResource(id = R.string.homescreen_bottom_recent)
+
+        // Only dark mode switches the colour between white and #121212; selection has no effect.
+        val darkTextColor = Color(
+            if (darkMode.value) android.graphics.Color.parseColor("#FFFFFF") else
+                android.graphics.Color.parseColor("#121212")
+        )
+        val fizzed_family = FontFamily(Font(R.font.regular))
+
+        // Same size and font as the home and pinned labels, so the bar stays uniform.
+        Text(
+            text = title,
+            color = darkTextColor,
+            fontSize = getNonScaledSp(utils.text_size_14),
+            fontFamily = fizzed_family
+        )
+}

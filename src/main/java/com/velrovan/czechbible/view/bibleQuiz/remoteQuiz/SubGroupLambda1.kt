@@ -1,0 +1,10 @@
+package com.velrovan.czechbible.view.bibleQuiz.remoteQuiz
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Has no body, so calling it renders nothing at all.
+ */
+@Composable
+private fun SubGroupLambda1() {
+}

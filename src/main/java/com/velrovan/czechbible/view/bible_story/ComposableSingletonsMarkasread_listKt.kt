@@ -1,0 +1,19 @@
+package com.velrovan.czechbible.view.bible_story
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+import com.velrovan.czechbible.R
+
+object ComposableSingletonsMarkasread_listKt {
+    /**
+     * No tint is given, so the icon takes the surrounding LocalContentColor.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.share),
+            contentDescription = ""
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrovan.czechbible.view.calendarScreen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass
+import com.velrovan.czechbible.MainActivity
+import java.util.Date
+
+/**
+ * Item content for a lazy festival list. Each row gets its own click handler, built from the same
+ * list and that row's index.
+ */
+internal class CalendarUiLambda11(
+    private val  allvalue2FestivalFestivalTypeTwo              : List<newFestivalStorageClass>,
+    private val  currentDate                        : Date,
+    private val  isDark                             : Boolean,
+    private val  mainActivity                              : MainActivity
+
+) {
+    @Composable
+    operator fun invoke(
+        itemScope: LazyItemScope,
+        index: Int
+    ) {
+
+        // The trailing flags are false, isDark, false. CalendarUiLambda13 passes true in the last
+        // position for its list.
+        mobile_view_festival_content_Card(index, allvalue2FestivalFestivalTypeTwo,
+            currentDate, formatter12, CalendarUiLambda11_1                              (allvalue2FestivalFestivalTypeTwo, index,mainActivity),
+            false, isDark, false)
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrovan.czechbible.view.calendarScreen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item that only shows the completed-festivals text.
+ */
+internal class CompletedFestivalItem(private val isDark: Boolean) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        CompletedFestivalText(isDark = isDark)
+    }
+}

@@ -1,0 +1,40 @@
+package com.velrovan.czechbible.view.calendarScreen
+
+import androidx.compose.runtime.MutableState
+
+import com.velrovan.czechbible.MainActivity
+
+import java.util.Calendar
+
+import kotlin.jvm.internal.Ref
+
+private class PreviousMonthAction(
+    private val decrement: Ref.IntRef,
+    private val festival_year: MutableState<Int>,
+    private val apiloader: MutableState<Boolean>,
+    private val mainActivity: MainActivity,
+) : Function0<Unit> {
+    override fun invoke() {
+        // The step grows after each call: starting at 1, the first tap moves back one month and
+        // the next tap moves back two.
+        calendar.add(Calendar.MONTH, -(decrement.element++))
+        month = month_date.format(calendar.timeInMillis)
+        festival_year.value = calendar.get(Calendar.YEAR)
+
+        // This is one less than the month's length, so a 31-day month gives 30.
+        days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+        // Set after days is read, so DAY_OF_WEEK gives the month's first weekday.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        daystartwith = calendar.get(Calendar.DAY_OF_WEEK)
+        refreshvariable.value = Calendar.getInstance().getTimeInMillis()
+
+        val c1 = month_number.format(calendar.timeInMillis)
+        // Landing on December means the year went back, so data for the new festival_year is
+        // loaded.
+        if ((c1.toInt()) == 12) {
+            apiloader.value = true
+            roomhandler(mainActivity, festival_year, calendar, apiloader, "1")
+        }
+
+    }
+}

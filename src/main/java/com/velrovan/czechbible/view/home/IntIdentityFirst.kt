@@ -1,0 +1,8 @@
+package com.velrovan.czechbible.view.home
+
+/**
+ * Returns its argument unchanged, so 7 gives 7 and -3 gives -3.
+ */
+internal object IntIdentityFirst : (Int) -> Int {
+    override fun invoke(value: Int): Int = value
+}
