@@ -1,0 +1,6 @@
+package com.velrovan.czechbible.model
+
+data class updateDeviceToken(
+    val result: String,
+    val message: String
+)

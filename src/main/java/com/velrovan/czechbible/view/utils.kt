@@ -1,0 +1,171 @@
+package com.velrovan.czechbible.view
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import androidx.navigation.NavHostController
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.velrovan.czechbible.Entity.ApiEntity.audiobible.multiple_bible_audio_info
+import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.splashscreens.BibleApp_StoreData
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/** The app's settings, kept in one SharedPreferences file. */
+class SharedHelper {
+    private fun prefs(context: Context) = context.getSharedPreferences("czechbible", Context.MODE_PRIVATE)
+
+    fun getBoolean(context: Context, key: String) = prefs(context).getBoolean(key, false)
+    fun getString(context: Context, key: String): String? = prefs(context).getString(key, "")
+    fun getInt(context: Context, key: String) = prefs(context).getInt(key, 0)
+    fun getLong(context: Context, key: String) = prefs(context).getLong(key, 0L)
+    fun putBoolean(context: Context, key: String, value: Boolean) = prefs(context).edit().putBoolean(key, value).apply()
+    fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()
+    fun putInt(context: Context, key: String, value: Int) = prefs(context).edit().putInt(key, value).apply()
+    fun putLong(context: Context, key: String, value: Long) = prefs(context).edit().putLong(key, value).apply()
+
+    fun getList(context: Context, key: String): ArrayList<String> = fromJson(context, key, object : TypeToken<ArrayList<String>>() {})
+
+    fun getList_bibleAllList(context: Context, key: String): ArrayList<BibleApp_StoreData> =
+        fromJson(context, key, object : TypeToken<ArrayList<BibleApp_StoreData>>() {})
+
+    fun setList_bibleAllList(list: ArrayList<BibleApp_StoreData>, context: Context, key: String) = putString(context, key, Gson().toJson(list))
+
+    fun setAudioBibleVoice(list: List<multiple_bible_audio_info>, context: Context, key: String) = putString(context, key, Gson().toJson(list))
+
+    private fun <T> fromJson(context: Context, key: String, type: TypeToken<ArrayList<T>>): ArrayList<T> {
+        val json = getString(context, key)
+        return if (json.isNullOrEmpty()) ArrayList() else Gson().fromJson(json, type.type)
+    }
+}
+
+class utils {
+    companion object {
+        // Setting keys
+        const val onboard = "ONBOARD"
+        const val dark = "DARK_MODE"
+        const val theme = "THEME_COLOR"
+        const val hour = "HOUR"
+        const val booknum_key = "BOOKNUM"
+        const val chapternum = "CHAPTERNUM"
+        const val recentsearchListKey = "RECENT_SEARCH_LIST"
+        const val recentsearchListKey_is_avilable = "RECENT_SEARCH_LIST_IS_AVILABLE"
+        const val PUSH_APP_ID = "PUSH_APP_ID"
+        const val QUIZAPPID = "QUIZAPPID"
+        const val adsType = "ADS_TYPE"
+        const val BannerAdid = "BANNER_AD_ID"
+        const val InterstitialAdid = "INTERSTITIAL_AD_ID"
+        const val Nativeadid = "NATIVE_AD_ID"
+        const val OpenAdid = "OPEN_AD_ID"
+        const val RewardedAdid = "REWARDED_AD_ID"
+        const val MutipleBannerId = "MULTIPLE_BANNER_ID"
+        const val MutipleInterstitialAdid = "MULTIPLE_INTERSTITIAL_ID"
+        const val Mutiplenativeadid = "MULTIPLE_NATIVE_ID"
+        const val nativeadrow = "NATIVE_AD_ROW"
+        const val audio_bible_baseurl = "AUDIO_BIBLE_BASEURL"
+        const val audio_bible_basepath_type = "AUDIO_BIBLE_BASEPATH_TYPE"
+        const val audiobibleisenable = "AUDIO_BIBLE_IS_ENABLE"
+        const val texttospeechisenable = "TEXT_TO_SPEECH_IS_ENABLE"
+        const val texttospeechlanguagecode = "TEXT_TO_SPEECH_LANGUAGE_CODE"
+
+        /** The look of the app: 1 is the bible app; the theme picks the start screen. */
+        var APPTYPE = 1
+        var APPTHEME = 1
+
+        val sharedHelper = SharedHelper()
+        var activity: MainActivity? = null
+        var navControllerrs: NavHostController? = null
+        var BM_exoPlayer: ExoPlayer? = null
+        var AUTO_INTERTIAL_ADS_DURATION = 180000
+        var LibearyChapterNo = 0
+
+        @set:JvmName("assignScreenBackCondition")
+        var screenBackCondition = ""
+        var screenBackHandler = ""
+        @set:JvmName("assignReadingplanScreenHandler")
+        var readingplanScreenHandler = ""
+
+        fun setScreenBackCondition(value: String) {
+            screenBackCondition = value
+        }
+
+        fun setReadingplanScreenHandler(value: String) {
+            readingplanScreenHandler = value
+        }
+
+        // Sizes of the quiz and home layouts, set for phones or tablets by bibleQuizFontSize
+        var intro_image = 200
+        var homescreen_topbar_height_home = 120
+        var homescreen_textfiled_toppadding = 100
+        var homescreen_card_height = 150
+        var homescreen_card_width = 130
+        var level_card_height = 130
+        var level_card_width = 100
+        var icon_size = 30
+        var grp_scrn_top_height = 70
+        var grp_scrn_card_height = 100
+        var grp_scrn_alert_height = 400
+        var text_size_24 = 24
+        var text_size_20 = 20
+        var text_size_18 = 18
+        var text_size_16 = 16
+        var text_size_14 = 14
+        var text_size_12 = 12
+        var home_bottom_image = 20
+        var test_pin_circle = 40
+        var test_pin_image = 20
+        var test_50_50 = 50
+        var test_next = 20
+        var quiz_image_height = 200
+        var test_timer_box = 180
+        var noresult_image_size = 180
+        var test_heading_box_width = 250
+        var set_4_search_padding = 125
+        var set_4_text_box_height = 200
+        var set_4_text_box_padding = 250
+        var set_4_text_button_padding = 580
+
+        // Text sizes, set for phones or tablets by Utils.fontSize
+        var default_fontSize = 16
+        var fontsizefortoppar = 20
+
+        fun isTabDevice(context: Context): Boolean =
+            (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+        /** Locks the screen to portrait unless the user allowed rotation. */
+        fun screenOrientationReq(activity: Activity, rotate: Boolean) {
+            activity.requestedOrientation =
+                if (rotate) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        fun CurrentDate(): String = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(Date())
+
+        /** Whole days from the first date to the second, both in the given format. */
+        fun getCountOfDays(from: String?, to: String, format: String): String {
+            val parser = SimpleDateFormat(format, Locale.ROOT)
+            val start = parser.parse(from ?: return "0") ?: return "0"
+            val end = parser.parse(to) ?: return "0"
+            return TimeUnit.MILLISECONDS.toDays(end.time - start.time).toString()
+        }
+
+        @SuppressLint("HardwareIds")
+        fun GetDevice_UDID(context: Context): String =
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+        fun GetCountryCodeValue(context: Context): String? {
+            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+            return telephony?.networkCountryIso?.takeIf { it.isNotEmpty() } ?: Locale.getDefault().country
+        }
+
+        /** The push server's debug flag: "0", as this app is not a debug build. */
+        fun printDebugmode(): String = "0"
+    }
+}

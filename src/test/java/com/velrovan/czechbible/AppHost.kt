@@ -1,0 +1,87 @@
+package com.velrovan.czechbible
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.espresso.Espresso
+import com.velrovan.czechbible.view.utils
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command's host: runs MainActivity under Robolectric with the stubs/ server, takes the
+ * steps given (separated by ";": route:<route>, click:<text>, type:<text>, back, wait) and after each
+ * prints the texts on screen and writes a screenshot to target/screens/. Not a test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppHost {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun run() {
+        val server = stubs.StubServer.start()
+        try {
+            val steps = listOf("wait") + System.getProperty(STEPS, "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
+            steps.forEachIndexed { index, step ->
+                when {
+                    step.startsWith("route:") -> rule.runOnUiThread { utils.navControllerrs!!.navigate(step.removePrefix("route:")) }
+                    step.startsWith("click:") -> rule.onAllNodesWithText(step.removePrefix("click:"), substring = true).onFirst().performClick()
+                    step.startsWith("type:") -> rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(step.removePrefix("type:"))
+                    step == "back" -> Espresso.pressBack()
+                }
+                rule.mainClock.advanceTimeBy(3000)
+                rule.waitForIdle()
+                println("== step ${index}: $step")
+                texts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+                screenshot(File("target/screens/step$index.png"))
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf("[${it.text}]") } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+
+    private fun screenshot(file: File) {
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(Canvas(bitmap)) }
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  screenshot: $file")
+    }
+
+    companion object {
+        // A system property: Robolectric loads this class again in its sandbox, without main's statics.
+        const val STEPS = "apphost.steps"
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty(STEPS, args.joinToString(" "))
+            val result = JUnitCore.runClasses(AppHost::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
