@@ -103,6 +103,7 @@ class StubServer private constructor(private val server: HttpServer) {
             }
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val bytes = gson.toJson(handle(parseForm(body))).toByteArray(Charsets.UTF_8)
+            println("[stubs] ${exchange.requestURI.path}: ${bytes.size} bytes")
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.write(bytes)

@@ -1,18 +1,23 @@
 package com.velrovan.czechbible
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.velrovan.czechbible.view.utils
 import org.junit.Rule
@@ -20,25 +25,40 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * The start command's host: runs MainActivity under Robolectric with the stubs/ server, takes the
- * steps given (separated by ";": route:<route>, click:<text>, type:<text>, back, wait) and after each
+ * steps given (separated by ";": route:<route>, click:<text>, type:<text>, back, offline, online, wait)
+ * and after each
  * prints the texts on screen and writes a screenshot to target/screens/. Not a test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createEmptyComposeRule()
+    private lateinit var activity: MainActivity
+
+    /** Gives the device a network with internet, or none. */
+    private fun network(online: Boolean) {
+        val connectivity = ApplicationProvider.getApplicationContext<Context>()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
 
     @Test
     fun run() {
         val server = stubs.StubServer.start()
         try {
+            network(online = true)
+            ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
             val steps = listOf("wait") + System.getProperty(STEPS, "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
             steps.forEachIndexed { index, step ->
                 when {
@@ -46,6 +66,7 @@ class AppHost {
                     step.startsWith("click:") -> rule.onAllNodesWithText(step.removePrefix("click:"), substring = true).onFirst().performClick()
                     step.startsWith("type:") -> rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(step.removePrefix("type:"))
                     step == "back" -> Espresso.pressBack()
+                    step == "offline" || step == "online" -> network(step == "online")
                 }
                 rule.mainClock.advanceTimeBy(3000)
                 rule.waitForIdle()
@@ -64,7 +85,7 @@ class AppHost {
             node.children.flatMap { texts(it) }
 
     private fun screenshot(file: File) {
-        val view = rule.activity.window.decorView
+        val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         rule.runOnUiThread { view.draw(Canvas(bitmap)) }
         file.parentFile.mkdirs()
