@@ -19,5 +19,22 @@ fun SetUpNavigation(mainActivity: MainActivity) {
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { with(SplashDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.onboard.route) { OnboardingComposable(navController, mainActivity)(this, it) }
+        // issue 4: ads
+        // issue 5: bible reading
+        // issue 6: daily and popular verse
+        // issue 7: audio, FM and music
+        // issue 8: quotes, images, wallpapers
+        // issue 9: videos
+        // issue 10: quiz remote
+        // issue 11: quiz local
+        // issue 12: reading plans
+        // issue 13: bible stories
+        // issue 14: calendar
+        // issue 15: nearby churches and events
+        // issue 16: laws, FAQ, miracles, mass
+        // issue 17: prayer requests, login
+        // issue 18: alarms
+        // issue 19: products, books, praises, support
+        // issue 20: menus, settings, notifications
     }
 }
