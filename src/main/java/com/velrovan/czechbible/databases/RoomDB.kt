@@ -1,0 +1,78 @@
+package com.velrovan.czechbible.databases
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
+
+/** The app's database, at version 10: databases/Migration8To9.kt and Migration9To10.kt bring older ones up. */
+@Database(
+    entities = [
+        commentrybibleEntity::class,
+        // issue 5: bible reading
+        // issue 6: daily and popular verse
+        // issue 7: audio, FM and music
+        // issue 8: quotes, images, wallpapers
+        // issue 9: videos
+        // issue 10: quiz remote
+        // issue 11: quiz local
+        // issue 12: reading plans
+        // issue 13: bible stories
+        // issue 14: calendar
+        // issue 15: nearby churches and events
+        // issue 16: laws, FAQ, miracles, mass
+        // issue 17: prayer requests, login
+        // issue 18: alarms
+        // issue 19: products, books, praises, support
+        // issue 20: menus, settings, notifications
+    ],
+    version = 10,
+    exportSchema = false
+)
+abstract class RoomDB : RoomDatabase() {
+
+    // issue 5: bible reading
+
+    // issue 6: daily and popular verse
+
+    // issue 7: audio, FM and music
+
+    // issue 8: quotes, images, wallpapers
+
+    // issue 9: videos
+
+    // issue 10: quiz remote
+
+    // issue 11: quiz local
+
+    // issue 12: reading plans
+
+    // issue 13: bible stories
+
+    // issue 14: calendar
+
+    // issue 15: nearby churches and events
+
+    // issue 16: laws, FAQ, miracles, mass
+
+    // issue 17: prayer requests, login
+
+    // issue 18: alarms
+
+    // issue 19: products, books, praises, support
+
+    // issue 20: menus, settings, notifications
+
+    companion object {
+        @Volatile
+        private var instance: RoomDB? = null
+
+        fun getDatabase(context: Context): RoomDB = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(context.applicationContext, RoomDB::class.java, "czechbible.db")
+                .addMigrations(Migration8To9(), Migration9To10())
+                .build()
+                .also { instance = it }
+        }
+    }
+}
