@@ -34,6 +34,9 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 16: laws, FAQ, miracles, mass
         // issue 17: prayer requests, login
         // issue 18: alarms
+        composable(Screen.alarmHomeScreen.route) { AlarmHomeComposable(mainActivity, navController)(this, it) }
+        composable(Screen.alarmEditScreen.route) { AlarmEditComposable(mainActivity, navController)(this, it) }
+        composable(Screen.alarmTriggerScreen.route) { AlarmTriggerComposable(mainActivity, navController)(this, it) }
         // issue 19: products, books, praises, support
         // issue 20: menus, settings, notifications
     }

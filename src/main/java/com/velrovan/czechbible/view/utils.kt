@@ -197,6 +197,9 @@ class utils {
         // issue 17: prayer requests, login
 
         // issue 18: alarms
+        var iconfortopbar = 24
+        const val alarmListKey = "ALARM_LIST"
+        const val alarmTriggeredKey = "ALARM_TRIGGERED_ID"
 
         // issue 19: products, books, praises, support
 
