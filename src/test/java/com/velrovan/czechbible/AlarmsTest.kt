@@ -6,6 +6,7 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -13,6 +14,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -45,14 +49,19 @@ class AlarmsTest {
     private val alarmManager get() = shadowOf(ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    /** Starts the app as an onboarded user and, past the splash, opens the route. */
+    /** Starts the app and, past the splash, opens the route; the alarm's notification opens it onboarded. */
     private fun open(route: String?, intent: Intent = Intent(ctx, MainActivity::class.java)): ActivityScenario<MainActivity> {
-        sharedHelper.putBoolean(ctx, utils.onboard, true)
+        sharedHelper.putBoolean(ctx, utils.onboard, route == null)
         val scenario = ActivityScenario.launch<MainActivity>(intent)
         rule.mainClock.advanceTimeBy(3000)
         if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
         rule.waitForIdle()
         return scenario
+    }
+
+    private fun ring() {
+        alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm()!!)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun morning(isOn: Boolean = true, days: List<Int> = emptyList()) =
@@ -63,10 +72,11 @@ class AlarmsTest {
         open(Screen.alarmHomeScreen.route)
         rule.onNodeWithText("No alarms yet. Tap + to add one.").assertExists()
         rule.onNodeWithContentDescription("").performClick()
-        rule.onNodeWithText(":", substring = true).performClick()
+        rule.onAllNodesWithText(":", substring = true).onFirst().performClick()
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(6, 45)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE)
+        picker.dismiss()
         rule.onNode(hasSetTextAction()).performTextInput("Prayer")
         rule.onNodeWithText("Mon").performClick()
         rule.onNodeWithText("Save").performClick()
@@ -83,7 +93,7 @@ class AlarmsTest {
         open(Screen.alarmHomeScreen.route)
         rule.onNodeWithText("07:00").performClick()
         rule.onNodeWithText("Edit alarm").assertExists()
-        rule.onNodeWithText("Morning").performTextInput(" psalm")
+        rule.onNodeWithText("Morning").performTextReplacement("Morning psalm")
         rule.onNodeWithText("Save").performClick()
         rule.onNodeWithText("Morning psalm · Once").assertExists()
         assertEquals("Morning psalm", getAlarms(ctx).single().title)
@@ -115,7 +125,7 @@ class AlarmsTest {
     @Test
     fun aRungAlarmOpensTheTriggerScreenUntilDismissed() {
         morning()
-        alarmManager.fireAlarm(alarmManager.nextScheduledAlarm)
+        ring()
         val posted = notifications.allNotifications.single()
         assertEquals("Morning", posted.extras.getString("android.title"))
         val scenario = open(null, shadowOf(posted.contentIntent).savedIntent)
@@ -137,7 +147,7 @@ class AlarmsTest {
         }
         assertEquals(21, next.get(Calendar.DAY_OF_MONTH))
         morning(days = listOf(Calendar.MONDAY))
-        alarmManager.fireAlarm(alarmManager.nextScheduledAlarm)
+        ring()
         assertTrue(getAlarms(ctx).single().isOn)
         assertEquals(1, alarmManager.scheduledAlarms.size)
     }

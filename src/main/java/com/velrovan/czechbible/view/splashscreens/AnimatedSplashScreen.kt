@@ -1,5 +1,6 @@
 package com.velrovan.czechbible.view.splashscreens
 
+import android.view.ViewGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,7 +34,7 @@ fun AnimatedSplashScreen(mainActivity: MainActivity, navController: NavHostContr
         Modifier.fillMaxSize().background(colorResource(R.color.splashscreenstatusbarcolor)),
         contentAlignment = Alignment.Center
     ) {
-        videoView?.let { video -> AndroidView({ video.apply { start() } }, Modifier.size(240.dp)) }
+        videoView?.let { video -> AndroidView({ video.apply { (parent as? ViewGroup)?.removeView(this); start() } }, Modifier.size(240.dp)) }
         Text(stringResource(R.string.app_name), color = Color.White, fontSize = 28.sp)
     }
     splashinitialization(navController, mainActivity)
