@@ -2,6 +2,9 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.readingplanCategories
+import com.velrovan.czechbible.model.readingplanDays
+import com.velrovan.czechbible.model.readingplanList
 import com.velrovan.czechbible.model.updateDeviceToken
 import com.velrovan.czechbible.navigation.audiobible
 import com.velrovan.czechbible.view.utils.Companion.activity
@@ -50,6 +53,20 @@ interface ApiInterface {
         @Field("packagename") packagename: String,
         @Field("type") type: String
     ): Call<adsManager>
+
+    // issue 12: reading plans
+    @FormUrlEncoded
+    @POST("api/readingplan_categories")
+    fun readingPlanCategories(@Field("type") type: String): Call<readingplanCategories>
+
+    /** The plans of a category (all for an empty one) whose name or description has the search text. */
+    @FormUrlEncoded
+    @POST("api/readingplans")
+    fun readingPlans(@Field("categoryId") categoryId: String, @Field("search") search: String): Call<readingplanList>
+
+    @FormUrlEncoded
+    @POST("api/readingplan_days")
+    fun readingPlanDays(@Field("planId") planId: String): Call<readingplanDays>
 }
 
 object Api {

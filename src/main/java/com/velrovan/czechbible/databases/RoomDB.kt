@@ -5,6 +5,12 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.planday_activity
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.reading_bible_recent_search_plan
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingbible_category
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingplan_reminder_Entity
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingplans_daysdetails_and_status
 
 /** The app's database, at version 10: databases/Migration8To9.kt and Migration9To10.kt bring older ones up. */
 @Database(
@@ -18,6 +24,12 @@ import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
         // issue 10: quiz remote
         // issue 11: quiz local
         // issue 12: reading plans
+        planday_activity::class,
+        readingPlan_planDetails::class,
+        readingbible_category::class,
+        reading_bible_recent_search_plan::class,
+        readingplan_reminder_Entity::class,
+        readingplans_daysdetails_and_status::class,
         // issue 13: bible stories
         // issue 14: calendar
         // issue 15: nearby churches and events
@@ -47,6 +59,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 11: quiz local
 
     // issue 12: reading plans
+    abstract fun readingPlanDao(): readingPlanDao
 
     // issue 13: bible stories
 

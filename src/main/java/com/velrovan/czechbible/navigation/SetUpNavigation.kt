@@ -28,6 +28,13 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 10: quiz remote
         // issue 11: quiz local
         // issue 12: reading plans
+        composable(Screen.readingplanshome.route) { ReadingPlansHomeContent(mainActivity, navController)(this, it) }
+        composable(Screen.overAllreadingPlans.route) { OverAllReadingPlansComposable(mainActivity, navController)(this, it) }
+        composable(Screen.plansbycategory.route) { PlansByCategoryComposable(mainActivity, navController)(this, it) }
+        composable(Screen.readingplansdesc.route) { ReadingPlanDescComposable(mainActivity, navController)(this, it) }
+        composable(Screen.readingplansearchScreen.route) { ReadingPlanSearchComposable(mainActivity, navController)(this, it) }
+        composable(Screen.activePlanScreen.route) { ActivePlanComposable(mainActivity, navController)(this, it) }
+        composable(Screen.completedPlans.route) { CompletedPlansComposable(mainActivity, navController)(this, it) }
         // issue 13: bible stories
         // issue 14: calendar
         // issue 15: nearby churches and events

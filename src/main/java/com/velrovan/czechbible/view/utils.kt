@@ -185,6 +185,26 @@ class utils {
         // issue 11: quiz local
 
         // issue 12: reading plans
+        var iconfortopbar = 30
+        /** The reading plan route that is showing, and so the one Home and search return to. */
+        @set:JvmName("assignVersereadscreenvalue")
+        var versereadscreenvalue = ""
+        @set:JvmName("assignScreenHandling_variableForReadingPlans")
+        var screenHandling_variableForReadingPlans = ""
+        @set:JvmName("assignReadingplan_search_screen_backHandler")
+        var readingplan_search_screen_backHandler = ""
+
+        fun setVersereadscreenvalue(value: String) {
+            versereadscreenvalue = value
+        }
+
+        fun setScreenHandling_variableForReadingPlans(value: String) {
+            screenHandling_variableForReadingPlans = value
+        }
+
+        fun setReadingplan_search_screen_backHandler(value: String) {
+            readingplan_search_screen_backHandler = value
+        }
 
         // issue 13: bible stories
 
