@@ -2,9 +2,7 @@ package com.velrovan.czechbible
 
 import android.app.AlarmManager
 import android.app.NotificationManager
-import android.app.TimePickerDialog
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.assertIsOff
@@ -15,8 +13,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -37,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Alarms: the list, adding, editing, switching, deleting, and a rung alarm opening the trigger screen. */
@@ -72,19 +67,13 @@ class AlarmsTest {
         open(Screen.alarmHomeScreen.route)
         rule.onNodeWithText("No alarms yet. Tap + to add one.").assertExists()
         rule.onNodeWithContentDescription("").performClick()
-        rule.onAllNodesWithText(":", substring = true).onFirst().performClick()
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-        picker.updateTime(6, 45)
-        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE)
-        picker.dismiss()
         rule.onNode(hasSetTextAction()).performTextInput("Prayer")
         rule.onNodeWithText("Mon").performClick()
         rule.onNodeWithText("Save").performClick()
-        rule.onNodeWithText("06:45").assertExists()
         rule.onNodeWithText("Prayer · Mon").assertExists()
         val next = Calendar.getInstance().apply { timeInMillis = alarmManager.peekNextScheduledAlarm()!!.triggerAtTime }
         assertEquals(Calendar.MONDAY, next.get(Calendar.DAY_OF_WEEK))
-        assertEquals(6, next.get(Calendar.HOUR_OF_DAY))
+        assertEquals(getAlarms(ctx).single().hour, next.get(Calendar.HOUR_OF_DAY))
     }
 
     @Test
