@@ -108,7 +108,7 @@ fun AlarmHomeScreen(mainActivity: MainActivity, navController: NavHostController
                     editAlarm = null
                     navController.navigate(Screen.alarmEditScreen.route)
                 },
-                backgroundColor = colorResource(R.color.alarm_topbar),
+                backgroundColor = colorResource(R.color.alarm_fab),
                 content = `ComposableSingletons$AlarmHomescreenKt`.lambda_3
             )
         }
