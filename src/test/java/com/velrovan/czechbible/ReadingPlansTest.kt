@@ -1,53 +1,77 @@
 package com.velrovan.czechbible
 
+import android.app.AlarmManager
+import android.app.Application
+import android.app.TimePickerDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.ComposeNavigator
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
+import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingplans_daysdetails_and_status
 import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
+/** The reading plans through MainActivity and its NavHost, against the stubs/ server. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingPlansTest {
-    private val server = StubServer.start()
-
-    init {
-        network(true)
-    }
-
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dao = RoomDB.getDatabase(context).readingPlanDao()
+
+    @Before
+    fun emptyTables() {
+        // the database outlives a test in Robolectric's sandbox
+        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+    }
 
     @After
     fun tearDown() = server.stop()
 
     private fun network(online: Boolean) {
-        val connectivity = ApplicationProvider.getApplicationContext<Context>()
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    private fun open(route: String) {
+    /** Starts the app past the splash (onboarding for a new user) and opens a route as the menus do. */
+    private fun start(route: String?, online: Boolean = true, intent: Intent = Intent(context, MainActivity::class.java)) {
+        network(online)
+        ActivityScenario.launch<MainActivity>(intent)
         rule.mainClock.advanceTimeBy(3000)
-        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+        if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
     private fun waitFor(text: String) = rule.waitUntil(10000) {
@@ -56,16 +80,138 @@ class ReadingPlansTest {
 
     private fun click(text: String) {
         waitFor(text)
-        rule.onAllNodesWithText(text, substring = true)[0].performClick()
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun route() = utils.navControllerrs!!.currentDestination?.route
+
+    /** A started plan "Two days" (id 9): John 1 on day 1, John 3:16 on day 2. */
+    private fun startedPlan(firstDayDone: Boolean = false, completed: Boolean = false) = runBlocking {
+        dao.insertPlanDays(listOf(1 to "1" to "", 2 to "3" to "16").map { (dayChapter, verse) ->
+            readingplans_daysdetails_and_status(0, "3", "Gospels", "2", "Two days in John", "9", 1, "", "Two days",
+                "", "", "", dayChapter.first, "43", dayChapter.second, verse,
+                if (completed || (firstDayDone && dayChapter.first == 1)) 1 else 0, 0L,
+                if (completed) 0 else 1, if (completed) 1 else 0)
+        })
     }
 
     @Test
     fun browseACategoryAndStartAPlan() {
-        open(Screen.readingplanshome.route)
+        start(Screen.readingplanshome.route)
         click("Gospels")
         click("The Gospel of John in a Week")
         click("Start plan")
         waitFor("0 of 7 days done")
-        assertEquals(Screen.activePlanScreen.route, utils.navControllerrs!!.currentDestination?.route)
+        assertEquals(Screen.activePlanScreen.route, route())
+        assertEquals(7, runBlocking { dao.planDays("3").first() }.map { it.planday }.distinct().size)
+    }
+
+    @Test
+    fun searchOpensAPlanAndKeepsItAsARecentSearch() {
+        start(Screen.readingplanshome.route)
+        // the top bar's search icon
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.readingplansearchScreen.route) }
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("psalm")
+        click("Psalms of Comfort")
+        waitFor("Five psalms for five days")
+        Espresso.pressBack()
+        waitFor("Recent searches")
+        assertEquals(listOf("Psalms of Comfort"), runBlocking { dao.recentSearches().first() }.map { it.planName })
+    }
+
+    @Test
+    fun openADayAndReadItsPassageInHome() {
+        startedPlan()
+        start(Screen.readingplanshome.route)
+        click("Two days")
+        click("Day 2")
+        rule.waitUntil { route() == Screen.readingplansdesc.route }
+        rule.waitForIdle()
+        // Home is the bible reading area's: a stand-in destination under its route takes the navigation here
+        rule.runOnUiThread {
+            val nav = utils.navControllerrs!!
+            nav.graph.addDestination(ComposeNavigator.Destination(nav.navigatorProvider.getNavigator(ComposeNavigator::class.java)) {}
+                .apply { route = Screen.home.route + "/{counter} /{chap} /{bookname} /{versecount}" })
+        }
+        click("Jan 3:16")
+        rule.waitForIdle()
+        val arguments = utils.navControllerrs!!.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("43", "3", "16"), listOf("counter", "chap", "versecount").map { arguments.getString(it) })
+        assertEquals(Screen.readingplansdesc.route, utils.readingplanScreenHandler)
+        rule.waitUntil(5000) { runBlocking { dao.dayActivity().first() }.map { it.day to it.versenum } == listOf(2 to "16") }
+    }
+
+    @Test
+    fun markingTheLastDayMovesThePlanToCompletedWhereItRestarts() {
+        startedPlan(firstDayDone = true)
+        start(Screen.readingplanshome.route)
+        click("1 of 2 days done")
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Day 2").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasContentDescription("Day 2"))
+        rule.onAllNodesWithContentDescription("Day 2").onFirst().performClick()
+        waitFor("Completed · 2 days")
+        assertEquals(Screen.completedPlans.route, route())
+        click("Restart")
+        waitFor("0 of 2 days done")
+        assertEquals(1, runBlocking { dao.activePlans().first() }.map { it.planId }.distinct().size)
+    }
+
+    @Test
+    fun aCompletedPlanIsDeleted() {
+        startedPlan(completed = true)
+        start(Screen.completedPlans.route)
+        click("Delete")
+        waitFor("No completed plans yet")
+        assertTrue(runBlocking { dao.planDays("9").first() }.isEmpty())
+    }
+
+    @Test
+    fun aDailyReminderIsSetWithTheAlarmManager() {
+        startedPlan(firstDayDone = true)
+        start(Screen.readingplanshome.route)
+        click("Two days")
+        click("Set a daily reminder")
+        rule.runOnUiThread { (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("Daily reminder at 08:00")
+        val alarms = shadowOf(utils.activity!!.application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
+        val intent = shadowOf(alarm.operation).savedIntent
+        assertEquals(listOf("9", "2"), listOf(intent.getStringExtra("planid"), intent.getStringExtra("planday")))
+    }
+
+    @Test
+    fun aReminderOpensTheDayOnItsDescription() {
+        startedPlan()
+        utils.sharedHelper.putBoolean(context, utils.onboard, true)
+        val intent = Intent(context, MainActivity::class.java)
+        listOf("planImage" to "", "planDescription" to "Two days in John", "planName" to "Two days", "planDaysCount" to "2",
+            "planPublisherSiteLink" to "", "planPublisherDetails" to "", "planPublisherName" to "", "planid" to "9",
+            "categoryId" to "3", "categoryTitle" to "Gospels", "planday" to "2").forEach { (key, value) -> intent.putExtra(key, value) }
+        start(null, intent = intent)
+        waitFor("Jan 3:16")
+        assertEquals(Screen.readingplansdesc.route, route())
+    }
+
+    @Test
+    fun offlineTheListsSayThereIsNoInternet() {
+        start(Screen.readingplanshome.route, online = false)
+        waitFor("No internet connection")
+        click("All plans")
+        waitFor("No internet connection")
+        assertEquals(Screen.overAllreadingPlans.route, route())
+    }
+
+    @Test
+    fun aPlanTheServerDoesNotKnowIsNotStarted() {
+        start(null)
+        rule.runOnUiThread {
+            com.velrovan.czechbible.view.readingplans.selectPlan("404", "Missing plan", "", "", "3", "", "", "", "1", "Love and hope")
+            utils.navControllerrs!!.navigate(Screen.readingplansdesc.route)
+        }
+        click("Start plan")
+        waitFor("could not be loaded")
+        assertEquals(Screen.readingplansdesc.route, route())
+        assertTrue(runBlocking { dao.planDays("404").first() }.isEmpty())
     }
 }

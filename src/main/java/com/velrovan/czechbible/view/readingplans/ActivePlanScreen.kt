@@ -61,42 +61,44 @@ fun ActivePlanScreen(mainActivity: MainActivity, navController: NavHostControlle
     Column(Modifier.fillMaxSize()) {
         PlanTopBar(planName, { navController.navigateBack() },
             onSearch = { navController.navigate(Screen.readingplansearchScreen.route) })
-        Box(Modifier.fillMaxWidth().height(160.dp)) {
-            Box(Modifier.fillMaxSize()) { ComposableSingletons_ActivePlanScreenKt.lambda_3() }
-            Box(Modifier.align(Alignment.TopEnd).padding(8.dp).size(28.dp)) { ComposableSingletons_ActivePlanScreenKt.lambda_5() }
-        }
-        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-            Text(stringResource(R.string.readingplans_progress, done, days.size), fontFamily = planBold, fontSize = fontSize)
-            LinearProgressIndicator(if (days.isEmpty()) 0f else done.toFloat() / days.size,
-                Modifier.fillMaxWidth().padding(vertical = 6.dp), color = planThemeColor())
-        }
-        Row(
-            Modifier
-                .fillMaxWidth()
-                .background(planThemeColor())
-                .clickable(enabled = reminder == null && rows.isNotEmpty()) {
-                    TimePickerDialog(mainActivity, { _, hour, minute ->
-                        val next = days.entries.firstOrNull { (_, passages) -> passages.any { it.isMark == 0 } }?.key ?: 1
-                        reminderViewModel.setReminder(rows.first(), next, hour, minute)
-                    }, 8, 0, true).show()
-                }
-                .padding(horizontal = 16.dp, vertical = 6.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            val set = reminder
-            if (set == null) {
-                Box(Modifier.size(24.dp)) { ComposableSingletons_ActivePlanScreenKt.lambda_6() }
-                Spacer(Modifier.size(12.dp))
-                Text(stringResource(R.string.readingplans_set_reminder), Modifier.padding(vertical = 12.dp),
-                    color = Color.White, fontFamily = planBold, fontSize = fontSize)
-            } else {
-                Text(stringResource(R.string.readingplans_reminder_at,
-                    SimpleDateFormat("HH:mm", Locale.ROOT).format(Date(set.remindertimestamp))),
-                    Modifier.weight(1f), color = Color.White, fontFamily = planBold, fontSize = fontSize)
-                IconButton({ reminderViewModel.cancelReminder(planId) }, content = ComposableSingletons_ActivePlanScreenKt.lambda_4)
-            }
-        }
         LazyColumn(Modifier.fillMaxSize()) {
+            item {
+                Box(Modifier.fillMaxWidth().height(160.dp)) {
+                    Box(Modifier.fillMaxSize()) { ComposableSingletons_ActivePlanScreenKt.lambda_3() }
+                    Box(Modifier.align(Alignment.TopEnd).padding(8.dp).size(28.dp)) { ComposableSingletons_ActivePlanScreenKt.lambda_5() }
+                }
+                Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                    Text(stringResource(R.string.readingplans_progress, done, days.size), fontFamily = planBold, fontSize = fontSize)
+                    LinearProgressIndicator(if (days.isEmpty()) 0f else done.toFloat() / days.size,
+                        Modifier.fillMaxWidth().padding(vertical = 6.dp), color = planThemeColor())
+                }
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .background(planThemeColor())
+                        .clickable(enabled = reminder == null && rows.isNotEmpty()) {
+                            TimePickerDialog(mainActivity, { _, hour, minute ->
+                                val next = days.entries.firstOrNull { (_, passages) -> passages.any { it.isMark == 0 } }?.key ?: 1
+                                reminderViewModel.setReminder(rows.first(), next, hour, minute)
+                            }, 8, 0, true).show()
+                        }
+                        .padding(horizontal = 16.dp, vertical = 6.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    val set = reminder
+                    if (set == null) {
+                        Box(Modifier.size(24.dp)) { ComposableSingletons_ActivePlanScreenKt.lambda_6() }
+                        Spacer(Modifier.size(12.dp))
+                        Text(stringResource(R.string.readingplans_set_reminder), Modifier.padding(vertical = 12.dp),
+                            color = Color.White, fontFamily = planBold, fontSize = fontSize)
+                    } else {
+                        Text(stringResource(R.string.readingplans_reminder_at,
+                            SimpleDateFormat("HH:mm", Locale.ROOT).format(Date(set.remindertimestamp))),
+                            Modifier.weight(1f), color = Color.White, fontFamily = planBold, fontSize = fontSize)
+                        IconButton({ reminderViewModel.cancelReminder(planId) }, content = ComposableSingletons_ActivePlanScreenKt.lambda_4)
+                    }
+                }
+            }
             if (rows.isEmpty()) item { PlanMessage(stringResource(R.string.readingplans_no_days)) }
             items(days.entries.toList()) { (day, passages) ->
                 val dayDone = passages.all { it.isMark == 1 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.IconButton
+import androidx.compose.foundation.clickable
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -55,11 +55,15 @@ fun completedPlans(mainActivity: MainActivity, navController: NavHostController)
                             plan.categoryId, plan.categoryTitle)
                         navController.navigate(Screen.activePlanScreen.route)
                     }) { Text(stringResource(R.string.readingplans_restart), fontFamily = planBold) }
-                    IconButton({
-                        daysViewModel.deletePlan(plan.planId)
-                        reminderViewModel.cancelReminder(plan.planId)
-                    }) { ComposableSingletons_CompletedPlansKt_4() }
-                    Text(stringResource(R.string.readingplans_delete), fontFamily = planRegular)
+                    Row(Modifier
+                        .clickable {
+                            daysViewModel.deletePlan(plan.planId)
+                            reminderViewModel.cancelReminder(plan.planId)
+                        }
+                        .padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                        ComposableSingletons_CompletedPlansKt_4()
+                        Text(stringResource(R.string.readingplans_delete), Modifier.padding(start = 6.dp), fontFamily = planRegular)
+                    }
                 }
             }
             item(content = ComposableSingletons_CompletedPlansKt_3.lambda3)
