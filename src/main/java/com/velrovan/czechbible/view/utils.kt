@@ -136,6 +136,8 @@ class utils {
         // Text sizes, set for phones or tablets by Utils.fontSize
         var default_fontSize = 16
         var fontsizefortoppar = 20
+        /** The size of the top bars' icons. */
+        var iconfortopbar = 24
 
         fun isTabDevice(context: Context): Boolean =
             (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
@@ -185,7 +187,6 @@ class utils {
         // issue 11: quiz local
 
         // issue 12: reading plans
-        var iconfortopbar = 30
         /** The reading plan route that is showing, and so the one Home and search return to. */
         @set:JvmName("assignVersereadscreenvalue")
         var versereadscreenvalue = ""
@@ -217,7 +218,6 @@ class utils {
         // issue 17: prayer requests, login
 
         // issue 18: alarms
-        var iconfortopbar = 24
         const val alarmListKey = "ALARM_LIST"
         const val alarmTriggeredKey = "ALARM_TRIGGERED_ID"
 
