@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import com.velrovan.czechbible.navigation.SetUpNavigation
 import com.velrovan.czechbible.view.checkForInternet
+import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.CoroutineScope
 
 /** The splash's scope and video, kept for the whole process. */
@@ -32,9 +33,12 @@ fun createNotification(context: Context) {
 class MainActivity : FragmentActivity() {
     val isOnline = mutableStateOf(false)
     var permissionDenioned = false
+    // True until the reading screen's bottom banner has loaded an ad.
+    val state = mutableStateOf(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        utils.activity = this
         setContent { SetUpNavigation(this) }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.navigation.NavHostController
@@ -169,6 +170,25 @@ class utils {
         fun printDebugmode(): String = "0"
 
         // issue 4: ads
+        const val subscriptionEnable = "SUBSCRIPTION_ENABLE"
+        const val bannerAdid = BannerAdid
+        const val mutipleBannerId = MutipleBannerId
+        const val adsSize = "ADS_SIZE"
+        const val banner_pd = "BANNER_PD"
+        const val banner_cd = "BANNER_CD"
+        const val adImpressionOn_Off = "AD_IMPRESSION_ON_OFF"
+        const val offlineAdsId = "OFFLINE_ADS_ID"
+        const val size20 = 20
+        // The unit id of a PURCHASED banner: none in this app.
+        const val estr = ""
+        @JvmName("sharedHelperOf") fun getSharedHelper() = sharedHelper
+        fun getSubscriptionEnable() = subscriptionEnable
+        fun getAdsType() = adsType
+        fun getMutipleBannerId() = mutipleBannerId
+        fun getBannerAdid() = bannerAdid
+
+        fun isEmulator(): Boolean = Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator") ||
+            Build.MODEL.contains("Android SDK built for") || Build.PRODUCT.startsWith("sdk")
 
         // issue 5: bible reading
 
