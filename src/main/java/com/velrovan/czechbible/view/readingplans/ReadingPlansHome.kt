@@ -22,6 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
@@ -104,7 +105,7 @@ fun readingplanshome(mainActivity: MainActivity, navController: NavHostControlle
                 ) {
                     Text(category.categoryTitle, color = Color.White, fontFamily = planBold,
                         fontSize = getNonScaledSp(utils.default_fontSize))
-                    Text(stringResource(R.string.readingplans_plan_count, category.plan_count), color = Color.White,
+                    Text(pluralStringResource(R.plurals.readingplans_plan_count, category.plan_count, category.plan_count), color = Color.White,
                         fontFamily = planRegular, fontSize = getNonScaledSp(utils.default_fontSize - 2))
                 }
             }
