@@ -173,7 +173,7 @@ class ReadingPlansTest {
         click("Set a daily reminder")
         rule.runOnUiThread { (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("Daily reminder at 08:00")
-        val alarms = shadowOf(utils.activity!!.application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarms = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val alarm = alarms.peekNextScheduledAlarm()!!
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
         val intent = shadowOf(alarm.operation).savedIntent
