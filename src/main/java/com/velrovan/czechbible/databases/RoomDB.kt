@@ -4,13 +4,25 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.velrovan.czechbible.Entity.roomEntity.book
+import com.velrovan.czechbible.Entity.roomEntity.bookmark
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
+import com.velrovan.czechbible.Entity.roomEntity.markasread
+import com.velrovan.czechbible.Entity.roomEntity.note
+import com.velrovan.czechbible.Entity.roomEntity.verse
+import com.velrovan.czechbible.Entity.roomEntity.verseColor
 
 /** The app's database, at version 10: databases/Migration8To9.kt and Migration9To10.kt bring older ones up. */
 @Database(
     entities = [
         commentrybibleEntity::class,
         // issue 5: bible reading
+        verse::class,
+        book::class,
+        bookmark::class,
+        note::class,
+        verseColor::class,
+        markasread::class,
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music
         // issue 8: quotes, images, wallpapers
@@ -33,6 +45,12 @@ import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
 abstract class RoomDB : RoomDatabase() {
 
     // issue 5: bible reading
+    abstract fun verseDao(): verseDao
+    abstract fun bookmarkDao(): bookmarkDao
+    abstract fun noteDao(): noteDao
+    abstract fun verseColorDao(): verseColorDao
+    abstract fun markDao(): markDao
+    abstract fun commentDao(): commentDao
 
     // issue 6: daily and popular verse
 
@@ -71,6 +89,7 @@ abstract class RoomDB : RoomDatabase() {
         fun getDatabase(context: Context): RoomDB = instance ?: synchronized(this) {
             instance ?: Room.databaseBuilder(context.applicationContext, RoomDB::class.java, "czechbible.db")
                 .addMigrations(Migration8To9(), Migration9To10())
+                .allowMainThreadQueries()
                 .build()
                 .also { instance = it }
         }

@@ -1,26 +1,23 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
-import com.velrovan.czechbible.view.home.AutoIntertialAdsLoader
 import com.velrovan.czechbible.view.home.Home
 import com.velrovan.czechbible.view.utils
-import kotlin.jvm.functions.Function4
 
 /**
  * Content of the home destination. It runs again on every recomposition, so the back-state
  * assignments below repeat each time it draws.
  */
 class SetUpNavgitionKt_SetUpNavigation_2_1_8(private val mainActivity: MainActivity,private val navController: NavHostController
-): Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
-    override fun invoke(
+){
+    @Composable
+    operator fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         utils.screenBackCondition = "HomeScreen"
         // Keep the reading plan back target when arriving from its description
@@ -36,6 +33,6 @@ class SetUpNavgitionKt_SetUpNavigation_2_1_8(private val mainActivity: MainActiv
         val bookname = p2.arguments?.getString("bookname").toString()
         val versecount = p2.arguments?.getString("versecount").toString()
         Home(mainActivity,navController,counter, chap,bookname,versecount)
-        AutoIntertialAdsLoader()
+        // AutoIntertialAdsLoader() (issue 4's) comes back when the ads are merged.
     }
 }

@@ -21,6 +21,7 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.onboard.route) { OnboardingComposable(navController, mainActivity)(this, it) }
         // issue 4: ads
         // issue 5: bible reading
+        composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it) }
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music
         // issue 8: quotes, images, wallpapers

@@ -171,6 +171,14 @@ class utils {
         // issue 4: ads
 
         // issue 5: bible reading
+        /** The book read on the home screen, counted from 0. */
+        val booknum = androidx.compose.runtime.mutableStateOf(0)
+        var heightforcircleshapeforcolor = 50
+        var size14 = 14
+        var size18 = 18
+        var size25 = 25
+        const val fontStyleKey = "FONT_STYLE"
+        const val fontSizeKey = "FONT_SIZE"
 
         // issue 6: daily and popular verse
 

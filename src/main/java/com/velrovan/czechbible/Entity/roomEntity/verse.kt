@@ -1,0 +1,58 @@
+package com.velrovan.czechbible.Entity.roomEntity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** One verse of the bible text; book, chapter and verse numbers count from 0. */
+@Entity(tableName = "verse")
+data class verse(
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
+    val book_num: Int,
+    val chapter_num: Int,
+    val verse_num: Int,
+    val content: String
+)
+
+/** A book of the bible: its number from 0 and its name. Books 0-38 are the old testament. */
+@Entity(tableName = "book")
+data class book(
+    @PrimaryKey val book_num: Int,
+    val name: String
+)
+
+/** A bookmarked verse. */
+@Entity(tableName = "bookmark", primaryKeys = ["book_num", "chapter_num", "verse_num"])
+data class bookmark(
+    val book_num: Int,
+    val chapter_num: Int,
+    val verse_num: Int,
+    val timestamp: Long
+)
+
+/** A note written on a verse. */
+@Entity(tableName = "note", primaryKeys = ["book_num", "chapter_num", "verse_num"])
+data class note(
+    val book_num: Int,
+    val chapter_num: Int,
+    val verse_num: Int,
+    val text: String,
+    val timestamp: Long
+)
+
+/** A verse highlighted in a colour (an ARGB value). */
+@Entity(tableName = "verseColor", primaryKeys = ["book_num", "chapter_num", "verse_num"])
+data class verseColor(
+    val book_num: Int,
+    val chapter_num: Int,
+    val verse_num: Int,
+    val color: Int,
+    val timestamp: Long
+)
+
+/** A chapter marked as read. */
+@Entity(tableName = "markasread", primaryKeys = ["book_num", "chapter_num"])
+data class markasread(
+    val book_num: Int,
+    val chapter_num: Int,
+    val timestamp: Long
+)

@@ -1,0 +1,83 @@
+package com.velrovan.czechbible
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home screen: where a start lands, reading a chapter, moving between chapters and books. */
+@RunWith(RobolectricTestRunner::class)
+class ReadingTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val ctx: Context = ApplicationProvider.getApplicationContext()
+
+    private fun start(onboarded: Boolean) {
+        utils.sharedHelper.putBoolean(ctx, utils.onboard, onboarded)
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.mainClock.advanceTimeBy(3000)
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun newUserFinishingOnboardingReadsGenesisOne() {
+        start(onboarded = false)
+        rule.onNodeWithText("Skip").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("1. Na počátku stvořil Bůh nebe a zemi.").assertIsDisplayed()
+        rule.onAllNodes(hasText("Genesis 1"))[0].assertExists()
+    }
+
+    @Test
+    fun onboardedUserStartsAtTheLastReadChapterAndMovesOn() {
+        utils.sharedHelper.putInt(ctx, utils.booknum_key, 18)
+        utils.sharedHelper.putInt(ctx, utils.chapternum, 22)
+        start(onboarded = true)
+        rule.onNodeWithText("1. Žalm Davidův. Hospodin jest můj pastýř, nebudu míti nedostatku.").assertIsDisplayed()
+        // The next chapter with text is in the next book that has one: John 1.
+        rule.onNodeWithContentDescription("Next chapter").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("1. Na počátku bylo Slovo, a to Slovo bylo u Boha, a to Slovo byl Bůh.").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Previous chapter").performClick()
+        rule.waitForIdle()
+        rule.onAllNodes(hasText("Žalmy 23"))[0].assertExists()
+    }
+
+    @Test
+    fun theBookListOpensAChapterOfAnotherBook() {
+        start(onboarded = true)
+        rule.onAllNodes(hasText("Genesis 1"))[0].performClick()
+        rule.onNodeWithText("New Testament").performClick()
+        rule.onNodeWithText("Jan").performClick()
+        rule.onNodeWithText("1").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("4. V něm byl život, a život byl světlo lidí.").assertIsDisplayed()
+    }
+
+    @Test
+    fun aBookOutsideTheSampleSaysSo() {
+        start(onboarded = true)
+        rule.onAllNodes(hasText("Genesis 1"))[0].performClick()
+        rule.onNodeWithText("Exodus").performClick()
+        rule.onNodeWithText("This book is not in the sample text yet.").assertIsDisplayed()
+    }
+
+    @Test
+    fun aNotificationPlaceOpensThatVerse() {
+        start(onboarded = true)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.home.route + "/0 /1 /  /2") }
+        rule.waitForIdle()
+        rule.onNodeWithText("3. I požehnal Bůh dne sedmého", substring = true).assertIsDisplayed()
+    }
+}
