@@ -43,8 +43,8 @@ interface verseDao {
     @Query("SELECT DISTINCT book_num, chapter_num FROM verse ORDER BY book_num, chapter_num")
     fun allChapters(): List<chapterRef>
 
-    @Query("SELECT * FROM verse WHERE content LIKE '%' || :text || '%' ORDER BY book_num, chapter_num, verse_num")
-    fun search(text: String): List<verse>
+    @Query("SELECT * FROM verse ORDER BY book_num, chapter_num, verse_num")
+    fun all(): List<verse>
 }
 
 data class chapterRef(val book_num: Int, val chapter_num: Int)

@@ -22,6 +22,11 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 4: ads
         // issue 5: bible reading
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it) }
+        composable(Screen.mylib.route + "/{TabIndex}") { MyLibraryDestination(mainActivity, navController)(this, it) }
+        composable(Screen.search.route) { SetUpNavigationComposable9(mainActivity, navController)(this, it) }
+        composable(Screen.verseCompare.route) { with(VersecompareRoute(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.commentView.route + "/{booknum}/{chapternum}/{versenum}") { SetUpNavgitionKt_SetUpNavigation_2_1_87(mainActivity, navController)(this, it) }
+        composable(Screen.fontDecoration.route) { with(FontDecorationScreenContent(mainActivity, navController)) { invoke(it) } }
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music
         // issue 8: quotes, images, wallpapers

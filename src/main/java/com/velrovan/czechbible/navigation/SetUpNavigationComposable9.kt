@@ -1,23 +1,20 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.search.theme_Five_search
 import com.velrovan.czechbible.view.utils
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
 
 internal class SetUpNavigationComposable9(
     private val mainActivity: MainActivity, private val navController: NavHostController
-) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        integer: Int
+        it: NavBackStackEntry
     ) {
         // Both utils settings run on every invocation, ahead of theme_Five_search. They record the
         // search route and the "SearchScreen" back condition before the search content is emitted.

@@ -42,7 +42,9 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
 
     fun allChapters(): List<chapterRef> = dao.allChapters()
 
-    fun search(text: String): List<verse> = if (text.isBlank()) emptyList() else dao.search(text.trim())
+    /** The verses that hold the text, any case (SQLite's LIKE folds only ASCII letters). */
+    fun search(text: String): List<verse> =
+        if (text.isBlank()) emptyList() else dao.all().filter { it.content.contains(text.trim(), ignoreCase = true) }
 }
 
 class Bookmark_viewModel(application: Application) : AndroidViewModel(application) {

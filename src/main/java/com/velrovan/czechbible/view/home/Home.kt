@@ -51,6 +51,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
@@ -248,8 +250,8 @@ fun Home(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    highlightColors.forEach { color ->
-                        Box(Modifier.size(32.dp).background(color, CircleShape).clickable {
+                    highlightColors.forEachIndexed { index, color ->
+                        Box(Modifier.size(32.dp).background(color, CircleShape).semantics { contentDescription = "Highlight colour ${index + 1}" }.clickable {
                             selected.forEach { colorObj.insert(verseColor(book, chapter, it, color.toArgb(), System.currentTimeMillis())) }
                             selected.clear(); popUp_state.intValue = 0; refresh++
                         })
@@ -263,35 +265,40 @@ fun Home(
             val chosen = verses.filter { it.verse_num in selected }.sortedBy { it.verse_num }
             val text = chosen.joinToString("\n") { "${it.verse_num + 1}. ${it.content}" } +
                 "\n$bookName ${chapter + 1}:" + chosen.joinToString(",") { "${it.verse_num + 1}" }
-            Row(Modifier.fillMaxWidth().background(Color(0xFF3E2723)), horizontalArrangement = Arrangement.SpaceEvenly) {
-                ActionButton("Bookmark") {
-                    val all = selected.all { it in bookmarks }
-                    selected.forEach {
-                        if (all) bookmarkObj.delete(bookmark(book, chapter, it, 0))
-                        else bookmarkObj.insert(bookmark(book, chapter, it, System.currentTimeMillis()))
+            Column(Modifier.fillMaxWidth().background(Color(0xFF3E2723))) {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    ActionButton("Bookmark") {
+                        val all = selected.all { it in bookmarks }
+                        selected.forEach {
+                            if (all) bookmarkObj.delete(bookmark(book, chapter, it, 0))
+                            else bookmarkObj.insert(bookmark(book, chapter, it, System.currentTimeMillis()))
+                        }
+                        selected.clear(); refresh++
                     }
-                    selected.clear(); refresh++
-                }
-                ActionButton("Highlight", PopUpStateToggle)
-                ActionButton("Note") { noteEditing = notes[selected.first()] ?: "" }
-                ActionButton("Copy") {
-                    val clipboard = mainActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText(bookName, text))
-                    Toast.makeText(mainActivity, "Copied", Toast.LENGTH_SHORT).show()
-                    selected.clear()
-                }
-                ActionButton("Share") {
-                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-                    mainActivity.startActivity(Intent.createChooser(send, "Share"))
-                    selected.clear()
-                }
-                if (selected.size == 1) {
-                    ActionButton("Compare") {
-                        verseIndex.intValue = selected.first()
-                        navController.navigate(Screen.verseCompare.route)
+                    ActionButton("Highlight", PopUpStateToggle)
+                    ActionButton("Note") { noteEditing = notes[selected.first()] ?: "" }
+                    ActionButton("Copy") {
+                        val clipboard = mainActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        clipboard.setPrimaryClip(ClipData.newPlainText(bookName, text))
+                        Toast.makeText(mainActivity, "Copied", Toast.LENGTH_SHORT).show()
+                        selected.clear()
                     }
-                    ActionButton("Comment") {
-                        navController.navigate(Screen.commentView.route + "/" + book + "/" + chapter + "/" + selected.first())
+                }
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    ActionButton("Share") {
+                        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                        mainActivity.startActivity(Intent.createChooser(send, "Share"))
+                        selected.clear()
+                    }
+                    // Compare and commentary are about one verse.
+                    if (selected.size == 1) {
+                        ActionButton("Compare") {
+                            verseIndex.intValue = selected.first()
+                            navController.navigate(Screen.verseCompare.route)
+                        }
+                        ActionButton("Comment") {
+                            navController.navigate(Screen.commentView.route + "/" + book + "/" + chapter + "/" + selected.first())
+                        }
                     }
                 }
             }
