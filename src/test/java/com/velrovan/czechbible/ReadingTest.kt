@@ -3,6 +3,8 @@ package com.velrovan.czechbible
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -79,5 +81,16 @@ class ReadingTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.home.route + "/0 /1 /  /2") }
         rule.waitForIdle()
         rule.onNodeWithText("3. I požehnal Bůh dne sedmého", substring = true).assertIsDisplayed()
+    }
+
+    @Test
+    fun theBooksPageOpensAChapter() {
+        start(onboarded = true)
+        rule.onAllNodes(hasText("Genesis 1"))[1].performClick()
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Žalmy"))
+        rule.onNodeWithText("Žalmy").performClick()
+        rule.onNodeWithText("23").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("2. Na pastvách zelených pase mne, k vodám tichým mne přivodí.").assertExists()
     }
 }

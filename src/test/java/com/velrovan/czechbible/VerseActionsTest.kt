@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowTextToSpeech
+import android.speech.tts.TextToSpeech
 
 /** Verse actions on the home screen and the screens they lead to: My library, search, commentary, font. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,5 +155,29 @@ class VerseActionsTest {
         rule.onNodeWithText("Bold").performClick()
         assertEquals(utils.default_fontSize + 2, utils.sharedHelper.getInt(ctx, utils.fontSizeKey))
         assertEquals("bold", utils.sharedHelper.getString(ctx, utils.fontStyleKey))
+    }
+
+    @Test
+    fun compareShowsTheChosenVerse() {
+        start()
+        select("3. I řekl Bůh")
+        rule.onNodeWithText("Compare").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Genesis 1:3").assertExists()
+        rule.onNodeWithText("I řekl Bůh: Buď světlo! I bylo světlo.").assertExists()
+    }
+
+    @Test
+    fun textToSpeechReadsTheChapter() {
+        start()
+        rule.onNodeWithContentDescription("Read aloud").performClick()
+        rule.onNodeWithText("Listen").performClick()
+        // Before the engine is ready nothing is read.
+        assertEquals("Text to speech is not available", ShadowToast.getTextOfLatestToast())
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        rule.runOnUiThread { shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS) }
+        rule.onNodeWithText("Listen").performClick()
+        assertEquals("A nazval Bůh místo suché zemí, a shromáždění vod nazval moři. A viděl Bůh, že to bylo dobré.", shadowOf(tts).lastSpokenText)
+        rule.onNodeWithText("Stop").assertExists()
     }
 }

@@ -26,6 +26,7 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.search.route) { SetUpNavigationComposable9(mainActivity, navController)(this, it) }
         composable(Screen.verseCompare.route) { with(VersecompareRoute(mainActivity, navController)) { invoke(it) } }
         composable(Screen.commentView.route + "/{booknum}/{chapternum}/{versenum}") { SetUpNavgitionKt_SetUpNavigation_2_1_87(mainActivity, navController)(this, it) }
+        composable(Screen.library.route) { LibraryDestination(mainActivity, navController)(this, it) }
         composable(Screen.fontDecoration.route) { with(FontDecorationScreenContent(mainActivity, navController)) { invoke(it) } }
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music

@@ -37,10 +37,18 @@ import com.velrovan.czechbible.viewModel.BibleViewModel
  */
 @Composable
 fun BookListPopup(bibleModel: BibleViewModel, open: MutableState<Boolean>, onChapter: (Int, Int) -> Unit) {
+    Dialog(onDismissRequest = { open.value = false }) {
+        BookListContent(bibleModel, Modifier.heightIn(max = 560.dp)) { b, c -> onChapter(b, c); open.value = false }
+    }
+}
+
+/** The testament tabs, the books of the chosen one, then the chapters of the chosen book. */
+@Composable
+fun BookListContent(bibleModel: BibleViewModel, modifier: Modifier, onChapter: (Int, Int) -> Unit) {
     var tab by remember { mutableIntStateOf(if (com.velrovan.czechbible.view.utils.booknum.value < BibleText.OLD_TESTAMENT_BOOKS) 0 else 1) }
     var chosen by remember { mutableStateOf<book?>(null) }
-    Dialog(onDismissRequest = { open.value = false }) {
-        Column(Modifier.background(Color.White).fillMaxWidth().heightIn(max = 560.dp)) {
+    run {
+        Column(modifier.background(Color.White).fillMaxWidth()) {
             val current = chosen
             if (current == null) {
                 TabRow(selectedTabIndex = tab, backgroundColor = Color(0xFF3E2723), contentColor = Color.White) {
@@ -70,7 +78,7 @@ fun BookListPopup(bibleModel: BibleViewModel, open: MutableState<Boolean>, onCha
                         val chapter = chapters[index]
                         Text(
                             "${chapter + 1}",
-                            Modifier.clickable { onChapter(current.book_num, chapter); open.value = false }.padding(14.dp),
+                            Modifier.clickable { onChapter(current.book_num, chapter) }.padding(14.dp),
                             color = Color.Black
                         )
                     }

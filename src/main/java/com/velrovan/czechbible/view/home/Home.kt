@@ -172,7 +172,7 @@ fun Home(
                     fontWeight = FontWeight.Bold,
                     fontSize = getNonScaledSp(utils.fontsizefortoppar)
                 )
-                TtsVisibilityButton(ttsVisible)
+                Box(Modifier.semantics(mergeDescendants = true) { contentDescription = "Read aloud" }) { TtsVisibilityButton(ttsVisible) }
                 IconButton(onClick = { navController.navigate(Screen.search.route) }) { Icon(Icons.Default.Search, "Search") }
                 IconButton(onClick = { navController.navigate(Screen.fontDecoration.route) }) { Icon(Icons.Default.TextFields, "Font") }
                 IconButton(onClick = { navController.navigate(Screen.mylib.route + "/0") }) { Icon(Icons.Default.LibraryBooks, "My library") }
@@ -311,7 +311,7 @@ fun Home(
                 IconButton(onClick = { goTo(position - 1) }, enabled = position > 0) {
                     Icon(Icons.Default.KeyboardArrowLeft, "Previous chapter")
                 }
-                Text("$bookName ${chapter + 1}", color = Color.DarkGray)
+                Text("$bookName ${chapter + 1}", Modifier.clickable { navController.navigate(Screen.library.route) }.padding(8.dp), color = Color.DarkGray)
                 IconButton(onClick = { goTo(if (position < 0) allChapters.indexOfFirst { it.book_num > book } else position + 1) }, enabled = position < allChapters.size - 1) {
                     Icon(Icons.Default.KeyboardArrowRight, "Next chapter")
                 }
