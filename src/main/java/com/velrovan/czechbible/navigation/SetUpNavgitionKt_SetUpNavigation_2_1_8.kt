@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.home.AutoIntertialAdsLoader
 import com.velrovan.czechbible.view.home.Home
 import com.velrovan.czechbible.view.utils
 
@@ -33,6 +34,6 @@ class SetUpNavgitionKt_SetUpNavigation_2_1_8(private val mainActivity: MainActiv
         val bookname = p2.arguments?.getString("bookname").toString()
         val versecount = p2.arguments?.getString("versecount").toString()
         Home(mainActivity,navController,counter, chap,bookname,versecount)
-        // AutoIntertialAdsLoader() (issue 4's) comes back when the ads are merged.
+        AutoIntertialAdsLoader()
     }
 }

@@ -161,6 +161,8 @@ fun Home(
         utils.booknum.value = ref.book_num
         chapernum.intValue = ref.chapter_num
         popUp_state.intValue = 0
+        // A chapter turn may bring the auto interstitial when its time has come.
+        TimerPopupCheck()
     }
 
     Column(Modifier.fillMaxSize().background(Color.White)) {
