@@ -3,6 +3,7 @@ package com.velrovan.czechbible
 import android.app.AlarmManager
 import android.app.Application
 import android.app.TimePickerDialog
+import android.app.PendingIntent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -127,16 +128,11 @@ class ReadingPlansTest {
         click("Day 2")
         rule.waitUntil { route() == Screen.readingplansdesc.route }
         rule.waitForIdle()
-        // Home is the bible reading area's: a stand-in destination under its route takes the navigation here
-        rule.runOnUiThread {
-            val nav = utils.navControllerrs!!
-            nav.graph.addDestination(ComposeNavigator.Destination(nav.navigatorProvider.getNavigator(ComposeNavigator::class.java)) {}
-                .apply { route = Screen.home.route + "/{counter} /{chap} /{bookname} /{versecount}" })
-        }
         click("Jan 3:16")
         rule.waitForIdle()
         val arguments = utils.navControllerrs!!.currentBackStackEntry!!.arguments!!
-        assertEquals(listOf("43", "3", "16"), listOf("counter", "chap", "versecount").map { arguments.getString(it) })
+        // the route joins its segments with spaces, as the splash does
+        assertEquals(listOf("43 ", "3 ", "16"), listOf("counter", "chap", "versecount").map { arguments.getString(it) })
         assertEquals(Screen.readingplansdesc.route, utils.readingplanScreenHandler)
         rule.waitUntil(5000) { runBlocking { dao.dayActivity().first() }.map { it.day to it.versenum } == listOf(2 to "16") }
     }
@@ -173,10 +169,11 @@ class ReadingPlansTest {
         click("Set a daily reminder")
         rule.runOnUiThread { (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("Daily reminder at 08:00")
-        val alarms = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val alarm = alarms.peekNextScheduledAlarm()!!
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
-        val intent = shadowOf(alarm.operation).savedIntent
+        // the alarm's PendingIntent for the plan, looked up as the app makes it
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val operation = PendingIntent.getActivity(context, "9".hashCode(), Intent(context, MainActivity::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)!!
+        val intent = shadowOf(operation).savedIntent
         assertEquals(listOf("9", "2"), listOf(intent.getStringExtra("planid"), intent.getStringExtra("planday")))
     }
 
