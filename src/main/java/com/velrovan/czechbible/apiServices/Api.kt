@@ -1,5 +1,8 @@
 package com.velrovan.czechbible.apiServices
 
+import com.velrovan.czechbible.Entity.ApiEntity.dailyverse.dailyverseModel
+import com.velrovan.czechbible.Entity.ApiEntity.popular_verse.popularverselist.popularModelClass
+import com.velrovan.czechbible.Entity.ApiEntity.popular_verse.popularversecategory.popularCategoryModel
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
 import com.velrovan.czechbible.model.readingplanCategories
@@ -53,6 +56,20 @@ interface ApiInterface {
         @Field("packagename") packagename: String,
         @Field("type") type: String
     ): Call<adsManager>
+
+    // issue 6: daily and popular verse
+    /** A page of the category's popular verses, from position start. */
+    @FormUrlEncoded
+    @POST("api/popular_verse")
+    fun popular_verse(@Field("app_id") app_id: String, @Field("category") category: String, @Field("start") start: String): Call<popularModelClass>
+
+    @FormUrlEncoded
+    @POST("api/popular_verse_category")
+    fun popular_verse_category(@Field("app_id") app_id: String): Call<popularCategoryModel>
+
+    @FormUrlEncoded
+    @POST("api/daily_verse")
+    fun daily_verse(@Field("date") date: String, @Field("days") days: String): Call<dailyverseModel>
 
     // issue 12: reading plans
     @FormUrlEncoded

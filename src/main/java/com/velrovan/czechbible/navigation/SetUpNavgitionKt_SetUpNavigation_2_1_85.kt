@@ -1,22 +1,20 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.Popularverse.Popularverse_category
-import kotlin.jvm.functions.Function4
 
 /**
  * Content of the popular verse category destination. No route arguments are read; only the
  * activity and navController go to Popularverse_category.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_85(private val mainActivity: MainActivity,private val navController: NavHostController) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
-    override fun invoke(
-        p1: AnimatedContentScope, p2: NavBackStackEntry,
-        p3: Composer?, p4: Int
+class SetUpNavgitionKt_SetUpNavigation_2_1_85(private val mainActivity: MainActivity,private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(
+        p1: AnimatedContentScope, p2: NavBackStackEntry
     ) {
         Popularverse_category(mainActivity,navController)
     }

@@ -29,6 +29,9 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.library.route) { LibraryDestination(mainActivity, navController)(this, it) }
         composable(Screen.fontDecoration.route) { with(FontDecorationScreenContent(mainActivity, navController)) { invoke(it) } }
         // issue 6: daily and popular verse
+        composable(Screen.daily_verse.route) { DailyVerseDestination(mainActivity, navController) }
+        composable(Screen.popularVerseCategory.route) { SetUpNavgitionKt_SetUpNavigation_2_1_85(mainActivity, navController)(this, it) }
+        composable(Screen.popularVerse.route + "/{category}/{categoryname}") { SetUpNavgitionKt_SetUpNavigation_2_1_86(mainActivity, navController)(this, it) }
         // issue 7: audio, FM and music
         // issue 8: quotes, images, wallpapers
         // issue 9: videos

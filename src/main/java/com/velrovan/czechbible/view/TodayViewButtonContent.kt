@@ -1,10 +1,6 @@
 package com.velrovan.czechbible.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
 /**
@@ -12,33 +8,11 @@ import androidx.compose.ui.Modifier
  * used.
  */
 internal fun TodayViewButtonContent(
-    buttonCollections: (Modifier, String, Composer, Int) -> Unit,
+    buttonCollections: @Composable (Modifier, String) -> Unit,
     modifier: Modifier,
 ) =
                                     @Composable
-                                    { it: Modifier, composer: Composer, changed: Int ->
-                                        if (
-                                            changed and 0x0051 != 16 ||
-                                                !composer.skipping
-                                        ) {
-                                            if (isTraceInProgress()) {
-                                                traceEventStart(
-                                                    -812697206,
-                                                    changed,
-                                                    -1,
-                                                    "com.velrovan.czechbible.view.TodayView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (daily_verse.kt:2702)",
-                                                )
-                                            }
-                                            // Always passes the captured modifier with fixed
-                                            // flags, so a change to the modifier argument alone is
-                                            // not reported here.
-                                            buttonCollections(modifier, "1", composer,0x01b0,)
-                                            if (isTraceInProgress()) {
-                                                traceEventEnd()
-                                            }
-                                        } else {
-                                            // Nothing changed and skipping is allowed, so the
-                                            // previous output is kept.
-                                            composer.skipToGroupEnd()
-                                        }
+                                    { it: Modifier ->
+                                            // Always passes the captured modifier.
+                                            buttonCollections(modifier, "1")
                                     }

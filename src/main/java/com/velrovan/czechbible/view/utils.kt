@@ -203,6 +203,14 @@ class utils {
         const val fontSizeKey = "FONT_SIZE"
 
         // issue 6: daily and popular verse
+        /** The size of a daily verse's text on phones. */
+        var textcontent = 16
+        var size10 = 10
+        /** The pictures behind the daily verses' dates, one picked at random. */
+        val verseBackground = listOf(com.velrovan.czechbible.R.drawable.verse_background_1, com.velrovan.czechbible.R.drawable.verse_background_2,
+            com.velrovan.czechbible.R.drawable.verse_background_3)
+        /** The colours of the popular-verse cards, one after the other. */
+        val color_popup_highlight = listOf("#5C6BC0", "#00897B", "#8E24AA", "#E65100", "#546E7A")
 
         // issue 7: audio, FM and music
 

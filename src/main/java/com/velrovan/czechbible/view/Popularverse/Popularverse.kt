@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -108,7 +108,7 @@ fun Popularverse(
     category_name: String,
     category_id: String
 ) {
-    val vm = hiltViewModel<mainviewmodel>()
+    val vm = viewModel<mainviewmodel>()
     val readDataLoader = remember { mutableStateOf(false) }
     val alert = remember { mutableStateOf(false) }
     val clickedIndex = remember { mutableStateOf(0) }
