@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quizdata.quizquestion
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
@@ -35,6 +36,7 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         // issue 9: videos
         // issue 10: quiz remote
         // issue 11: quiz local
+        quizquestion::class,
         // issue 12: reading plans
         planday_activity::class,
         readingPlan_planDetails::class,
@@ -75,6 +77,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 10: quiz remote
 
     // issue 11: quiz local
+    abstract fun quizquestionDao(): quizquestionDao
 
     // issue 12: reading plans
     abstract fun readingPlanDao(): readingPlanDao

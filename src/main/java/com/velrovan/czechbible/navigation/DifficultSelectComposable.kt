@@ -1,24 +1,21 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens.DifficultSelect
 import com.velrovan.czechbible.view.utils
-import kotlin.jvm.internal.Lambda
 
 internal class DifficultSelectComposable(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-   override fun invoke(
+) {
+   @Composable
+   operator fun invoke(
         AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        it: NavBackStackEntry
     ) {
       // Uses the same "LevelScreen" back condition as LevelComposable, so back handling treats
       // both routes alike.
@@ -26,6 +23,6 @@ internal class DifficultSelectComposable(
       val catname = it.arguments?.getString("catname").toString()
       // A catid absent from the arguments is passed on as the string "null", never as null.
       val catid = it.arguments?.getString("catid").toString()
-      DifficultSelect(mainActivity, navController, catname,catid,composer, 72)
+      DifficultSelect(mainActivity, navController, catname,catid)
    }
 }

@@ -1,26 +1,23 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens.quizTestScreen
-import kotlin.jvm.internal.Lambda
 
 internal class QuizTestComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
    /**
     * Unlike the quiz destinations above, this body sets no back condition before composing.
     */
-   override fun invoke(
+   @Composable
+   operator fun invoke(
         AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        it: NavBackStackEntry
     ) {
       val catname = it.arguments?.getString("catname").toString()
       val difficult= it.arguments?.getString("difficult").toString()
@@ -29,6 +26,6 @@ internal class QuizTestComposable(
       val timer = it.arguments?.getString("timer").toString()
       // difficult is passed before catname even though it is read after it. timer stays a string,
       // and is "null" if absent.
-      quizTestScreen(navController, mainActivity, difficult,catname,catid,level,timer,composer, 72)
+      quizTestScreen(navController, mainActivity, difficult,catname,catid,level,timer)
    }
 }

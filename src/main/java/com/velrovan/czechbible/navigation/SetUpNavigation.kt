@@ -33,7 +33,11 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 8: quotes, images, wallpapers
         // issue 9: videos
         // issue 10: quiz remote
+        composable(Screen.homescreen.route) { with(HomescreenRoute(navController, mainActivity)) { invoke(it) } }
         // issue 11: quiz local
+        composable(Screen.difficultSelect.route + "/{catname}/{catid}") { DifficultSelectComposable(mainActivity, navController)(this, it) }
+        composable(Screen.localQuizLevel.route + "/{catname}/{catid}/{difficult}") { with(LocalQuizLevelRoute(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.quizTest.route + "/{catname}/{difficult}/{catid}/{level}/{timer}") { QuizTestComposable(navController, mainActivity)(this, it) }
         // issue 12: reading plans
         composable(Screen.readingplanshome.route) { ReadingPlansHomeContent(mainActivity, navController)(this, it) }
         composable(Screen.overAllreadingPlans.route) { OverAllReadingPlansComposable(mainActivity, navController)(this, it) }
