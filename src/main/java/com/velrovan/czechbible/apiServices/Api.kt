@@ -5,6 +5,8 @@ import com.velrovan.czechbible.model.adsManager
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
+import com.velrovan.czechbible.model.storyCategories
+import com.velrovan.czechbible.model.storyList
 import com.velrovan.czechbible.model.updateDeviceToken
 import com.velrovan.czechbible.navigation.audiobible
 import com.velrovan.czechbible.view.utils.Companion.activity
@@ -67,6 +69,19 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/readingplan_days")
     fun readingPlanDays(@Field("planId") planId: String): Call<readingplanDays>
+
+    // issue 13: bible stories
+    @FormUrlEncoded
+    @POST("api/story_categories")
+    fun storyCategories(@Field("app_id") appId: String): Call<storyCategories>
+
+    /** The stories of a category and sub-category ("0" for none), or all whose title or text has the search text. */
+    @FormUrlEncoded
+    @POST("api/stories")
+    fun stories(
+        @Field("app_id") appId: String, @Field("category_id") categoryId: String,
+        @Field("subcategory_id") subcategoryId: String, @Field("search") search: String
+    ): Call<storyList>
 }
 
 object Api {

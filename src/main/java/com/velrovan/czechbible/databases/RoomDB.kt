@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.velrovan.czechbible.Entity.roomEntity.biblestory_library
+import com.velrovan.czechbible.Entity.roomEntity.biblestory_markasread
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
@@ -43,6 +45,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         readingplan_reminder_Entity::class,
         readingplans_daysdetails_and_status::class,
         // issue 13: bible stories
+        biblestory_markasread::class,
+        biblestory_library::class,
         // issue 14: calendar
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
@@ -80,6 +84,7 @@ abstract class RoomDB : RoomDatabase() {
     abstract fun readingPlanDao(): readingPlanDao
 
     // issue 13: bible stories
+    abstract fun bibleStoryDao(): bibleStoryDao
 
     // issue 14: calendar
 

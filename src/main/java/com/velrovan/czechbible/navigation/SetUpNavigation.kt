@@ -43,6 +43,12 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.activePlanScreen.route) { ActivePlanComposable(mainActivity, navController)(this, it) }
         composable(Screen.completedPlans.route) { CompletedPlansComposable(mainActivity, navController)(this, it) }
         // issue 13: bible stories
+        composable(Screen.bibleStoryHome.route) { with(BibleStoryHomeScreenContent(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.bibleStoryLibrary.route) { with(BibleStoryLibraryContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.bibleStorySearch.route) { with(BibleStorySearchScreenContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.detailScreen.route + "/{index}/{qid}/{question_version}/{subcatindex}/{is_sub_category_avalilable}") { DetailDestination(mainActivity, navController)(this, it) }
+        composable(Screen.markAsReadList.route + "/{index}") { MarkAsReadListDestination(mainActivity, navController)(this, it) }
+        composable(Screen.searchPage.route + "/{qid}/{index}") { with(SearchPageContent(mainActivity, navController)) { invoke(it) } }
         // issue 14: calendar
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass

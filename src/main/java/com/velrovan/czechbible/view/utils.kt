@@ -236,6 +236,8 @@ class utils {
         }
 
         // issue 13: bible stories
+        /** The text size of the story search's label. */
+        var rateus_content = 16
 
         // issue 14: calendar
 

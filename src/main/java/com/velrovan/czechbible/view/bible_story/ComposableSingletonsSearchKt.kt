@@ -16,7 +16,7 @@ object ComposableSingletonsSearchKt {
         Text(
             text = "Search",
             color = Color.Black,
-            fontSize = utils.rateus_content.getNonScaledSp()
+            fontSize = getNonScaledSp(utils.rateus_content)
         )
     }
 }

@@ -1,0 +1,137 @@
+package com.velrovan.czechbible
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
+import com.velrovan.czechbible.databases.RoomDB
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+/** The bible stories through MainActivity and its NavHost, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class BibleStoryTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dao = RoomDB.getDatabase(context).bibleStoryDao()
+
+    @Before
+    fun emptyTables() {
+        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun start(route: String, online: Boolean = true) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.mainClock.advanceTimeBy(3000)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun route() = utils.navControllerrs!!.currentDestination?.route
+
+    @Test
+    fun browseASubCategoryAndReadToItsLastStory() {
+        start(Screen.bibleStoryHome.route)
+        click("Old Testament")
+        click("Kings and prophets")
+        click("David and Goliath")
+        waitFor("five smooth stones")
+        assertEquals(Screen.detailScreen.route + "/{index}/{qid}/{question_version}/{subcatindex}/{is_sub_category_avalilable}", route())
+        click("Next story")
+        waitFor("a great fish swallowed him")
+        waitFor("This is the last story here.")
+    }
+
+    @Test
+    fun aStoryMarkedReadIsInTheMarkedListAndShared() {
+        start(Screen.bibleStoryHome.route)
+        click("New Testament")
+        click("The Good Samaritan")
+        click("Mark as read")
+        rule.waitUntil(5000) { runBlocking { dao.marked().first() }.map { it.storyId } == listOf("202") }
+        Espresso.pressBack()
+        click("1 of 3 read")
+        waitFor("The Good Samaritan")
+        assertEquals(Screen.markAsReadList.route + "/{index}", route())
+        rule.onNode(hasContentDescription("")).performClick()
+        val chooser = shadowOf(context).nextStartedActivity
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals(true, sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Go, and do thou likewise"))
+    }
+
+    @Test
+    fun aStoryKeptInTheLibraryOpensFromItAndIsRemoved() {
+        start(Screen.bibleStoryHome.route)
+        click("New Testament")
+        click("The Prodigal Son")
+        click("Add to library")
+        waitFor("Remove from library")
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.bibleStoryLibrary.route) }
+        click("The Prodigal Son")
+        waitFor("he was lost, and is found")
+        Espresso.pressBack()
+        rule.onNode(hasContentDescription("Remove")).performClick()
+        waitFor("Your library is empty")
+        assertEquals(emptyList<String>(), runBlocking { dao.library().first() }.map { it.storyId })
+    }
+
+    @Test
+    fun searchFindsAStoryByItsText() {
+        start(Screen.bibleStorySearch.route)
+        rule.onNode(hasSetTextAction()).performTextInput("manger")
+        click("The Birth of Jesus")
+        waitFor("no room for them in the inn")
+        assertEquals(Screen.searchPage.route + "/{qid}/{index}", route())
+    }
+
+    @Test
+    fun aSearchWithoutResultsAndOfflineListsSaySo() {
+        start(Screen.bibleStorySearch.route)
+        rule.onNode(hasSetTextAction()).performTextInput("zebra")
+        waitFor("No stories found.")
+        Espresso.pressBack()
+        start(Screen.bibleStoryHome.route, online = false)
+        waitFor("No internet connection")
+    }
+}
