@@ -2,6 +2,7 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.calendarFestivalList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -67,6 +68,17 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/readingplan_days")
     fun readingPlanDays(@Field("planId") planId: String): Call<readingplanDays>
+
+    // issue 14: calendar
+    /** The festivals of a year. */
+    @FormUrlEncoded
+    @POST("api/calendar_festivals")
+    fun calendarFestivals(@Field("year") year: String, @Field("type") type: String): Call<calendarFestivalList>
+
+    /** The festival again when the server holds a newer version than the one given; none otherwise. */
+    @FormUrlEncoded
+    @POST("api/calendar_content_update")
+    fun calendarContentUpdate(@Field("calendar_id") calendar_id: String, @Field("version") version: String): Call<calendarFestivalList>
 }
 
 object Api {

@@ -6,6 +6,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
+import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
+import com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.planday_activity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
@@ -44,6 +46,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         readingplans_daysdetails_and_status::class,
         // issue 13: bible stories
         // issue 14: calendar
+        calendar_notes::class,
+        newFestivalStorageClass::class,
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
         // issue 17: prayer requests, login
@@ -82,6 +86,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 13: bible stories
 
     // issue 14: calendar
+    abstract fun calendarDao(): calendarDao
 
     // issue 15: nearby churches and events
 

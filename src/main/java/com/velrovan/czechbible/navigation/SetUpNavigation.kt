@@ -44,6 +44,8 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.completedPlans.route) { CompletedPlansComposable(mainActivity, navController)(this, it) }
         // issue 13: bible stories
         // issue 14: calendar
+        composable(Screen.CalendarScreen.route) { CalendarScreenContent(mainActivity, navController)(this, it) }
+        composable(Screen.CalendarDetailScreen.route) { FestivalDetailsContent(navController, mainActivity)(this, it) }
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
         // issue 17: prayer requests, login

@@ -238,6 +238,10 @@ class utils {
         // issue 13: bible stories
 
         // issue 14: calendar
+        /** The festival whose details the calendar shows. */
+        var festivalname = ""
+        var festivalimage = ""
+        var festivalcontent: String? = ""
 
         // issue 15: nearby churches and events
 

@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.czechbible.navigation.Screen
-import com.velrovan.czechbible.view.setAdView_CollapsibleBannerAds_Calendar_nextscreen
-import com.velrovan.czechbible.view.home.setSamlladViewBottom
+import com.velrovan.czechbible.view.adView_CollapsibleBannerAds_Calendar_nextscreen
+import com.velrovan.czechbible.view.home.samlladViewBottom
 import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.viewModel.local_festival_srotage_viewmodel
 import java.text.SimpleDateFormat
@@ -88,9 +88,9 @@ fun LazyItemScope.CalendarFestivalsItem(
                                 navController.navigate(Screen.CalendarDetailScreen.route)
                             }
 
-                            setAdView_CollapsibleBannerAds_Calendar_nextscreen(null)
+                            adView_CollapsibleBannerAds_Calendar_nextscreen = null
 
-                            setSamlladViewBottom(null)
+                            samlladViewBottom = null
                         }, istab = istab
                     )
 

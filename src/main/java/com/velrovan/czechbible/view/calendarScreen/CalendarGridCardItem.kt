@@ -36,7 +36,7 @@ internal fun CalendarGridCardItem(
     Card(
         modifier = Modifier.height(130.dp).fillMaxWidth()
             .padding(10.dp, 20.dp, 10.dp)
-            .clickable(onClick = CardClickAction(festivals, index, mainActivity)),
+            .clickable(onClick = FestivalPopupNavigation(festivals, index, mainActivity)),
         elevation = 10.dp,
         shape = RoundedCornerShape(10.dp),
         backgroundColor = card_color,

@@ -40,7 +40,7 @@ class CalendarGridItem(
                 .height(130.dp)
                 .fillMaxWidth()
                 .padding(start = 10.dp, top = 20.dp, end = 10.dp)
-                .clickable(onClick = FestivalClickAction(festivals, index, activity)),
+                .clickable(onClick = FestivalPopupClick(festivals, index, activity)),
             shape = RoundedCornerShape(10.dp),
             backgroundColor = card_color,
             elevation = 10.dp

@@ -101,17 +101,17 @@ class CalendarHeaderContent(
 
                     IconButton(
                         onClick = {
-                            PrevMonthClick(
+                            CalendarPreviousMonthClick(
                                 decrement,
                                 festivalYear,
                                 apiloader,
                                 mainActivity
-                            )
+                            )()
                         },
                         modifier = Modifier.align(Alignment.CenterStart)
 
                     ) {
-                        PrevMonthIcon(festivalYear, monthSupString, theme)
+                        CalendarPreviousArrow(festivalYear, monthSupString, theme)
                     }
 
                     // Tapping either the title or the calendar icon calls onClickFilter.
@@ -145,16 +145,16 @@ class CalendarHeaderContent(
 
                     IconButton(
                         onClick = {
-                            NextMonthClick(
+                            CalendarNextMonthClick(
                                 increment,
                                 festivalYear,
                                 apiloader,
                                 mainActivity
-                            )
+                            )()
                         },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-                        NextMonthIcon(festivalYear, monthSupString, theme)
+                        CalendarNextArrowIcon(festivalYear, monthSupString, theme)
                     }
                 }
 
@@ -175,7 +175,7 @@ class CalendarHeaderContent(
                         shape = RoundedCornerShape(5.dp),
                         backgroundColor = Color("#F3F3F3".toColorInt())
                     ) {
-                        CardContent(festivalYear)
+                        CalendarMonthYearHeader(festivalYear)
                     }
 
                     // Rotated 180 degrees so the drop-down arrow points up. It drives
@@ -190,12 +190,12 @@ class CalendarHeaderContent(
                             .clickable(
                                 enabled = popup.value == false && (festivalYear.value != 2017 || monthSupString != "Jan"),
                                 onClick = {
-                                    DropDownClick(
+                                    CalendarPreviousMonthClick(
                                         decrement,
                                         festivalYear,
                                         apiloader,
                                         mainActivity
-                                    )
+                                    )()
                                 }
                             ),
                         tint = if (popup.value == false && (festivalYear.value != 2017 || monthSupString != "Jan")) {
@@ -218,12 +218,12 @@ class CalendarHeaderContent(
                             .clickable(
                                 enabled = popup.value == false && (festivalYear.value != 2028 || monthSupString != "Dec"),
                                 onClick = {
-                                    YearDropDownClick(
+                                    CalendarNextMonthFromHeaderClick(
                                         increment,
                                         festivalYear,
                                         apiloader,
                                         mainActivity
-                                    )
+                                    )()
                                 }
                             ),
                         tint = if (popup.value == false && (festivalYear.value != 2028 || monthSupString != "Dec")) {

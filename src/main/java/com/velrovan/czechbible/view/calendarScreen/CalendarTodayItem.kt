@@ -53,7 +53,7 @@ internal class CalendarTodayItem(
 
                 Box(contentAlignment = Alignment.TopStart) {
                     if (!todayFestivals.isNullOrEmpty()) { //today has festivals to show
-                        TodayfestivalUI(this,
+                        TodayfestivalUI(
                             todayFestivals, TodayFestivalClick(navController = navController),
                             istab
                         )

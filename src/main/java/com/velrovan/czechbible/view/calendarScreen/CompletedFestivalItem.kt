@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * List item that only shows CompletedFestivalText in the current theme.
  */
-private class CompletedFestivalItem(private val isDark: Boolean) {
+internal class CompletedFestivalItem(private val isDark: Boolean) {
     @Composable
     operator fun LazyItemScope.invoke() = CompletedFestivalText(isDark)
 }

@@ -4,6 +4,7 @@ import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
 
 import java.util.ArrayList
 
+// Remembers the selected entry's date and asks for the delete confirmation
 /**
  * Sets the date, not the note id, before raising the delete flag.
  */

@@ -12,7 +12,7 @@ import java.util.Date
  * Renders the festival card at the given index. A tap passes the whole list and that index to
  * onFestivalClick, always with formatter12.
  */
-private class FestivalCardItem(
+internal class FestivalCardItem(
     private val festivals: List<newFestivalStorageClass>,
     private val currentDate: Date,
     private val isDark: Boolean,
@@ -21,11 +21,11 @@ private class FestivalCardItem(
     @Composable
     operator fun LazyItemScope.invoke(index: Int) =
         mobile_view_festival_content_Card(
-            i = index,
-            list = festivals,
-            dateFormat = currentDate,
+            index = index,
+            festivals = festivals,
+            date = currentDate,
             formatter = formatter12,
-            onCardClick = { onFestivalClick(festivals, index, mainActivity) },
+            customClick = { FestivalCardClick(festivals, index, mainActivity)() },
             isDark = isDark,
         )
 }

@@ -10,7 +10,7 @@ import com.velrovan.czechbible.view.utils
 
 import java.util.Date
 
-private class FestivalCardItemVariant(
+internal class FestivalCardItemVariant(
     private val festivals: List<newFestivalStorageClass>,
     private val currentDate: Date,
     private val isDark: Boolean,

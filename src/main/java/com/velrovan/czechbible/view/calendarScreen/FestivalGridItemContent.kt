@@ -7,12 +7,17 @@ import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.utils
 import java.util.Date
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.navigation.NavHostController
+import coil.annotation.ExperimentalCoilApi
+import com.google.accompanist.pager.ExperimentalPagerApi
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Grid variant for BoxScope items. It fills the same shared fields and day-month-year text as the
  * list items. A month that is not numeric or falls outside 1 to monthlist.size throws on click.
  */
-private fun festivalGridItemContent(
+internal fun festivalGridItemContent(
     festivals: List<newFestivalStorageClass>,
     currentDate: Date,
     isDark: Boolean,
@@ -51,3 +56,30 @@ private fun festivalGridItemContent(
             isDark = isDark
         )
     }
+
+/**
+ * Each grid item gets its own FestivalDetailNavigation, bound to that item's index. The box is
+ * always shown for festival cards here.
+ */
+@ExperimentalCoilApi
+@ExperimentalPagerApi
+@InternalCoroutinesApi
+internal fun FestivalGridItemContent(
+    festivals: List<newFestivalStorageClass>,
+    currentDate: Date,
+    isTab: Boolean,
+    isDark: Boolean,
+    mainActivity: MainActivity,
+    navController: NavHostController
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    mobile_view_festival_content_Card(
+        index,
+        festivals,
+        currentDate,
+        formatter12,
+        FestivalDetailNavigation(festivals, index, mainActivity, navController),
+        istab = isTab,
+        isDark,
+        isBoxShowforFestival = true
+    )
+}

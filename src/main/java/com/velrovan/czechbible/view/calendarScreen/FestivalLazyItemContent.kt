@@ -15,7 +15,7 @@ import java.util.Date
  * the shared detail fields, then opens the detail screen. month must parse as an integer from 1 to
  * monthlist.size, or the click throws.
  */
-private fun festivalLazyItemContent(
+internal fun festivalLazyItemContent(
     festivals: List<newFestivalStorageClass>,
     currentDate: Date,
     istab: Boolean,

@@ -14,7 +14,7 @@ import java.util.Date
  * letters of monthlist[month - 1] (the whole name if shorter), then year. For example, month "3"
  * takes monthlist[2].
  */
-private fun festivalLazyItemContentTab(
+internal fun festivalLazyItemContentTab(
     festivals: List<newFestivalStorageClass>,
     currentDate: Date,
     istab: Boolean,

@@ -10,7 +10,7 @@ import java.util.Calendar
  * Click handler as a callable object bound to one festival index. It fills the same shared fields
  * as the list items but opens the popup through popupfestival, not popupfestival1.
  */
-private class FestivalPopupClick(
+internal class FestivalPopupClick(
     private val festivals: List<newFestivalStorageClass>,
     val index: Int,
     private val mainActivity: MainActivity

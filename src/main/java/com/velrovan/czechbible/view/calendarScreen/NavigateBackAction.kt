@@ -7,7 +7,7 @@ import com.velrovan.czechbible.navigation.navigateBack
 /**
  * Callable wrapper, so a back tap runs navigateBack on this controller.
  */
-private class NavigateBackAction(private val navController: NavHostController) : Function0<Unit> {
+internal class NavigateBackAction(private val navController: NavHostController) : Function0<Unit> {
     override fun invoke() {
         navigateBack(navController)
     }

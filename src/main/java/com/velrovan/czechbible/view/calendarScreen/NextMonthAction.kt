@@ -8,7 +8,7 @@ import java.util.Calendar
 
 import kotlin.jvm.internal.Ref
 
-private class NextMonthAction(
+internal class NextMonthAction(
     private val increment: Ref.IntRef,
     private val festival_year: MutableState<Int>,
     private val apiloader: MutableState<Boolean>,

@@ -8,7 +8,7 @@ import java.util.Calendar
 
 import kotlin.jvm.internal.Ref
 
-private class PreviousMonthAction(
+internal class PreviousMonthAction(
     private val decrement: Ref.IntRef,
     private val festival_year: MutableState<Int>,
     private val apiloader: MutableState<Boolean>,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-private class PreviousMonthIcon(
+internal class PreviousMonthIcon(
     private val festival_year: MutableState<Int>,
     private val monthSupString: String,
     private val isDark: Boolean,
