@@ -36,6 +36,8 @@ class StubServer private constructor(private val server: HttpServer) {
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 13: bible stories
         BibleStoryStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 14: calendar
+        CalendarStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {

@@ -5,6 +5,7 @@ import com.velrovan.czechbible.Entity.ApiEntity.popular_verse.popularverselist.p
 import com.velrovan.czechbible.Entity.ApiEntity.popular_verse.popularversecategory.popularCategoryModel
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.calendarFestivalList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -99,6 +100,16 @@ interface ApiInterface {
         @Field("app_id") appId: String, @Field("category_id") categoryId: String,
         @Field("subcategory_id") subcategoryId: String, @Field("search") search: String
     ): Call<storyList>
+    // issue 14: calendar
+    /** The festivals of a year. */
+    @FormUrlEncoded
+    @POST("api/calendar_festivals")
+    fun calendarFestivals(@Field("year") year: String, @Field("type") type: String): Call<calendarFestivalList>
+
+    /** The festival again when the server holds a newer version than the one given; none otherwise. */
+    @FormUrlEncoded
+    @POST("api/calendar_content_update")
+    fun calendarContentUpdate(@Field("calendar_id") calendar_id: String, @Field("version") version: String): Call<calendarFestivalList>
 }
 
 object Api {

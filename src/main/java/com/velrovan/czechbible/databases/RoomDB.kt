@@ -9,6 +9,8 @@ import com.velrovan.czechbible.Entity.roomEntity.biblestory_library
 import com.velrovan.czechbible.Entity.roomEntity.biblestory_markasread
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
+import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
+import com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.planday_activity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
@@ -50,6 +52,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         biblestory_markasread::class,
         biblestory_library::class,
         // issue 14: calendar
+        calendar_notes::class,
+        newFestivalStorageClass::class,
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
         // issue 17: prayer requests, login
@@ -90,6 +94,7 @@ abstract class RoomDB : RoomDatabase() {
     abstract fun bibleStoryDao(): bibleStoryDao
 
     // issue 14: calendar
+    abstract fun calendarDao(): calendarDao
 
     // issue 15: nearby churches and events
 

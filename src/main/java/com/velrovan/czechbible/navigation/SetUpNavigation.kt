@@ -57,6 +57,8 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.markAsReadList.route + "/{index}") { MarkAsReadListDestination(mainActivity, navController)(this, it) }
         composable(Screen.searchPage.route + "/{qid}/{index}") { with(SearchPageContent(mainActivity, navController)) { invoke(it) } }
         // issue 14: calendar
+        composable(Screen.CalendarScreen.route) { CalendarScreenContent(mainActivity, navController)(this, it) }
+        composable(Screen.CalendarDetailScreen.route) { FestivalDetailsContent(navController, mainActivity)(this, it) }
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
         // issue 17: prayer requests, login

@@ -248,6 +248,10 @@ class utils {
         var rateus_content = 16
 
         // issue 14: calendar
+        /** The festival whose details the calendar shows. */
+        var festivalname = ""
+        var festivalimage = ""
+        var festivalcontent: String? = ""
 
         // issue 15: nearby churches and events
 
