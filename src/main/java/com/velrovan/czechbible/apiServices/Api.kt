@@ -2,6 +2,8 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.fmStationList
+import com.velrovan.czechbible.model.musicList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -53,6 +55,15 @@ interface ApiInterface {
         @Field("packagename") packagename: String,
         @Field("type") type: String
     ): Call<adsManager>
+
+    // issue 7: audio, FM and music
+    @FormUrlEncoded
+    @POST("api/fm_stations")
+    fun fmStations(@Field("search") search: String): Call<fmStationList>
+
+    @FormUrlEncoded
+    @POST("api/music")
+    fun musicList(@Field("music_app_id") music_app_id: String): Call<musicList>
 
     // issue 12: reading plans
     @FormUrlEncoded

@@ -30,6 +30,10 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.fontDecoration.route) { with(FontDecorationScreenContent(mainActivity, navController)) { invoke(it) } }
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music
+        composable(Screen.fm.route) { SetUpNavigationComposable93(mainActivity, navController)(this, it) }
+        composable(Screen.fmSelector.route) { SetUpNavigationComposable94(mainActivity, navController)(this, it) }
+        composable(Screen.fmFavorite.route) { SetUpNavigationComposable95(mainActivity, navController)(this, it) }
+        composable(Screen.backgroundMusic.route) { SetUpNavigationComposable96(mainActivity, navController)(this, it) }
         // issue 8: quotes, images, wallpapers
         // issue 9: videos
         // issue 10: quiz remote

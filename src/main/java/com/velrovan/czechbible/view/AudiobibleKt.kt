@@ -1,5 +1,3 @@
-@file:JvmName("AudiobibleKt")
-
 package com.velrovan.czechbible.view
 
 import android.Manifest
@@ -39,6 +37,7 @@ import com.velrovan.czechbible.view.backgroundMusic.BackGroundMusic
 import com.velrovan.czechbible.view.backgroundMusic.BackgroundMusicState
 import com.velrovan.czechbible.view.home.chapernum
 import com.velrovan.czechbible.view.home.noRippleClickable
+import com.velrovan.czechbible.viewModel.BibleViewModel
 import java.io.File
 
 @SuppressLint("SuspiciousIndentation", "SourceLockedOrientationActivity",
@@ -84,7 +83,7 @@ fun audiobible_design(
             (mainViewmodelobj.selectedAudioVoice.first as multiple_bible_audio_info).multiple_audio_base_path_type,
             utils.booknum.value + 1,
             chapernum.intValue + 1,
-            false
+            true
         )
     )
 
@@ -184,7 +183,7 @@ fun audiobible_design(
 
             LanscapeAlignmentAudioBible(
                 isLandscape,
-                audiobibleDesign4_1_1 = { modifier ->
+                onTopContent = { modifier ->
                     Column(
                         modifier = modifier
                             .background(
@@ -206,30 +205,31 @@ fun audiobible_design(
                         AudioDetailComponent(
                             mainActivity = mainActivity,
                             isSelected = mainViewmodelobj.isSelected(),
-                            headerTitle = (model.getBookname(booknum.value) ?: "") +
+                            getBookName = (model.getBookname(booknum.value) ?: "") +
                                     "  - " + (chapernum.value + 1),
-                            themecolor = themecolor,
-                            selectedOption = mainViewmodelobj.selectedAudioVoice.first,
-                            onSelected = { mainViewmodelobj.setSelected(it) },
-                            options = mainViewmodelobj.getAudioBibleData.filter {(it as multiple_bible_audio_info)
+                            themeColor = themecolor,
+                            selectedVoice = mainViewmodelobj.selectedAudioVoice.first,
+                            onChangeVoice = { mainViewmodelobj.setSelected(it) },
+                            activeAudio = mainViewmodelobj.getAudioBibleData.filter {(it as multiple_bible_audio_info)
                                 .is_available == "1"
                             },
-                            content = {
+                            voiceNameUI = {
+                                androidx.compose.material.Text((it as multiple_bible_audio_info).multiple_audio_name, Modifier.padding(horizontal = 12.dp))
                                 Spacer(modifier = Modifier.weight(1f))
                             },
                             onClickCloseButton = ::onclickfunc,
-                            brush = Brush.verticalGradient(
+                            backgroundColor = Brush.verticalGradient(
                                 listOf(Color(0xFF12100E), Color(0xFF2B4162))
                             ),
-                            isLandscape = isLandscape,
-                            chapter_bycontinue = Pair(utils.booknum.value, chapernum.value),
-                            istabdevice = utils.isTabDevice(mainActivity as Context),
-                            mainviewmodelobj = mainViewmodelobj
+                            isLanscape = isLandscape,
+                            booknumAndChapternumber = Pair(utils.booknum.value, chapernum.value),
+                            isTab = utils.isTabDevice(mainActivity as Context),
+                            mainviewmodel = mainViewmodelobj
                         )
 
                     }
                 },
-                audiobibleDesign4_2_1 = { modifier ->
+                onBottomContent = { modifier ->
                     Card(
                         modifier = modifier
                             .background(
@@ -264,8 +264,8 @@ fun audiobible_design(
                         )
                     }
                 },
-                close = ::onclickfunc,
-                HeaderText = (model.getBookname(booknum.value) ?: "") +
+                onClickCloseButton = ::onclickfunc,
+                getBookName = (model.getBookname(booknum.value) ?: "") +
                         "  - " + (chapernum.value + 1)
             )
 

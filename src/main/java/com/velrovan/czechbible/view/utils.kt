@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
 /** The app's settings, kept in one SharedPreferences file. */
 class SharedHelper {
@@ -205,6 +206,38 @@ class utils {
         // issue 6: daily and popular verse
 
         // issue 7: audio, FM and music
+        /** The audio bible's player and its view, made once by ExoPlayerInitialization. */
+        var exoPlayer: ExoPlayer? = null
+        var playerView: com.google.android.exoplayer2.ui.StyledPlayerView? = null
+        /** The FM radio's player. */
+        var FM_exoPlayer: ExoPlayer? = null
+        /** Set when the background music is to be chosen again. */
+        var B_music_valueChange = false
+        const val backgroundMusicKey = "BACKGROUND_MUSIC"
+        const val backgroundMusicTrackKey = "BACKGROUND_MUSIC_TRACK"
+        const val fmFavouritesKey = "FM_FAVOURITES"
+        const val fmStationKey = "FM_STATION"
+        const val audioVoiceListKey = "AUDIO_BIBLE_VOICE_LIST"
+        const val audioVoiceKey = "AUDIO_BIBLE_VOICE"
+        fun getTheme() = theme
+
+        fun ToastMessage(context: Context, message: String) =
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+
+        /** A small AsyncTask in coroutines: doInBackground on the IO threads, the rest on the main thread. */
+        abstract class AsyncTaskCoroutine<P, R> {
+            open fun onPreExecute() {}
+            abstract fun doInBackground(vararg params: P?): R?
+            open fun onPostExecute(result: R?) {}
+
+            fun execute(vararg params: P?) {
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+                    onPreExecute()
+                    val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { doInBackground(*params) }
+                    onPostExecute(result)
+                }
+            }
+        }
 
         // issue 8: quotes, images, wallpapers
 

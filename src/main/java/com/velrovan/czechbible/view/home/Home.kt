@@ -33,6 +33,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Bookmark
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.LibraryBooks
@@ -66,6 +67,8 @@ import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.commonUI.getVerseFontSize
 import com.velrovan.czechbible.commonUI.getfont
 import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.mainviewmodel
+import com.velrovan.czechbible.view.audiobible_design
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.TopBarCloseIcon
 import com.velrovan.czechbible.view.texttospeech.TtsVisibilityButton
@@ -146,6 +149,7 @@ fun Home(
     val selected = remember(book, chapter) { mutableStateListOf<Int>() }
     val bookListOpen = remember { mutableStateOf(false) }
     val ttsVisible = remember { mutableStateOf(false) }
+    val audioVisible = remember { mutableStateOf(false) }
     var noteEditing by remember { mutableStateOf<String?>(null) }
     val listState = rememberLazyListState()
     LaunchedEffect(book, chapter, verses.size) {
@@ -175,6 +179,7 @@ fun Home(
                     fontSize = getNonScaledSp(utils.fontsizefortoppar)
                 )
                 Box(Modifier.semantics(mergeDescendants = true) { contentDescription = "Read aloud" }) { TtsVisibilityButton(ttsVisible) }
+                IconButton(onClick = { audioVisible.value = true }) { Icon(Icons.Default.Headphones, "Audio bible") }
                 IconButton(onClick = { navController.navigate(Screen.search.route) }) { Icon(Icons.Default.Search, "Search") }
                 IconButton(onClick = { navController.navigate(Screen.fontDecoration.route) }) { Icon(Icons.Default.TextFields, "Font") }
                 IconButton(onClick = { navController.navigate(Screen.mylib.route + "/0") }) { Icon(Icons.Default.LibraryBooks, "My library") }
@@ -340,6 +345,8 @@ fun Home(
             dismissButton = { TextButton(onClick = { noteEditing = null }) { Text("Cancel") } }
         )
     }
+
+    if (audioVisible.value) audiobible_design(mainActivity, utils.booknum, chapernum, audioVisible, { goTo(position + 1) }, provider.get(mainviewmodel::class.java))
 
     if (bookListOpen.value) {
         BookListPopup(bibleModel, bookListOpen) { b, c ->
