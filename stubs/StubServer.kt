@@ -32,6 +32,8 @@ class StubServer private constructor(private val server: HttpServer) {
         PopularVerseStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 10: quiz remote
         QuizStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 7: audio, FM and music
+        AudioStubs().register(server) { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 12: reading plans
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 13: bible stories

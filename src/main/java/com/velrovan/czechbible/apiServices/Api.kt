@@ -6,6 +6,8 @@ import com.velrovan.czechbible.Entity.ApiEntity.popular_verse.popularversecatego
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
 import com.velrovan.czechbible.model.calendarFestivalList
+import com.velrovan.czechbible.model.fmStationList
+import com.velrovan.czechbible.model.musicList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -73,6 +75,14 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/daily_verse")
     fun daily_verse(@Field("date") date: String, @Field("days") days: String): Call<dailyverseModel>
+    // issue 7: audio, FM and music
+    @FormUrlEncoded
+    @POST("api/fm_stations")
+    fun fmStations(@Field("search") search: String): Call<fmStationList>
+
+    @FormUrlEncoded
+    @POST("api/music")
+    fun musicList(@Field("music_app_id") music_app_id: String): Call<musicList>
 
     // issue 12: reading plans
     @FormUrlEncoded
