@@ -2,6 +2,7 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.quizList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -53,6 +54,35 @@ interface ApiInterface {
         @Field("packagename") packagename: String,
         @Field("type") type: String
     ): Call<adsManager>
+
+    // issue 10: quiz remote
+    @FormUrlEncoded
+    @POST("api/quiz_categories")
+    fun quizCategories(@Field("app_id") app_id: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_groups")
+    fun quizGroups(@Field("catid") catid: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_subgroups")
+    fun quizSubGroups(@Field("groupid") groupid: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_levels")
+    fun quizLevels(@Field("subcatid") subcatid: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_questions")
+    fun quizQuestions(@Field("subcatid") subcatid: String, @Field("level") level: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_search")
+    fun quizSearch(@Field("app_id") app_id: String, @Field("search") search: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_question")
+    fun quizQuestion(@Field("quiz_id") quiz_id: String): Call<quizList>
 
     // issue 12: reading plans
     @FormUrlEncoded

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quiz_answer
+import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quiz_pinned
 import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quizdata.quizquestion
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
@@ -35,6 +37,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         // issue 8: quotes, images, wallpapers
         // issue 9: videos
         // issue 10: quiz remote
+        quiz_answer::class,
+        quiz_pinned::class,
         // issue 11: quiz local
         quizquestion::class,
         // issue 12: reading plans
@@ -75,6 +79,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 9: videos
 
     // issue 10: quiz remote
+    abstract fun remoteQuizDao(): remoteQuizDao
 
     // issue 11: quiz local
     abstract fun quizquestionDao(): quizquestionDao

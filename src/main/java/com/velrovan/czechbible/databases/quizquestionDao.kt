@@ -43,4 +43,8 @@ interface quizquestionDao {
         categoryId: Int, quizLevel: Int, level: String, quesId: Int, questionPass: Int, questionFail: Int,
         questionChangedVerse: Int, dashedQuestion: String?, answer: String?, options: String?, userSelectedOption: String
     )
+
+    /** One row per level that has answers, for the recent tab. */
+    @Query("SELECT * FROM quizquestion WHERE questionPass + questionFail + questionChangedVerse > 0 GROUP BY categoryId, level, quiz_level ORDER BY categoryId, level, quiz_level")
+    fun playedLevels(): List<quizquestion>
 }

@@ -1,21 +1,18 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.bibleQuiz.remoteQuiz.LevelScreen
 import com.velrovan.czechbible.view.utils
-import kotlin.jvm.internal.Lambda
 
-internal class LevelComposable(private val navController: NavHostController, private val mainActivity: MainActivity) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-   override fun invoke(
+internal class LevelComposable(private val navController: NavHostController, private val mainActivity: MainActivity) {
+   @Composable
+   operator fun invoke(
         AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        it: NavBackStackEntry
     ) {
       // The back condition is set to "LevelScreen" before the screen composes.
       utils.setScreenBackCondition("LevelScreen")
@@ -26,6 +23,6 @@ internal class LevelComposable(private val navController: NavHostController, pri
       val catname = it.arguments?.getString("catname").toString()
       val catid = it.arguments?.getString("catid").toString()
       // Arguments go in the order heading, subcatid, catname, catid.
-      LevelScreen(navController, mainActivity, heading,subcatid,catname,catid,composer, 72)
+      LevelScreen(navController, mainActivity, heading,subcatid,catname,catid)
    }
 }

@@ -34,6 +34,13 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 9: videos
         // issue 10: quiz remote
         composable(Screen.homescreen.route) { with(HomescreenRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.groupScreen.route + "/{catid}/{heading}") { GroupComposable(navController, mainActivity)(this, it) }
+        composable(Screen.subGroupScreen.route + "/{heading}/{catid}") { SubGroupComposable(navController, mainActivity)(this, it) }
+        composable(Screen.levelScreen.route + "/{heading}/{subcatid}/{catname}/{catid}") { LevelComposable(navController, mainActivity)(this, it) }
+        composable(Screen.testScreen.route + "/{heading}/{subcat}/{level}/{catname}/{catid}") { TestComposable(navController, mainActivity)(this, it) }
+        composable(Screen.reviewAns.route + "/{subcat}/{heading}/{level}/{catname}/{catid}") { with(ReviewAnsRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.pinnedQuestionDetails.route + "/{catname}/{questionId}") { with(PinnedQuestionDetailsRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.recentViewDetails.route + "/{catname}/{difficult}/{catid}/{level}") { with(RecentViewDetailsRoute(navController, mainActivity)) { invoke(it) } }
         // issue 11: quiz local
         composable(Screen.difficultSelect.route + "/{catname}/{catid}") { DifficultSelectComposable(mainActivity, navController)(this, it) }
         composable(Screen.localQuizLevel.route + "/{catname}/{catid}/{difficult}") { with(LocalQuizLevelRoute(mainActivity, navController)) { invoke(it) } }

@@ -1,21 +1,18 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.bibleQuiz.remoteQuiz.sub_grp_screen
 import com.velrovan.czechbible.view.utils
-import kotlin.jvm.internal.Lambda
 
-internal class SubGroupComposable(private val navController: NavHostController, private val mainActivity: MainActivity) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-   override fun invoke(
+internal class SubGroupComposable(private val navController: NavHostController, private val mainActivity: MainActivity) {
+   @Composable
+   operator fun invoke(
         AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        it: NavBackStackEntry
     ) {
       // Set before composing so that back handling treats this route as "SubGroupScreen".
       utils.setScreenBackCondition("SubGroupScreen")
@@ -23,6 +20,6 @@ internal class SubGroupComposable(private val navController: NavHostController, 
       val catid = it.arguments?.getString("catid").toString()
       // Heading is passed before catid here, the reverse of GroupScreen's order. Missing arguments
       // arrive as the string "null".
-      sub_grp_screen(navController, mainActivity, heading,catid,composer, 72)
+      sub_grp_screen(navController, mainActivity, heading,catid)
    }
 }

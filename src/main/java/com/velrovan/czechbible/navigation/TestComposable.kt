@@ -1,24 +1,21 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.bibleQuiz.remoteQuiz.TestScreen
 import com.velrovan.czechbible.view.utils
-import kotlin.jvm.internal.Lambda
 
 internal class TestComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-   override fun invoke(
+) {
+   @Composable
+   operator fun invoke(
         AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        it: NavBackStackEntry
     ) {
       // The back condition is set before composing, so back handling sees "TestScreen" on this
       // route.
@@ -30,6 +27,6 @@ internal class TestComposable(
       val level = it.arguments?.getString("level").toString()
       val catname = it.arguments?.getString("catname").toString()
       val catid = it.arguments?.getString("catid").toString()
-      TestScreen(navController, mainActivity, heading,subcat,level,catname,catid,composer, 72)
+      TestScreen(navController, mainActivity, heading,subcat,level,catname,catid)
    }
 }

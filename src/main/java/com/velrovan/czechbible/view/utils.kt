@@ -211,6 +211,8 @@ class utils {
         // issue 9: videos
 
         // issue 10: quiz remote
+        /** The text the pinned tab filters its questions by. */
+        var pinned_search_text = ""
 
         // issue 11: quiz local
 

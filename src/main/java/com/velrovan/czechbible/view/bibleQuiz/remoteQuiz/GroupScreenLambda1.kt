@@ -14,7 +14,7 @@ import com.velrovan.czechbible.view.utils
  * button's content.
  */
 @Composable
-private fun RowScope.GroupScreenLambda1() {
+fun RowScope.GroupScreenLambda1() {
     Text(
         text = "Try Again",
         fontSize = getNonScaledSp(utils.text_size_18),

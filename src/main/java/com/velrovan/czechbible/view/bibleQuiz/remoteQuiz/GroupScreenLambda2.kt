@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.velrovan.czechbible.R
 
 @Composable
-private fun RowScope.GroupScreenLambda2() {
+fun RowScope.GroupScreenLambda2() {
     // No fontSize is given, so the size comes from the surrounding text style. The label is
     // resolved from string resources.
     Text(

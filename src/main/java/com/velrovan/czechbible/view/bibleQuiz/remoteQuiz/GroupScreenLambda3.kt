@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.GroupScreenLambda3() {
+fun LazyItemScope.GroupScreenLambda3() {
     // Float dp values are allowed. This inserts a 2.5dp-high gap within a lazy item.
     Spacer(modifier = Modifier.height(2.5f.dp))
 }

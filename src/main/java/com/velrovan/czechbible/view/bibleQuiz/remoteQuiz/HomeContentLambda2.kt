@@ -14,7 +14,7 @@ import com.velrovan.czechbible.view.utils
  * utils.text_size_18 rather than a literal sp value.
  */
 @Composable
-private fun RowScope.HomeContentLambda2() {
+fun RowScope.HomeContentLambda2() {
     Text(
         text = "Try Again",
         fontSize = getNonScaledSp(utils.text_size_18),

@@ -10,7 +10,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-private fun HomePinnedContentLambda1() {
+fun HomePinnedContentLambda1() {
     // The placeholder string comes from resources. No color is set, so it inherits the current
     // content color.
     Text(

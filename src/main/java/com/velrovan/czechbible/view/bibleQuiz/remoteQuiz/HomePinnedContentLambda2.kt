@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.HomePinnedContentLambda2() {
+fun LazyItemScope.HomePinnedContentLambda2() {
     // Padding of 30dp on all sides of an empty Spacer yields a 60dp by 60dp gap.
     Spacer(modifier = Modifier.padding(30f.dp))
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.HomePinnedContentLambda3() {
+fun LazyItemScope.HomePinnedContentLambda3() {
     // An empty Spacer padded 30dp per side measures 60dp wide and 60dp tall.
     Spacer(modifier = Modifier.padding(30f.dp))
 }

@@ -12,7 +12,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-private fun RowScope.HomePinnedContentLambda4() {
+fun RowScope.HomePinnedContentLambda4() {
     // The explicit Color.Gray overrides the inherited content color. The size uses
     // utils.text_size_16 through getNonScaledSp instead of a literal sp value.
     Text(

@@ -11,7 +11,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-private fun RowScope.HomescreenLambda1() {
+fun RowScope.HomescreenLambda1() {
     // White text at utils.text_size_18. Because the color is explicit, the enclosing container's
     // content color has no effect on this label.
     Text(

@@ -14,7 +14,7 @@ import com.velrovan.czechbible.view.utils
  * surrounding scope.
  */
 @Composable
-private fun RowScope.LevelScreenLambda1() {
+fun RowScope.LevelScreenLambda1() {
     Text(
         text = "Try Again",
         fontSize = getNonScaledSp(utils.text_size_18),

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontFamily
 import com.velrovan.czechbible.R
 
 @Composable
-private fun RowScope.SubGroupLambda2() {
+fun RowScope.SubGroupLambda2() {
     // Neither fontSize nor fontWeight is set, so both come from the surrounding text style. The
     // string is a resource.
     Text(

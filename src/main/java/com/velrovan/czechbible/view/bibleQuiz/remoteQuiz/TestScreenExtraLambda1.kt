@@ -16,7 +16,7 @@ import com.velrovan.czechbible.view.utils
  * is drawn white at utils.text_size_18 via getNonScaledSp.
  */
 @Composable
-private fun RowScope.TestScreenExtraLambda1() {
+fun RowScope.TestScreenExtraLambda1() {
     Text(
         text = stringResource(R.string.yes),
         color = Color.White,

@@ -11,7 +11,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-private fun RowScope.TestScreenLambda1() {
+fun RowScope.TestScreenLambda1() {
     // Black is set explicitly and overrides the inherited content color, so changing the
     // container's colors does not change this label.
     Text(

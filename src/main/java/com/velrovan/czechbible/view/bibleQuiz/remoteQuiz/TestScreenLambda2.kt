@@ -12,7 +12,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-private fun RowScope.TestScreenLambda2() {
+fun RowScope.TestScreenLambda2() {
     // The label comes from R.string.back_levels, so its text is kept in resources. White and
     // utils.text_size_18 are fixed here and override the inherited style.
     Text(

@@ -39,6 +39,8 @@ class quizquestionviewmodel(application: Application) : AndroidViewModel(applica
 
     fun categories() = dao.categories()
 
+    fun playedLevels() = dao.playedLevels()
+
     fun quizLevels(chapterId: Int, level: String) = dao.quizLevels(chapterId, level)
 
     fun questions(chapterId: Int, level: String, quizLevel: Int) = dao.questions(chapterId, level, quizLevel)
