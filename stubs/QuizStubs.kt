@@ -24,7 +24,10 @@ class QuizStubs {
             success(questions.filter { it.str("subcatid") == form["subcatid"] && it.str("level") == form["level"] })
         }
         context("/api/quiz_search", this::search)
-        context("/api/quiz_question") { form -> success(questions.filter { it.str("quiz_id") == form["quiz_id"]?.trim() }) }
+        context("/api/quiz_question") { form ->
+            val ids = form["quiz_id"].orEmpty().split(",").map { it.trim() }
+            success(questions.filter { it.str("quiz_id") in ids })
+        }
     }
 
     /** The levels of a sub-group, each with its number of questions. */

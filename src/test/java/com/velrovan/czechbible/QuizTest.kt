@@ -130,6 +130,12 @@ class QuizTest {
     }
 
     @Test
+    fun aPushedQuestionOpensFromTheSplash() {
+        open(Screen.pinned_ques_desc.route + "/1017," + "/" + " ", "In which town was Jesus born?")
+        rule.onNodeWithText("Answer: Bethlehem · Matthew 2:1").assertExists()
+    }
+
+    @Test
     fun withoutTheServerTheHomeOffersTryAgain() {
         server!!.stop()
         server = null

@@ -40,6 +40,9 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.testScreen.route + "/{heading}/{subcat}/{level}/{catname}/{catid}") { TestComposable(navController, mainActivity)(this, it) }
         composable(Screen.reviewAns.route + "/{subcat}/{heading}/{level}/{catname}/{catid}") { with(ReviewAnsRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.pinnedQuestionDetails.route + "/{catname}/{questionId}") { with(PinnedQuestionDetailsRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.searchScreen.route) { with(SearchRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.searchView.route + "/{quizid}/{heading}") { with(SearchViewRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.pinned_ques_desc.route + "/{quizid}/{heading}") { with(PinnedQuesDescRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.recentViewDetails.route + "/{catname}/{difficult}/{catid}/{level}") { with(RecentViewDetailsRoute(navController, mainActivity)) { invoke(it) } }
         // issue 11: quiz local
         composable(Screen.difficultSelect.route + "/{catname}/{catid}") { DifficultSelectComposable(mainActivity, navController)(this, it) }

@@ -25,6 +25,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -78,6 +79,9 @@ fun Homescreen(navController: NavHostController, mainActivity: MainActivity) {
                 stringResource(R.string.quiz_title), Modifier.weight(1f), color = Color.White, fontFamily = quizBold,
                 fontSize = getNonScaledSp(utils.text_size_20)
             )
+            IconButton(onClick = { navController.navigate(Screen.searchScreen.route) }) {
+                Icon(Icons.Rounded.Search, contentDescription = stringResource(R.string.quiz_search), tint = Color.White)
+            }
         }
         Box(Modifier.weight(1f)) {
             when (bottomIndex.value) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.SearchViewLambda2() {
+fun LazyItemScope.SearchViewLambda2() {
     // Inserts a 15dp-high gap. The LazyItemScope receiver restricts calls to lazy list items.
     Spacer(modifier = Modifier.height(15f.dp))
 }
