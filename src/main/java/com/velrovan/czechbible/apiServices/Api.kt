@@ -8,6 +8,7 @@ import com.velrovan.czechbible.model.adsManager
 import com.velrovan.czechbible.model.calendarFestivalList
 import com.velrovan.czechbible.model.fmStationList
 import com.velrovan.czechbible.model.musicList
+import com.velrovan.czechbible.model.quizList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -83,6 +84,34 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/music")
     fun musicList(@Field("music_app_id") music_app_id: String): Call<musicList>
+    // issue 10: quiz remote
+    @FormUrlEncoded
+    @POST("api/quiz_categories")
+    fun quizCategories(@Field("app_id") app_id: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_groups")
+    fun quizGroups(@Field("catid") catid: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_subgroups")
+    fun quizSubGroups(@Field("groupid") groupid: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_levels")
+    fun quizLevels(@Field("subcatid") subcatid: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_questions")
+    fun quizQuestions(@Field("subcatid") subcatid: String, @Field("level") level: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_search")
+    fun quizSearch(@Field("app_id") app_id: String, @Field("search") search: String): Call<quizList>
+
+    @FormUrlEncoded
+    @POST("api/quiz_question")
+    fun quizQuestion(@Field("quiz_id") quiz_id: String): Call<quizList>
 
     // issue 12: reading plans
     @FormUrlEncoded
