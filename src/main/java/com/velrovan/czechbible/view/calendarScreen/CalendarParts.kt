@@ -176,7 +176,8 @@ fun LazyGridItemScope.CalendarDayItem(
             Modifier
                 .size(30.dp)
                 .clip(CircleShape)
-                .background(if (isToday) Color(0xFF4285F4) else Color.Transparent),
+                .background(if (isToday) Color(0xFF4285F4) else Color.Transparent)
+                .then(if (isToday) Modifier.testTag("today") else Modifier),
             contentAlignment = Alignment.Center
         ) {
             Text(

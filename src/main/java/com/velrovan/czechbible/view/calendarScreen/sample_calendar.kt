@@ -5,6 +5,8 @@ import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,6 +37,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -142,14 +145,18 @@ fun roomhandler(
 ) {
     val festivals = ViewModelProvider(mainActivity)[local_festival_srotage_viewmodel::class.java]
     val year = calendar.get(Calendar.YEAR).toString()
-    val api = Api.audioinstance()
-    if (festivals.hasYear(year) || api == null) {
+    if (festivals.hasYear(year)) {
         apiloader.value = false
         return
     }
     if (!checkForInternet(mainActivity)) {
         apiloader.value = false
         Toast.makeText(mainActivity, "No internet connection: the festivals of $year can't be loaded", Toast.LENGTH_SHORT).show()
+        return
+    }
+    val api = Api.audioinstance()
+    if (api == null) {
+        apiloader.value = false
         return
     }
     api.calendarFestivals(year, type).enqueue(object : Callback<calendarFestivalList> {
@@ -204,10 +211,11 @@ private fun calendarThemeColor(mainActivity: MainActivity): String =
 fun sample_calendar(mainActivity: MainActivity, navController: NavHostController) {
     val festivalroomviewmodel = ViewModelProvider(mainActivity)[local_festival_srotage_viewmodel::class.java]
     val calendar_note = ViewModelProvider(mainActivity)[calendar_note_viewModel::class.java]
-    val festival_year = remember { mutableStateOf(Calendar.getInstance().get(Calendar.YEAR)) }
+    val festival_year = rememberSaveable { mutableStateOf(Calendar.getInstance().get(Calendar.YEAR)) }
     val apiloader = remember { mutableStateOf(false) }
-    val pagerstate = remember { mutableStateOf(0) }
-    remember {
+    val pagerstate = rememberSaveable { mutableStateOf(0) }
+    // Today's month on opening; back from a festival's details, the month that was shown.
+    rememberSaveable {
         calendar = Calendar.getInstance()
         popup.value = false
         alert_displayer.value = false
@@ -416,53 +424,61 @@ private fun NoteDialog(
 ) {
     val existing = if (utils.APPTHEME == 8) updateNoteOrAddNoteView == 1
     else calendarNote.check_note(dater, month, festivalYear.value)
-    AlertDialog(
-        onDismissRequest = { alert_displayer.value = false },
-        title = { Text("$dater $month ${festivalYear.value}", fontWeight = FontWeight.Bold) },
-        text = {
-            Column {
-                OutlinedTextField(
-                    value = calendar_title.value, onValueChange = { calendar_title.value = it },
-                    label = { Text("Title") }, singleLine = true, modifier = Modifier.fillMaxWidth()
-                )
-                OutlinedTextField(
-                    value = calendar_noter.value, onValueChange = { calendar_noter.value = it },
-                    label = { Text("Note") }, modifier = Modifier
-                        .fillMaxWidth()
-                        .height(140.dp)
-                )
-            }
-        },
-        confirmButton = {
-            Button(
-                colors = ButtonDefaults.buttonColors(backgroundColor = theme, contentColor = Color.White),
-                onClick = {
-                    if (calendar_noter.value.isBlank()) {
-                        Toast.makeText(mainActivity, "Please write a note", Toast.LENGTH_SHORT).show()
-                        return@Button
-                    }
-                    val id = if (utils.APPTHEME == 8) noteUpdateId.takeIf { existing }
-                    else calendarNote.getnoteid(dater, month, festivalYear.value)
-                    if (id != null) calendarNote.update(id, calendar_title.value.trim(), calendar_noter.value.trim())
-                    else calendarNote.insert(
-                        calendar_notes(0, dater, month, festivalYear.value, calendar_title.value.trim(), calendar_noter.value.trim())
-                    )
-                    alert_displayer.value = false
-                    updateNoteOrAddNoteView = 0
-                    refreshvariable.value = System.currentTimeMillis()
-                }
-            ) { Text("Save") }
-        },
-        dismissButton = {
-            Row {
+    // Drawn over the screen rather than in a dialog window, so the keyboard stays with the screen.
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0x99000000))
+            .clickable { alert_displayer.value = false },
+        contentAlignment = Alignment.Center
+    ) {
+        Column(
+            Modifier
+                .padding(24.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(Color.White)
+                .pointerInput(Unit) { detectTapGestures { } }
+                .padding(16.dp)
+        ) {
+            Text("$dater $month ${festivalYear.value}", fontWeight = FontWeight.Bold, fontSize = getNonScaledSp(utils.default_fontSize + 2))
+            OutlinedTextField(
+                value = calendar_title.value, onValueChange = { calendar_title.value = it },
+                label = { Text("Title") }, singleLine = true, modifier = Modifier.fillMaxWidth()
+            )
+            OutlinedTextField(
+                value = calendar_noter.value, onValueChange = { calendar_noter.value = it },
+                label = { Text("Note") }, modifier = Modifier
+                    .fillMaxWidth()
+                    .height(140.dp)
+            )
+            Row(Modifier.fillMaxWidth().padding(top = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                 if (existing) TextButton(onClick = {
                     alert_displayer.value = false
                     if (utils.APPTHEME == 8) CalendarUiLambda10_4()() else DeleteNoteFlagAction()
                 }) { Text("Delete", color = Color.Red) }
+                Box(Modifier.weight(1f))
                 TextButton(onClick = { alert_displayer.value = false }) { Text("Cancel", color = theme) }
+                Button(
+                    colors = ButtonDefaults.buttonColors(backgroundColor = theme, contentColor = Color.White),
+                    onClick = {
+                        if (calendar_noter.value.isBlank()) {
+                            Toast.makeText(mainActivity, "Please write a note", Toast.LENGTH_SHORT).show()
+                            return@Button
+                        }
+                        val id = if (utils.APPTHEME == 8) noteUpdateId.takeIf { existing }
+                        else calendarNote.getnoteid(dater, month, festivalYear.value)
+                        if (id != null) calendarNote.update(id, calendar_title.value.trim(), calendar_noter.value.trim())
+                        else calendarNote.insert(
+                            calendar_notes(0, dater, month, festivalYear.value, calendar_title.value.trim(), calendar_noter.value.trim())
+                        )
+                        alert_displayer.value = false
+                        updateNoteOrAddNoteView = 0
+                        refreshvariable.value = System.currentTimeMillis()
+                    }
+                ) { Text("Save") }
             }
         }
-    )
+    }
 }
 
 /** Asks before deleting the note chosen: by its id in theme 8, else the note of the day dater. */
