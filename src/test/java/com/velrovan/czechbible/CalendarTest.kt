@@ -88,6 +88,42 @@ class CalendarTest {
     }
 
     @Test
+    fun monthShowsTodayAndFestivalDaysAndMovesBetweenMonths() {
+        start()
+        rule.waitUntil(10000) { tagged("today") }
+        pick(2027, "May")
+        // Ascension on the 6th, Pentecost and Saint John of Nepomuk on the 16th
+        rule.waitUntil(10000) { tagged("festival_16") }
+        assertTrue(tagged("festival_6") && !tagged("festival_7") && !tagged("today"))
+        // the header's arrows: back to April (Saint Adalbert on the 23rd), then forward twice to June (30 days)
+        rule.onAllNodesWithContentDescription("")[0].performClick()
+        rule.waitUntil(10000) { tagged("festival_23") }
+        rule.onAllNodesWithContentDescription("")[1].performClick()
+        rule.waitUntil(10000) { tagged("festival_16") }
+        rule.onAllNodesWithContentDescription("")[1].performClick()
+        rule.waitUntil(10000) { tagged("day_30") && !tagged("day_31") && !tagged("festival_16") }
+    }
+
+    @Test
+    fun festivalOpensItsPopupAndDetails() {
+        start()
+        pick(2027, "May")
+        click("Pentecost")
+        rule.onAllNodesWithText("Read more").onFirst().performClick()
+        // the details' banner may animate without end: the clock is moved by hand from here
+        rule.mainClock.autoAdvance = false
+        rule.mainClock.advanceTimeBy(2000)
+        assertEquals(Screen.CalendarDetailScreen.route, utils.navControllerrs!!.currentDestination?.route)
+        rule.onAllNodesWithText("The Holy Spirit comes upon the apostles gathered in Jerusalem (Acts 2:1-13). Pentecost is kept on 16 May 2027.")
+            .onFirst().assertExists()
+        rule.onAllNodesWithContentDescription("Back").onFirst().performClick()
+        rule.mainClock.advanceTimeBy(2000)
+        assertEquals(Screen.CalendarScreen.route, utils.navControllerrs!!.currentDestination?.route)
+        // the month shown before stays
+        rule.onAllNodesWithText("Pentecost").onFirst().assertExists()
+    }
+
+    @Test
     fun otherFestivalsTabListsTheOtherFeasts() {
         start()
         pick(2027, "May")
