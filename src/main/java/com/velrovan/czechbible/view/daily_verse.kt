@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -364,6 +365,9 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
         Icon(icon, null, modifier = modifier, tint = if (isDark) Color.White else Color(0xFFFFA000))
     }
 
+    // The list starts at the top for each day opened or closed
+    val listState = rememberLazyListState()
+    LaunchedEffect(selectedDay) { listState.scrollToItem(0) }
     // An opened day closes before the screen does
     BackHandler(enabled = selectedDay != 0) { selectedDay = 0 }
     Scaffold(
@@ -385,7 +389,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
         floatingActionButton = ComposableSingletonsDailyVerseKt.lambda_5,
         backgroundColor = if (isDark) Color(0xFF414141) else Color(0xFFF6F6F6)
     ) { padding ->
-        Box(Modifier.fillMaxSize().padding(padding)) {
+        Column(Modifier.fillMaxSize().padding(padding)) { Box(Modifier.fillMaxWidth().weight(1f)) {
             if (!networkstatus.value && dailyversedatas.isEmpty()) {
                 no_networkstatus { networkstatus.value = checkForInternet(mainActivity) }
             } else if (loading && dailyversedatas.isEmpty()) {
@@ -395,7 +399,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                     modifier = Modifier.align(Alignment.Center).padding(20.dp))
             } else {
                 val day = selectedDay.coerceAtMost(dailyversedatas.size - 1)
-                LazyColumn(Modifier.fillMaxSize()) {
+                LazyColumn(Modifier.fillMaxSize(), state = listState) {
                     item {
                         TodayView(day, dailyVerseDateLabel(mainActivity, dailyversedatas[day].date), mainActivity, isDark, isTab, font, buttonCollections) {
                             shareDailyVerse(mainActivity, it)
@@ -424,5 +428,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                 }
             }
         }
+        // The banner at the bottom (it shows nothing offline or for a subscriber)
+        ads_Controller().CollapsibleBannerAdView_DailyVerse(mainActivity, BannerAdStaus.bottomBanner) }
     }
 }

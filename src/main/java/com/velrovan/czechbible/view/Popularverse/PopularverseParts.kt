@@ -155,7 +155,7 @@ fun paginationFinish(
     }
 }
 
-/** A verse of the list, and a banner after every fourth. */
+/** A verse of the list, and the banner after the fourth (the banner's view is one, so it stands in one place). */
 @Composable
 fun PopularverseItem(
     index: Int,
@@ -169,7 +169,7 @@ fun PopularverseItem(
     font: FontFamily
 ) {
     PopularverseListItem(scope, clickedindex, context, verselist, item, popup, font)
-    if (index % 4 == 3) {
+    if (index == 3) {
         PopularverseBanner(utils.activity!!, adloader)
     }
 }

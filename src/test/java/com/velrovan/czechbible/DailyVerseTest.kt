@@ -1,0 +1,168 @@
+package com.velrovan.czechbible
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.dailyVersePlace
+import com.velrovan.czechbible.view.dailyversedatas
+import com.velrovan.czechbible.view.partOfDay_Verse
+import com.velrovan.czechbible.view.utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+/** Daily verses and popular verses through MainActivity and its NavHost, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class DailyVerseTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        // the banners' views are shared by the process: an activity left open would hold them
+        scenario?.close()
+        server.stop()
+    }
+
+    private fun network(online: Boolean) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts the app onboarded and past the splash, then opens the route as the menus do. */
+    private fun start(route: String, online: Boolean = true) {
+        network(true)
+        utils.sharedHelper.putBoolean(context, utils.onboard, true)
+        scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        rule.mainClock.advanceTimeBy(3000)
+        rule.waitForIdle()
+        network(online)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun clipboard() = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    private fun sharedText() = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+
+    private fun homeArguments() = utils.navControllerrs!!.currentBackStackEntry!!.arguments!!.let { a ->
+        listOf("counter", "chap", "versecount").map { a.getString(it)!!.trim() }
+    }
+
+    /** The title of a day's part as the screen shows it, from the bible text. */
+    private fun title(day: Int, code: String) = dailyVersePlace(dailyversedatas[day], code).let { partOfDay_Verse(it[0], it[1] - 1, it[2] - 1, it[3] - 1).first }
+
+    @Test
+    fun todaysVersesThenAnotherDayOpened() {
+        start(Screen.daily_verse.route)
+        waitFor("Morning verse")
+        assertEquals(7, dailyversedatas.size)
+        rule.onAllNodesWithText("- " + title(0, "1")).onFirst().assertExists()
+        rule.onAllNodesWithText("- " + title(0, "2")).onFirst().assertExists()
+        // the list, not a day's pager
+        rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Other days"))
+        rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("- " + title(1, "1")))
+        val yesterday = java.text.SimpleDateFormat("EEEE d. MMMM yyyy", java.util.Locale.getDefault())
+            .format(java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ROOT).parse(dailyversedatas[1].date)!!)
+        click(yesterday)
+        waitFor("Dismiss")
+        rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Dismiss"))
+        click("Dismiss")
+        waitFor("Today")
+    }
+
+    @Test
+    fun aDailyVerseIsCopiedSharedAndReadInItsChapter() {
+        start(Screen.daily_verse.route)
+        waitFor("Morning verse")
+        rule.onAllNodesWithContentDescription("Copy").onFirst().performClick()
+        assertTrue(clipboard().startsWith("Morning verse\n") && clipboard().endsWith("- " + title(0, "1")))
+        rule.onAllNodesWithContentDescription("Share").onFirst().performClick()
+        assertEquals(clipboard(), sharedText())
+        rule.onAllNodesWithContentDescription("Read").onFirst().performClick()
+        rule.waitUntil { utils.navControllerrs!!.currentDestination?.route?.startsWith(Screen.home.route) == true }
+        val place = dailyVersePlace(dailyversedatas[0], "1")
+        assertEquals(listOf(place[0], place[1] - 1, place[2] - 1).map { it.toString() }, homeArguments())
+    }
+
+    @Test
+    fun offlineTheDailyVersesWaitForARetry() {
+        dailyversedatas = emptyList()
+        start(Screen.daily_verse.route, online = false)
+        waitFor("No internet connection")
+        network(true)
+        click("Retry")
+        waitFor("Morning verse")
+    }
+
+    @Test
+    fun aCategoryPagesThroughItsVerses() {
+        start(Screen.popularVerseCategory.route)
+        waitFor("12 verses")
+        click("Comfort")
+        waitFor("Hospodin jest můj pastýř")
+        // the twelfth verse is on the third page of five
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("I požehnal Bůh dne sedmého", substring = true))
+        waitFor("Genesis 2:3")
+    }
+
+    @Test
+    fun aPopularVerseIsCopiedSharedAndRead() {
+        start(Screen.popularVerseCategory.route)
+        click("The Word")
+        click("Na počátku bylo Slovo")
+        click("Copy")
+        assertEquals("Na počátku bylo Slovo, a to Slovo bylo u Boha, a to Slovo byl Bůh.\n- Jan 1:1", clipboard())
+        click("Na počátku bylo Slovo")
+        click("Share")
+        click("Share as text")
+        assertEquals(clipboard(), sharedText())
+        click("Read")
+        rule.waitUntil { utils.navControllerrs!!.currentDestination?.route?.startsWith(Screen.home.route) == true }
+        assertEquals(listOf("42", "0", "0"), homeArguments())
+    }
+
+    @Test
+    fun anotherAppsCategoriesAreNotFound() {
+        start(Screen.home.route + "/0/0/0/0")
+        // the server knows only the popular verses of this app's id
+        utils.sharedHelper.putInt(context, "POPULARVERSEAPPID", 99)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.popularVerseCategory.route) }
+        waitFor("No Data Found")
+    }
+}
