@@ -32,6 +32,8 @@ class StubServer private constructor(private val server: HttpServer) {
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 13: bible stories
         BibleStoryStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 16: laws, FAQ, miracles, mass
+        ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {

@@ -2,6 +2,7 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.churchTextList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -82,6 +83,24 @@ interface ApiInterface {
         @Field("app_id") appId: String, @Field("category_id") categoryId: String,
         @Field("subcategory_id") subcategoryId: String, @Field("search") search: String
     ): Call<storyList>
+
+    // issue 16: laws, FAQ, miracles, mass
+    @FormUrlEncoded
+    @POST("api/church_laws")
+    fun churchLaws(@Field("packagename") packagename: String): Call<churchTextList>
+
+    @FormUrlEncoded
+    @POST("api/bible_faq")
+    fun bibleFaq(@Field("packagename") packagename: String): Call<churchTextList>
+
+    @FormUrlEncoded
+    @POST("api/miracle_prayers")
+    fun miraclePrayers(@Field("app_id") appId: String): Call<churchTextList>
+
+    /** The mass readings of a day, date as yyyy-MM-dd. */
+    @FormUrlEncoded
+    @POST("api/mass_reading")
+    fun massReading(@Field("date") date: String): Call<churchTextList>
 }
 
 object Api {

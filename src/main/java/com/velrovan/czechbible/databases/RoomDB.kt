@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import com.velrovan.czechbible.Entity.roomEntity.biblestory_library
 import com.velrovan.czechbible.Entity.roomEntity.biblestory_markasread
 import com.velrovan.czechbible.Entity.roomEntity.book
+import com.velrovan.czechbible.Entity.roomEntity.church_law_favourite
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.planday_activity
@@ -50,6 +51,7 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         // issue 14: calendar
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
+        church_law_favourite::class,
         // issue 17: prayer requests, login
         // issue 18: alarms
         // issue 19: products, books, praises, support
@@ -91,6 +93,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 15: nearby churches and events
 
     // issue 16: laws, FAQ, miracles, mass
+    abstract fun churchLawDao(): churchLawDao
 
     // issue 17: prayer requests, login
 

@@ -52,6 +52,13 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 14: calendar
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
+        composable(Screen.lawsHome.route) { LawsHomeDestination(mainActivity, navController)(this, it) }
+        composable(Screen.lawsView.route) { LawsViewDestination(mainActivity, navController)(this, it) }
+        composable(Screen.favLawsView.route) { FavLawsViewDestination(mainActivity, navController)(this, it) }
+        composable(Screen.bibleFaq.route) { BibleFaqDestination(mainActivity, navController)(this, it) }
+        composable(Screen.miracelHome.route) { MiracleHomeDestination(mainActivity, navController)(this, it) }
+        composable(Screen.description.route + "/{index}") { with(MiracleDescriptionDestination(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.massReading.route) { MassReadingDestination(navController, mainActivity)(this, it) }
         // issue 17: prayer requests, login
         // issue 18: alarms
         composable(Screen.alarmHomeScreen.route) { AlarmHomeComposable(mainActivity, navController)(this, it) }

@@ -1,0 +1,127 @@
+package com.velrovan.czechbible
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
+import com.velrovan.czechbible.Utils.MASS_READING_FONT_SIZE
+import com.velrovan.czechbible.databases.RoomDB
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+import java.time.LocalDate
+
+/** Church laws, the bible FAQ, miracle prayers and mass readings through MainActivity and its NavHost, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class LawsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun emptyTables() {
+        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Starts the app past the splash (which stores the app info's flags), sets the laws' flag, opens route. */
+    private fun start(route: String, online: Boolean = true, lawsEnabled: Boolean = true) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.mainClock.advanceTimeBy(3000)
+        if (online) rule.waitUntil(5000) { utils.sharedHelper.getInt(context, "MIRACLE_PRAYER_APPID") == 7 }
+        // the stand-in's app info turns the laws off
+        if (lawsEnabled) utils.sharedHelper.putInt(context, "ISBIBLELAWENABLE", 1)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    @Test
+    fun aLawIsReadFromTheList() {
+        start(Screen.lawsHome.route)
+        click("Yearly confession")
+        waitFor("confess his or her serious sins")
+        assertEquals(Screen.lawsView.route, utils.navControllerrs!!.currentDestination?.route)
+    }
+
+    @Test
+    fun aFavouriteLawIsListedAndOpensAgain() {
+        start(Screen.lawsHome.route)
+        click("Easter communion")
+        click("Add to favourites")
+        waitFor("Remove from favourites")
+        Espresso.pressBack()
+        rule.onNodeWithContentDescription("Favourite laws").performClick()
+        click("Easter communion")
+        waitFor("during the Easter season")
+        assertEquals(listOf("3"), runBlocking { RoomDB.getDatabase(context).churchLawDao().favourites().first() }.map { it.id })
+    }
+
+    @Test
+    fun aFaqQuestionShowsItsAnswer() {
+        start(Screen.bibleFaq.route)
+        click("shortest verse")
+        waitFor("Jesus wept.")
+    }
+
+    @Test
+    fun aMiraclePrayerOpensByItsPlace() {
+        start(Screen.miracelHome.route)
+        click("Prayer in trouble")
+        waitFor("a very present help in trouble")
+        assertEquals(Screen.description.route + "/{index}", utils.navControllerrs!!.currentDestination?.route)
+    }
+
+    @Test
+    fun theMassReadingsOfTheNextDayInALargerText() {
+        val gospels = listOf("John 8:12", "Matthew 11:28", "Matthew 5:9")
+        start(Screen.massReading.route)
+        waitFor(gospels[LocalDate.now().dayOfYear % 3])
+        rule.onNodeWithContentDescription("Next day").performClick()
+        waitFor(gospels[LocalDate.now().plusDays(1).dayOfYear % 3])
+        val size = utils.sharedHelper.getInt(context, MASS_READING_FONT_SIZE)
+        rule.onNodeWithContentDescription("Larger text").performClick()
+        assertEquals(size + 2, utils.sharedHelper.getInt(context, MASS_READING_FONT_SIZE))
+    }
+
+    @Test
+    fun lawsTurnedOffOrOfflineSaySo() {
+        start(Screen.lawsHome.route, lawsEnabled = false)
+        waitFor("not available in this app")
+        start(Screen.bibleFaq.route, online = false)
+        waitFor("No internet connection")
+    }
+}
