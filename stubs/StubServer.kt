@@ -40,6 +40,8 @@ class StubServer private constructor(private val server: HttpServer) {
         BibleStoryStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 14: calendar
         CalendarStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 16: laws, FAQ, miracles, mass
+        ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {

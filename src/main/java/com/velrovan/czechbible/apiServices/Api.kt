@@ -9,6 +9,7 @@ import com.velrovan.czechbible.model.calendarFestivalList
 import com.velrovan.czechbible.model.fmStationList
 import com.velrovan.czechbible.model.musicList
 import com.velrovan.czechbible.model.quizList
+import com.velrovan.czechbible.model.churchTextList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -149,6 +150,24 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/calendar_content_update")
     fun calendarContentUpdate(@Field("calendar_id") calendar_id: String, @Field("version") version: String): Call<calendarFestivalList>
+
+    // issue 16: laws, FAQ, miracles, mass
+    @FormUrlEncoded
+    @POST("api/church_laws")
+    fun churchLaws(@Field("packagename") packagename: String): Call<churchTextList>
+
+    @FormUrlEncoded
+    @POST("api/bible_faq")
+    fun bibleFaq(@Field("packagename") packagename: String): Call<churchTextList>
+
+    @FormUrlEncoded
+    @POST("api/miracle_prayers")
+    fun miraclePrayers(@Field("app_id") appId: String): Call<churchTextList>
+
+    /** The mass readings of a day, date as yyyy-MM-dd. */
+    @FormUrlEncoded
+    @POST("api/mass_reading")
+    fun massReading(@Field("date") date: String): Call<churchTextList>
 }
 
 object Api {

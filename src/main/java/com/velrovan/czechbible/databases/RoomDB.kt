@@ -10,6 +10,7 @@ import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quizdata.quiz
 import com.velrovan.czechbible.Entity.roomEntity.biblestory_library
 import com.velrovan.czechbible.Entity.roomEntity.biblestory_markasread
 import com.velrovan.czechbible.Entity.roomEntity.book
+import com.velrovan.czechbible.Entity.roomEntity.church_law_favourite
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
 import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
 import com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass
@@ -60,6 +61,7 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         newFestivalStorageClass::class,
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
+        church_law_favourite::class,
         // issue 17: prayer requests, login
         // issue 18: alarms
         // issue 19: products, books, praises, support
@@ -104,6 +106,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 15: nearby churches and events
 
     // issue 16: laws, FAQ, miracles, mass
+    abstract fun churchLawDao(): churchLawDao
 
     // issue 17: prayer requests, login
 
