@@ -28,6 +28,10 @@ class StubServer private constructor(private val server: HttpServer) {
         server.createContext("/api/app_info") { answer(it, this::appInfo) }
         server.createContext("/api/ads") { answer(it, this::ads) }
         server.createContext("/api/device_token") { answer(it, this::deviceToken) }
+        // issue 8: quotes, images, wallpapers
+        QuotesStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 9: videos
+        VideoStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 12: reading plans
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }

@@ -2,6 +2,12 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.imagecatergories
+import com.velrovan.czechbible.model.quotescategories
+import com.velrovan.czechbible.model.textquotes
+import com.velrovan.czechbible.model.videocategories
+import com.velrovan.czechbible.model.videolist
+import com.velrovan.czechbible.Entity.ApiEntity.chapterwisevideo.chapterwise_videos
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -53,6 +59,35 @@ interface ApiInterface {
         @Field("packagename") packagename: String,
         @Field("type") type: String
     ): Call<adsManager>
+
+    // issue 8: quotes, images, wallpapers
+    /** The categories of one kind: image, text, wallpaper or background. */
+    @FormUrlEncoded
+    @POST("api/quote_categories")
+    fun quoteCategories(@Field("type") type: String): Call<quotescategories>
+
+    /** The images of one category (quote images, wallpapers or editor backgrounds). */
+    @FormUrlEncoded
+    @POST("api/images")
+    fun images(@Field("imagecategory_id") imagecategory_id: String): Call<imagecatergories>
+
+    @FormUrlEncoded
+    @POST("api/text_quotes")
+    fun textQuotes(@Field("imagecategory_id") imagecategory_id: String): Call<textquotes>
+
+    // issue 9: videos
+    @FormUrlEncoded
+    @POST("api/video_categories")
+    fun videoCategories(@Field("type") type: String): Call<videocategories>
+
+    @FormUrlEncoded
+    @POST("api/videos")
+    fun videos(@Field("category_id") category_id: String): Call<videolist>
+
+    /** The videos of one chapter of a book (numbers from 0). */
+    @FormUrlEncoded
+    @POST("api/chapterwise_videos")
+    fun chapterwiseVideos(@Field("book_num") book_num: String, @Field("chapter_id") chapter_id: String): Call<chapterwise_videos>
 
     // issue 12: reading plans
     @FormUrlEncoded

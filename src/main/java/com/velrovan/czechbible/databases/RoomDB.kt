@@ -7,6 +7,10 @@ import androidx.room.RoomDatabase
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.bookmark
 import com.velrovan.czechbible.Entity.roomEntity.commentrybibleEntity
+import com.velrovan.czechbible.Entity.roomEntity.favouriteimage
+import com.velrovan.czechbible.Entity.roomEntity.favouritetextquote
+import com.velrovan.czechbible.Entity.roomEntity.favouritevideo
+import com.velrovan.czechbible.Entity.roomEntity.wallpaperEntity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.planday_activity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.reading_bible_recent_search_plan
@@ -32,7 +36,11 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music
         // issue 8: quotes, images, wallpapers
+        favouriteimage::class,
+        favouritetextquote::class,
+        wallpaperEntity::class,
         // issue 9: videos
+        favouritevideo::class,
         // issue 10: quiz remote
         // issue 11: quiz local
         // issue 12: reading plans
@@ -69,8 +77,10 @@ abstract class RoomDB : RoomDatabase() {
     // issue 7: audio, FM and music
 
     // issue 8: quotes, images, wallpapers
+    abstract fun quotesDao(): quotesDao
 
     // issue 9: videos
+    abstract fun videoDao(): videoDao
 
     // issue 10: quiz remote
 

@@ -1,29 +1,26 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.view.video.favvideoplaydemo
-import kotlin.jvm.internal.Lambda
 
 internal class FavVideoComposable(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-   override fun invoke(
+) {
+   @Composable
+   operator fun invoke(
         AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        it: NavBackStackEntry
     ) {
       // Both handlers are set before composing. The reading-plan handler gets the videofav route
       // itself, and the back condition gets a separate name.
       utils.setReadingplanScreenHandler(Screen.videofav.route)
       utils.setScreenBackCondition("videofavScreen")
-      favvideoplaydemo(mainActivity,navController,composer, 72)
+      favvideoplaydemo(mainActivity,navController)
    }
 }

@@ -8,6 +8,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.image.wallpapersRoute
+import com.velrovan.czechbible.view.wallpaper.wallpaperdownload
+import com.velrovan.czechbible.view.wallpaper.wallpapers
 
 /** Set by the splash when the server marks this app as blocked. */
 var isBlockedpopup by mutableStateOf(false)
@@ -31,7 +34,29 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 6: daily and popular verse
         // issue 7: audio, FM and music
         // issue 8: quotes, images, wallpapers
+        composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController) }
+        composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController, it) }
+        composable(Screen.singleimage.route + " /{imageList} /{index} /{value}") { SingleImageDestination(mainActivity, navController, it) }
+        composable(Screen.textquoteseditor.route + "/{imagecategoryid}/{imagecategoryname}/{index}") { TextQuotesEditorContent(mainActivity, navController)(this, it) }
+        composable(Screen.fav.route + "/{index}") { with(FavScreenContent(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.verseImage.route + "/{indextext}/{booknum}/{chapternum}") { QuotesImageContent(mainActivity, navController)(this, it) }
+        composable(Screen.verseImageCategory.route + "/{index}/{booknum}/{chapternum}") { QuotesImageCategoryContent(mainActivity, navController)(this, it) }
+        composable(Screen.imageEditor.route + "/{index}/{indextext}/{booknum}/{chapternum}") { ImageEditorContent(navController, mainActivity)(this, it) }
+        composable(wallpapersRoute + "/{imagecategoryid}/{imagecategoryname}") {
+            wallpapers(mainActivity, navController, it.arguments?.getString("imagecategoryid").toString(), it.arguments?.getString("imagecategoryname").toString())
+        }
+        composable(Screen.wallpapersdownload.route + " /{value} /{imagecategoryname}") {
+            wallpaperdownload(mainActivity, navController, it.arguments?.getString("value").toString(), it.arguments?.getString("imagecategoryname").toString())
+        }
+        composable(Screen.wallapaperfav.route + "/{index}") { with(WallpaperFavDestination(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.downloadedItems.route) { SetUpNavigationComposable97(mainActivity, navController)(this, it) }
+        composable(Screen.themesChange.route) { SetUpNavigationComposable92(mainActivity, navController)(this, it) }
         // issue 9: videos
+        composable(Screen.videocategory.route) { with(VideoCategoryDestination(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.videoshow.route + "/{category_id}/{category_name}") { with(VideoShowDestination(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.videoplay.route + "/{index}/{category_name1}") { with(VideoPlayDestination(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.viewAllVideos.route + "/{videoList}") { ViewAllVideosDestination(mainActivity, navController)(this, it) }
+        composable(Screen.videofav.route) { FavVideoComposable(mainActivity, navController)(this, it) }
         // issue 10: quiz remote
         // issue 11: quiz local
         // issue 12: reading plans

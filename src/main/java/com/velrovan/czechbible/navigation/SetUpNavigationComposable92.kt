@@ -1,27 +1,24 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.themeschange
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
 
 internal class SetUpNavigationComposable92(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
     /**
-     * Composes themeschange. The scope, back stack entry, Composer and Int are accepted only to
-     * fit the four-argument content signature.
+     * Composes themeschange. The scope and back stack entry are accepted only to fit the content
+     * signature.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        integer: Int
+        it: NavBackStackEntry
     ) {
         themeschange(mainActivity, navController)
     }

@@ -207,6 +207,14 @@ class utils {
         // issue 7: audio, FM and music
 
         // issue 8: quotes, images, wallpapers
+        /** One interaction source for the clickable icons of the top bars, which show no ripple. */
+        val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
+        /** The size of a card of the image and wallpaper grids, in dp. */
+        var heightforimage = 200f
+        var widthforimage = 120f
+        const val quotesFontKey = "QUOTES_FONT"
+        const val quotesColorKey = "QUOTES_COLOR"
+        const val quotesSizeKey = "QUOTES_SIZE"
 
         // issue 9: videos
 

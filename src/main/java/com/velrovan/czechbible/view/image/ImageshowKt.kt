@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color as ComposeColor
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import coil.compose.SubcomposeAsyncImage
@@ -60,8 +60,8 @@ import com.velrovan.czechbible.navigation.navigateBack
 import com.velrovan.czechbible.view.BannerAdStaus
 import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.ads_Controller
-import com.velrovan.czechbible.view.setAdView_CollapsibleBannerAds_My_Libarary
-import com.velrovan.czechbible.view.setImageQuotesBottomAds
+import com.velrovan.czechbible.view.adView_CollapsibleBannerAds_My_Libarary
+import com.velrovan.czechbible.view.imageQuotesBottomAds
 import com.velrovan.czechbible.view.home.loadinDialog
 import com.velrovan.czechbible.view.splashscreens.gridcellimage
 import com.velrovan.czechbible.view.utils.Companion.APPTHEME
@@ -92,7 +92,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
     // This flag is also the loading state. It is true while the request is outstanding, and the
     // when below shows a spinner instead of the grid for that whole time.
     val shouldShowFullAdScreen = remember { mutableStateOf(false) }
-    val mainViewModel: mainviewmodel = hiltViewModel()
+    val mainViewModel: mainviewmodel = viewModel()
     // In dark mode the bar is black. Otherwise a non-empty stored theme colour is used, and if
     // there is none, a fallback chosen by APPTYPE and APPTHEME. Color.parseColor throws on a
     // malformed stored string.
@@ -241,7 +241,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                         text = imagecategory_name,
                         modifier = Modifier.align(Alignment.Center),
                         color = ComposeColor.White,
-                        fontSize = fontsizefortoppar.getNonScaledSp(),
+                        fontSize = getNonScaledSp(fontsizefortoppar),
                         fontWeight = FontWeight.Bold
                     )
                     Icon(
@@ -253,7 +253,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                             .clickable(interactionSource = interactionSource, indication = null) {
                                 // The collapsible banner is cleared before leaving for the library
                                 // screen.
-                                setAdView_CollapsibleBannerAds_My_Libarary(null)
+                                adView_CollapsibleBannerAds_My_Libarary = null
                                 navController.navigate(Screen.mylib.route + "/3")
                             },
                         tint = ComposeColor(Color.parseColor("#fb3958"))
@@ -291,7 +291,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                                     .fillMaxWidth()
                                     .align(Alignment.Center),
                                 textAlign = TextAlign.Center,
-                                fontSize = default_fontSize.getNonScaledSp()
+                                fontSize = getNonScaledSp(default_fontSize)
                             )
                             // Retry only checks connectivity again; it does not restart the image
                             // request.
@@ -313,7 +313,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                                     Text(
                                         text = mainActivity.resources.getString(R.string.feedbace_Retry),
                                         color = fer,
-                                        fontSize = default_fontSize.getNonScaledSp()
+                                        fontSize = getNonScaledSp(default_fontSize)
                                     )
                                 }
                             }
@@ -373,7 +373,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                                                     )
                                                 }
                                                 val listString = Gson().toJson(encodedArray)
-                                                setImageQuotesBottomAds(null)
+                                                imageQuotesBottomAds = null
                                                 if (clickedImages.value.isEmpty()) {
                                                     imdown=false
                                                     navController.navigate(

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
@@ -83,7 +82,7 @@ fun wallpapers(mainActivity: MainActivity, navController:NavHostController,image
     val isDarkTheme = sharedHelper.getBoolean(context, dark)
 
     val wallpaperviewmodel : wallpaperScreenViewmodel = viewModel()
-    val viewmodel : mainviewmodel = hiltViewModel()
+    val viewmodel : mainviewmodel = viewModel()
 
     // Connectivity is read once, when this composable enters composition, and re-read only from
     // the retry button.

@@ -1,0 +1,88 @@
+package com.velrovan.czechbible
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.databases.RoomDB
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+/** The videos through MainActivity against the stubs/ server: categories, player, chapter-wise list, favourites. */
+@RunWith(RobolectricTestRunner::class)
+class VideosTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dao = RoomDB.getDatabase(context).videoDao()
+
+    @Before
+    fun emptyTables() {
+        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun start(route: String, online: Boolean = true) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        rule.mainClock.advanceTimeBy(3000)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun route() = utils.navControllerrs!!.currentDestination?.route
+
+    @Test
+    fun aCategorysVideoPlaysThenTheNextAndIsAFavourite() {
+        start(Screen.videocategory.route)
+        click("Gospel stories")
+        click("The sower")
+        rule.waitUntil(5000) { route()!!.startsWith(Screen.videoplay.route) }
+        click("Next")
+        waitFor("The lost sheep")
+        click("Add to favourites")
+        rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.map { it.video_id } == listOf("12") }
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.videofav.route) }
+        click("The lost sheep")
+        click("Remove from favourites")
+        rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.isEmpty() }
+    }
+
+    @Test
+    fun offlineTheCategoriesSayNoInternet() {
+        start(Screen.videocategory.route, online = false)
+        waitFor("No internet connection")
+    }
+}

@@ -1,0 +1,59 @@
+// Part of the stand-in for the app maker's content server (see StubServer.kt): the categories of
+// quote images, text quotes, wallpapers and editor backgrounds, their images and quotes, from
+// stubs/data/quotes.json, and the image files themselves (plain solid colours in stubs/data/images/)
+// served by GET /files/<name>.
+package stubs
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+
+class QuotesStubs(private val server: HttpServer) {
+    private val data = File("stubs/data/quotes.json").reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    private val files = File("stubs/data/images")
+
+    /** Registers each call's path and handler with the server, and the file context. */
+    fun register(context: (String, (Map<String, String>) -> JsonObject) -> Unit) {
+        context("/api/quote_categories", this::categories)
+        context("/api/images", this::images)
+        context("/api/text_quotes", this::textQuotes)
+        server.createContext("/files/") { exchange ->
+            exchange.use {
+                val file = File(files, it.requestURI.path.removePrefix("/files/"))
+                if (it.requestMethod != "GET" || file.parentFile != files || !file.isFile) {
+                    it.sendResponseHeaders(404, -1)
+                } else {
+                    it.responseHeaders.add("Content-Type", if (file.name.endsWith(".mp4")) "video/mp4" else "image/png")
+                    it.sendResponseHeaders(200, file.length())
+                    file.inputStream().use { input -> input.copyTo(it.responseBody) }
+                }
+            }
+        }
+    }
+
+    /** The categories of the asked type. */
+    private fun categories(form: Map<String, String>): JsonObject {
+        val type = form["type"].orEmpty()
+        return success(data.getAsJsonArray("categories").filter { it.asJsonObject.get("type").asString == type })
+    }
+
+    /** The images of the asked category, each with the full address of its file on this server. */
+    private fun images(form: Map<String, String>): JsonObject {
+        val id = form["imagecategory_id"].orEmpty()
+        val base = "http://127.0.0.1:${server.address.port}/files/"
+        return success(data.getAsJsonArray("images").filter { it.asJsonObject.get("category_id").asString == id }
+            .map { image -> image.asJsonObject.deepCopy().apply { addProperty("image", base + get("image").asString) } })
+    }
+
+    private fun textQuotes(form: Map<String, String>): JsonObject {
+        val id = form["imagecategory_id"].orEmpty()
+        return success(data.getAsJsonArray("textquotes").filter { it.asJsonObject.get("category_id").asString == id })
+    }
+
+    private fun success(list: List<com.google.gson.JsonElement>) = JsonObject().apply {
+        addProperty("result", "1")
+        add("data", JsonArray().apply { list.forEach { add(it) } })
+    }
+}
