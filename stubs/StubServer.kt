@@ -34,6 +34,10 @@ class StubServer private constructor(private val server: HttpServer) {
         QuizStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 7: audio, FM and music
         AudioStubs().register(server) { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 8: quotes, images, wallpapers
+        QuotesStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 9: videos
+        VideoStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 12: reading plans
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 13: bible stories

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velrovan.czechbible.Entity.ApiEntity.audiobible.multiple_bible_audio_info
 import com.velrovan.czechbible.apiServices.Api
+import com.velrovan.czechbible.model.imagecatergories
 import com.velrovan.czechbible.navigation.audiobible
 import com.velrovan.czechbible.view.AUDIODOWNLOADFILENAME
 import com.velrovan.czechbible.view.Popularverse.verseListState
@@ -28,6 +29,13 @@ class mainviewmodel(application: Application) : AndroidViewModel(application) {
     // issue 6: daily and popular verse
     /** The popular verses of the category shown, and how far its pages have been read. */
     val _verselist = MutableStateFlow(verseListState())
+
+    // issue 8: quotes, images, wallpapers
+    /** The images of the category shown by the image grid, once loaded. */
+    var imageshown by mutableStateOf<imagecatergories?>(null)
+
+    /** True while the wallpapers of a category are being fetched. */
+    var wallpaperScreenApiState by mutableStateOf(false)
 
     // issue 7: audio, FM and music
     /** The audio bible's voices as the app info gave them (multiple_bible_audio_info). */
