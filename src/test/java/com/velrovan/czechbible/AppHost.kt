@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -63,7 +64,8 @@ class AppHost {
             steps.forEachIndexed { index, step ->
                 when {
                     step.startsWith("route:") -> rule.runOnUiThread { utils.navControllerrs!!.navigate(step.removePrefix("route:")) }
-                    step.startsWith("click:") -> rule.onAllNodesWithText(step.removePrefix("click:"), substring = true).onFirst().performClick()
+                    step.startsWith("click:") -> (rule.onAllNodesWithText(step.removePrefix("click:"), substring = true).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
+                        ?: rule.onAllNodesWithContentDescription(step.removePrefix("click:"), substring = true)).onFirst().performClick()
                     step.startsWith("type:") -> rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(step.removePrefix("type:"))
                     step == "back" -> Espresso.pressBack()
                     step == "offline" || step == "online" -> network(step == "online")

@@ -194,6 +194,7 @@ fun ExoPlayerInitialization(
                         }"
             )
             utils.Companion.exoPlayer?.setMediaItem(mediaItem)
+            utils.Companion.exoPlayer?.prepare()
 
         }
 
@@ -201,8 +202,8 @@ fun ExoPlayerInitialization(
 
     // prepare player (download it and set ready to play etc...)
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Keyed on Unit, so this runs once per entry into composition. A later URL change sets the
-    // item above but is not prepared here.
+    // Keyed on Unit, so this runs once per entry into composition. A later URL change is prepared
+    // above where its item is set.
     DisposableEffect(key1 = Unit) {
         if (utils.Companion.exoPlayer != null) {
             utils.Companion.exoPlayer?.prepare()

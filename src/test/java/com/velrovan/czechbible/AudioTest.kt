@@ -1,0 +1,174 @@
+package com.velrovan.czechbible
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.google.android.exoplayer2.ExoPlayer
+import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import stubs.StubServer
+import java.io.File
+
+/** The audio bible on the reading screen, the FM radio and the background music, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class AudioTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val ctx = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        server.stop()
+        // the players and the radio's place are process-wide: each test starts without them
+        listOf(utils.exoPlayer, utils.FM_exoPlayer, utils.BM_exoPlayer).forEach { it?.release() }
+        utils.exoPlayer = null; utils.FM_exoPlayer = null; utils.BM_exoPlayer = null
+        com.velrovan.czechbible.view.FM.fmCurrent = null
+        com.velrovan.czechbible.view.backgroundMusic.musicOn = null
+    }
+
+    private fun network(online: Boolean) {
+        val connectivity = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts an onboarded user on Genesis 1, once the splash has stored the server's voices. */
+    private fun start(route: String? = null) {
+        network(true)
+        utils.sharedHelper.putBoolean(ctx, utils.onboard, true)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.mainClock.advanceTimeBy(3000)
+        rule.waitUntil(10000) { utils.sharedHelper.getString(ctx, utils.audioVoiceListKey).orEmpty().contains("Female") }
+        if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+        rule.waitForIdle()
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun <T> onUi(block: () -> T): T {
+        var result: T? = null
+        rule.runOnUiThread { result = block() }
+        @Suppress("UNCHECKED_CAST") return result as T
+    }
+
+    private fun openAudioBible() {
+        rule.onNodeWithContentDescription("Audio bible").performClick()
+        waitFor("Voice: ")
+    }
+
+    private fun playTap() = rule.onNodeWithContentDescription("image").performClick()
+
+    /** Waits for a player, advancing the clock that the players' threads run on. */
+    private fun waitPlayer(player: () -> ExoPlayer?, condition: (ExoPlayer) -> Boolean) = rule.waitUntil(10000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        player()?.let(condition) == true
+    }
+
+    private fun waitPlaying(playing: Boolean) = waitPlayer({ utils.exoPlayer }) { it.isPlaying == playing }
+
+    @Test
+    fun offlineWithoutADownloadTheChapterDoesNotPlay() {
+        start()
+        network(false)
+        openAudioBible()
+        playTap()
+        rule.waitForIdle()
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast())
+        assertFalse(onUi { utils.exoPlayer!!.isPlaying })
+    }
+
+    @Test
+    fun aStationIsPickedPlayedAndKeptAsFavourite() {
+        start(Screen.fm.route)
+        rule.onNodeWithText("Choose a station").assertExists()
+        rule.onNodeWithText("Stations").performClick()
+        waitFor("Radio Vaticana")
+        rule.onAllNodesWithContentDescription("Add to favourites")[1].performClick()
+        rule.onNodeWithText("Radio Proglas").performClick()
+        waitFor("Stop")
+        waitPlayer({ utils.FM_exoPlayer }) { it.isPlaying }
+        rule.onNodeWithText("Stop").performClick()
+        waitPlayer({ utils.FM_exoPlayer }) { !it.isPlaying }
+        rule.onNodeWithText("Favourites").performClick()
+        waitFor("Radio Vaticana")
+        assertTrue(rule.onAllNodesWithText("Radio Proglas").fetchSemanticsNodes().isEmpty())
+        rule.onNodeWithContentDescription("Remove from favourites").performClick()
+        waitFor("No favourite stations yet")
+    }
+
+    @Test
+    fun stationsAreSearchedByNameOrCountry() {
+        start(Screen.fmSelector.route)
+        waitFor("Radio Lumen")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("slovak")
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Radio Proglas").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Radio Lumen").assertExists()
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("x")
+        waitFor("No stations found")
+    }
+
+    @Test
+    fun backgroundMusicPlaysStopsAndResumesOnHome() {
+        start(Screen.backgroundMusic.route)
+        waitFor("Calm waters")
+        rule.onNodeWithText("Morning light").performClick()
+        waitPlayer({ utils.BM_exoPlayer }) { it.isPlaying }
+        assertTrue(utils.sharedHelper.getBoolean(ctx, utils.backgroundMusicKey))
+        rule.onNodeWithText("Stop the music").performClick()
+        waitPlayer({ utils.BM_exoPlayer }) { !it.isPlaying }
+        assertFalse(utils.sharedHelper.getBoolean(ctx, utils.backgroundMusicKey))
+        // Chosen again, then the app comes back on the reading screen: the splash resumes it.
+        rule.onNodeWithText("Calm waters").performClick()
+        rule.runOnUiThread { utils.navControllerrs!!.navigateUp(); utils.BM_exoPlayer!!.pause() }
+        scenario.close()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.mainClock.advanceTimeBy(3000)
+        waitPlayer({ utils.BM_exoPlayer }) { it.isPlaying }
+        assertEquals("http://127.0.0.1:8089/media/music/calm.wav", onUi { utils.BM_exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() })
+    }
+
+    @Test
+    fun offlineTheMusicListSaysSo() {
+        start()
+        network(false)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.backgroundMusic.route) }
+        waitFor("Please check your internet connection")
+    }
+}
