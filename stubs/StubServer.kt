@@ -30,6 +30,8 @@ class StubServer private constructor(private val server: HttpServer) {
         server.createContext("/api/device_token") { answer(it, this::deviceToken) }
         // issue 12: reading plans
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 17: prayer requests, login
+        PrayerStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {

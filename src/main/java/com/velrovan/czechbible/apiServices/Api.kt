@@ -2,6 +2,11 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.loginResponse
+import com.velrovan.czechbible.model.prayerActionResponse
+import com.velrovan.czechbible.model.prayerCommentList
+import com.velrovan.czechbible.model.prayerRequestList
+import com.velrovan.czechbible.model.prayerTagList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -67,6 +72,50 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/readingplan_days")
     fun readingPlanDays(@Field("planId") planId: String): Call<readingplanDays>
+
+    // issue 17: prayer requests, login
+    /** Signs in by the name given; the answer holds the user's id. */
+    @FormUrlEncoded
+    @POST("api/login")
+    fun login(@Field("name") name: String, @Field("udid") udid: String): Call<loginResponse>
+
+    @FormUrlEncoded
+    @POST("api/logout")
+    fun logout(@Field("user_id") user_id: String): Call<loginResponse>
+
+    /** The requests, newest first: all of them, or only user_id's when my_prayer is "1". */
+    @FormUrlEncoded
+    @POST("api/prayer_requests")
+    fun prayerRequests(@Field("user_id") user_id: String, @Field("my_prayer") my_prayer: String): Call<prayerRequestList>
+
+    @FormUrlEncoded
+    @POST("api/prayer_tags")
+    fun prayerTags(@Field("type") type: String): Call<prayerTagList>
+
+    @FormUrlEncoded
+    @POST("api/add_prayer")
+    fun addPrayer(@Field("user_id") user_id: String, @Field("post_text") post_text: String, @Field("tags_ids") tags_ids: String): Call<prayerActionResponse>
+
+    @FormUrlEncoded
+    @POST("api/edit_prayer")
+    fun editPrayer(@Field("user_id") user_id: String, @Field("post_id") post_id: String, @Field("post_text") post_text: String, @Field("tags_ids") tags_ids: String): Call<prayerActionResponse>
+
+    @FormUrlEncoded
+    @POST("api/delete_prayer")
+    fun deletePrayer(@Field("user_id") user_id: String, @Field("post_id") post_id: String): Call<prayerActionResponse>
+
+    /** Turns the user's amen or praying (type) on the request on or off. */
+    @FormUrlEncoded
+    @POST("api/prayer_action")
+    fun prayerAction(@Field("user_id") user_id: String, @Field("post_id") post_id: String, @Field("type") type: String): Call<prayerActionResponse>
+
+    @FormUrlEncoded
+    @POST("api/prayer_comments")
+    fun prayerComments(@Field("post_id") post_id: String): Call<prayerCommentList>
+
+    @FormUrlEncoded
+    @POST("api/add_comment")
+    fun addComment(@Field("user_id") user_id: String, @Field("post_id") post_id: String, @Field("comment_text") comment_text: String): Call<prayerActionResponse>
 }
 
 object Api {

@@ -47,6 +47,11 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 15: nearby churches and events
         // issue 16: laws, FAQ, miracles, mass
         // issue 17: prayer requests, login
+        composable(Screen.prayerRequest.route) { SetUpNavgitionKt_SetUpNavigation_2_1_88(mainActivity, navController)(this, it) }
+        composable(Screen.prayerDetail.route + "/{name}/{post_id}/{time_of_post_status}/{count_of_amen}/{count_of_praying}/{count_of_command}/{post_text}/{tags_ids}/{fromprayerreq}/{edit_status}/{index}/{user_id}") { SetUpNavigationComposable89(mainActivity, navController)(this, it) }
+        composable(Screen.myPrayer.route) { SetUpNavigationComposable90(mainActivity, navController)(this, it) }
+        composable(Screen.comment.route) { SetUpNavigationComposable91(mainActivity, navController)(this, it) }
+        composable(Screen.login.route) { LoginDestination(mainActivity, navController)(this, it) }
         // issue 18: alarms
         composable(Screen.alarmHomeScreen.route) { AlarmHomeComposable(mainActivity, navController)(this, it) }
         composable(Screen.alarmEditScreen.route) { AlarmEditComposable(mainActivity, navController)(this, it) }

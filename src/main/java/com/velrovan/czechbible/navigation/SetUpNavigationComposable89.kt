@@ -1,27 +1,22 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.PrayerRequest.PrayerDetailview
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
 
 /**
- * Four-argument lambda matching a navigation destination's content shape (scope, back stack entry,
- * Composer, Int). It turns the route's string arguments into PrayerDetailview parameters.
+ * A navigation destination's content (scope, back stack entry). It turns the route's string arguments into PrayerDetailview parameters.
  */
 internal class SetUpNavigationComposable89(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
-) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        integer: Int
+        it: NavBackStackEntry
     ) {
         // toString() on a missing argument gives the text "null", not a Kotlin null. The same
         // holds for the other string values here.

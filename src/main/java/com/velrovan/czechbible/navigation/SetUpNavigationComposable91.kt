@@ -1,13 +1,11 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.PrayerRequest.Comment
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
 
 /**
  * Renders Comment with just the activity and controller. Nothing is read from the back stack
@@ -16,13 +14,11 @@ import kotlin.jvm.internal.Lambda
 internal class SetUpNavigationComposable91(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 
-) : Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        integer: Int
+        it: NavBackStackEntry
     ) {
         Comment(mainActivity, navController)
     }

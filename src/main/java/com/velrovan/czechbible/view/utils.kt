@@ -244,6 +244,11 @@ class utils {
         // issue 16: laws, FAQ, miracles, mass
 
         // issue 17: prayer requests, login
+        const val isLogin = "IS_LOGIN"
+        const val loginUserId = "LOGIN_USER_ID"
+        const val loginUserName = "LOGIN_USER_NAME"
+        /** The prayer request whose comments the comment screen shows. */
+        var commentPostId = ""
 
         // issue 18: alarms
         const val alarmListKey = "ALARM_LIST"

@@ -1,0 +1,193 @@
+package com.velrovan.czechbible
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+/** Prayer requests and sign-in through MainActivity and its NavHost, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class PrayerRequestTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun network(online: Boolean) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts the app past the splash and opens the prayer requests as the menus do. */
+    private fun start(online: Boolean = true) {
+        utils.sharedHelper.putBoolean(context, utils.onboard, true)
+        network(online)
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        rule.mainClock.advanceTimeBy(3000)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.prayerRequest.route) }
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        // a screen that is leaving still shows its texts until the transition ends
+        rule.waitForIdle()
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun type(text: String) {
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextClearance()
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
+    }
+
+    private fun route() = utils.navControllerrs!!.currentDestination?.route
+
+    /** Signs in from the prayer requests' button, as a new user would. */
+    private fun signIn(name: String) {
+        click("Sign in to post")
+        type(name)
+        click("Sign in")
+        waitFor("Write your prayer request")
+    }
+
+    @Test
+    fun signInByNameAndOut() {
+        start()
+        click("Sign in to post")
+        click("Sign in")
+        waitFor("Please enter your name")
+        assertEquals(Screen.login.route, route())
+        type("Anna")
+        click("Sign in")
+        waitFor("Sign out")
+        assertEquals(Screen.prayerRequest.route, route())
+        assertTrue(utils.sharedHelper.getBoolean(context, utils.isLogin))
+        assertEquals("Anna", utils.sharedHelper.getString(context, utils.loginUserName))
+        click("Sign out")
+        assertFalse(utils.sharedHelper.getBoolean(context, utils.isLogin))
+    }
+
+    @Test
+    fun listAndPostARequestWithTags() {
+        start()
+        waitFor("Please pray for my mother")
+        waitFor("Pray that I find a new job soon.")
+        signIn("Anna")
+        click("Post")
+        waitFor("Please write your prayer request")
+        type("Pray for peace in our town")
+        click("Family")
+        click("Thanks")
+        click("Post")
+        // the request comes back from the server with the names of its tags
+        waitFor("Family · Thanks")
+        waitFor("Pray for peace in our town")
+    }
+
+    @Test
+    fun amenAndPrayingAreCountedOncePerUser() {
+        start()
+        click("Please pray for my mother")
+        // signed out, amen asks for a sign-in first
+        click("Amen 1")
+        waitFor("Your name")
+        assertEquals(Screen.login.route, route())
+        type("Anna")
+        click("Sign in")
+        click("Amen 1")
+        waitFor("Amen 2")
+        click("Praying 0")
+        waitFor("Praying 1")
+        click("Amen 2")
+        waitFor("Amen 1")
+    }
+
+    @Test
+    fun readAndAddComments() {
+        start()
+        click("Please pray for my mother")
+        click("Comments (1)")
+        waitFor("Praying for her recovery.")
+        click("Sign in to comment")
+        type("Anna")
+        click("Sign in")
+        click("Send")
+        waitFor("Please write a comment")
+        type("God be with you")
+        click("Send")
+        waitFor("God be with you")
+        rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
+        waitFor("Comments (2)")
+    }
+
+    @Test
+    fun editAndDeleteOwnRequest() {
+        start()
+        signIn("Anna")
+        type("Pray for my exams")
+        click("Post")
+        waitFor("Write your prayer request")
+        click("Pray for my exams")
+        click("Edit")
+        type("Pray for my exams on Monday")
+        click("Save")
+        waitFor("edited")
+        waitFor("Pray for my exams on Monday")
+        click("Delete")
+        waitFor("Delete this prayer request?")
+        rule.onAllNodesWithText("Delete").onLast().performClick()
+        waitFor("Please pray for my mother")
+        assertEquals(Screen.prayerRequest.route, route())
+        assertEquals(0, rule.onAllNodesWithText("Pray for my exams", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun myRequestsAreOnlyTheUsersOwn() {
+        start()
+        // the same name signs in as the same user, who posted a request before
+        signIn("Marie")
+        rule.onAllNodesWithContentDescription("My prayer requests").onFirst().performClick()
+        waitFor("Please pray for my mother")
+        assertEquals(Screen.myPrayer.route, route())
+        assertEquals(0, rule.onAllNodesWithText("Pray that I find a new job soon.").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun offlineTheRequestsSayThereIsNoInternet() {
+        start(online = false)
+        waitFor("No internet connection")
+    }
+}
