@@ -57,6 +57,9 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.alarmEditScreen.route) { AlarmEditComposable(mainActivity, navController)(this, it) }
         composable(Screen.alarmTriggerScreen.route) { AlarmTriggerComposable(mainActivity, navController)(this, it) }
         // issue 19: products, books, praises, support
+        composable(Screen.fundDonation.route) { FundDonationDestination(mainActivity, navController)(this, it) }
+        composable(Screen.subscription.route) { with(SubscriptionDestination(mainActivity)) { invoke(it) } }
+        composable(Screen.talkToSupport.route + "/{screentype}") { TalkToSupportComposable(mainActivity, navController)(this, it) }
         // issue 20: menus, settings, notifications
     }
 }

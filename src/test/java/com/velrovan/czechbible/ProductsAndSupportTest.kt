@@ -1,0 +1,95 @@
+package com.velrovan.czechbible
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+/** Donation and support through MainActivity and its NavHost. */
+@RunWith(RobolectricTestRunner::class)
+class ProductsAndSupportTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun network(online: Boolean) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts the app past the splash and opens a route as the menus do. */
+    private fun start(route: String, online: Boolean = true) {
+        utils.sharedHelper.putBoolean(context, utils.onboard, true)
+        network(online)
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        rule.mainClock.advanceTimeBy(3000)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+    }
+
+    private fun click(text: String) {
+        rule.waitUntil(10000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForIdle()
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun started(action: String): Intent? =
+        generateSequence { shadowOf(context).nextStartedActivity }.firstOrNull { it.action == action }
+
+    @Test
+    fun supportGetsAnEmailWithTheMessage() {
+        start(Screen.talkToSupport.route + "/menu")
+        click("Send email")
+        rule.waitForIdle()
+        assertTrue(shows("Please write your message"))
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("The audio stops")
+        click("Send email")
+        val mail = started(Intent.ACTION_SENDTO)!!
+        assertEquals("Czech Bible: menu", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("The audio stops", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun donationOpensTheDonationPageOnlyOnline() {
+        start(Screen.fundDonation.route, online = false)
+        click("Give a gift")
+        rule.waitForIdle()
+        assertTrue(shows("No internet connection"))
+        assertNull(started(Intent.ACTION_VIEW))
+        network(true)
+        click("Give a gift")
+        val page = started(Intent.ACTION_VIEW)!!
+        assertEquals(context.getString(R.string.donation_link), page.dataString)
+    }
+}
