@@ -46,6 +46,8 @@ class StubServer private constructor(private val server: HttpServer) {
         CalendarStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 16: laws, FAQ, miracles, mass
         ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 17: prayer requests, login
+        PrayerStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {
