@@ -24,12 +24,17 @@ class StubServer private constructor(private val server: HttpServer) {
     /** Posted device tokens by UDID: each holds the form fields of the last post for that UDID. */
     val tokens = ConcurrentHashMap<String, Map<String, String>>()
 
+    /** The menus' calls: posted feedback and the other apps. */
+    val menus = MenuStubs()
+
     init {
         server.createContext("/api/app_info") { answer(it, this::appInfo) }
         server.createContext("/api/ads") { answer(it, this::ads) }
         server.createContext("/api/device_token") { answer(it, this::deviceToken) }
         // issue 12: reading plans
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 20: menus, settings, notifications
+        menus.register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {

@@ -2,6 +2,8 @@ package com.velrovan.czechbible.apiServices
 
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.model.adsManager
+import com.velrovan.czechbible.model.feedbackResponse
+import com.velrovan.czechbible.model.otherAppsList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -67,6 +69,20 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/readingplan_days")
     fun readingPlanDays(@Field("planId") planId: String): Call<readingplanDays>
+
+    // issue 20: menus, settings, notifications
+    /** Posts the user's feedback; the server refuses an empty message. */
+    @FormUrlEncoded
+    @POST("api/feedback")
+    fun sendFeedback(
+        @Field("packagename") packagename: String, @Field("udid") udid: String, @Field("screen_name") screenName: String,
+        @Field("email") email: String, @Field("message") message: String
+    ): Call<feedbackResponse>
+
+    /** The maker's other apps, without the one asking. */
+    @FormUrlEncoded
+    @POST("api/other_apps")
+    fun otherApps(@Field("packagename") packagename: String): Call<otherAppsList>
 }
 
 object Api {

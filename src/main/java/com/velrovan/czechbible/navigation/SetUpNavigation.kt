@@ -53,5 +53,21 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.alarmTriggerScreen.route) { AlarmTriggerComposable(mainActivity, navController)(this, it) }
         // issue 19: products, books, praises, support
         // issue 20: menus, settings, notifications
+        composable(Screen.menu.route) { MenuScreenContent(navController, mainActivity)(this, it) }
+        composable(Screen.hambarMenuScreen.route) { MenuHomeDestination(navController, mainActivity)(this, it) }
+        composable(Screen.themesixhomeScreen.route) { ThemeSixHomeComposable(mainActivity, navController)(this, it) }
+        composable(Screen.newSettingScreen.route) { with(NewSettingScreenContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.themeColorSelect.route) { with(ThemeColorSelectScreenContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.resetScreen.route) { with(ResetScreenContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.privacyAndTerms.route) { PrivacyAndTermsComposable(mainActivity, navController)(this, it) }
+        composable(Screen.privacy.route) { PrivacyScreenContent(navController, mainActivity)(this, it) }
+        composable(Screen.termsandCondition.route) { with(TermsAndConditionDestination(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.AboutUs.route) { with(AboutUsDestination(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.rateUs.route) { with(RateUsScreenContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.feedback.route + "/{screenName}") { with(FeedbackDestination(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.notificationScreen.route) { with(NotificationScreenContent(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.notificationHistory.route) { SetUpNavgitionKt_SetUpNavigation_2_1_84(mainActivity, navController)(this, it) }
+        composable(Screen.notificationView.route) { with(NotificationViewRoute(navController, mainActivity)) { invoke(it) } }
+        composable(Screen.appActivity.route) { AppDestination(mainActivity, navController)(this, it) }
     }
 }

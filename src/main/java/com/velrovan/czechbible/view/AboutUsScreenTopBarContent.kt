@@ -3,6 +3,12 @@ package com.velrovan.czechbible.view
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -22,6 +28,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.navigation.navigateBack
@@ -80,6 +87,25 @@ private class AboutUsScreenTopBarContent(
                 fontFamily = audiowide,
                 fontWeight = FontWeight.Bold,
                 fontSize = textSize
+            )
+        }
+    }
+}
+
+/** About the app: the top bar above, then the app's name and what it holds. */
+@Composable
+fun AboutUs(navController: NavHostController, mainActivity: MainActivity) {
+    val isDark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
+    Column(Modifier.fillMaxSize().background(menuBackground(mainActivity))) {
+        // The bar's box is as tall as its title: the row gives it the height of a top bar.
+        Row(Modifier.background(menuThemeColor(mainActivity)).padding(vertical = 16.dp)) {
+            with(AboutUsScreenTopBarContent(isDark, menuThemeColor(mainActivity), null, navController)) { invoke() }
+        }
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(20.dp)) {
+            Text(stringResource(R.string.app_name), color = menuTextColor(mainActivity), fontFamily = menuBold, fontSize = getNonScaledSp(utils.text_size_24))
+            Text(
+                stringResource(R.string.about_text), Modifier.padding(top = 12.dp), color = menuTextColor(mainActivity),
+                fontFamily = menuRegular, fontSize = getNonScaledSp(utils.text_size_16)
             )
         }
     }

@@ -90,6 +90,7 @@ class utils {
 
         @set:JvmName("assignScreenBackCondition")
         var screenBackCondition = ""
+        @set:JvmName("assignScreenBackHandler")
         var screenBackHandler = ""
         @set:JvmName("assignReadingplanScreenHandler")
         var readingplanScreenHandler = ""
@@ -100,6 +101,10 @@ class utils {
 
         fun setReadingplanScreenHandler(value: String) {
             readingplanScreenHandler = value
+        }
+
+        fun setScreenBackHandler(value: String) {
+            screenBackHandler = value
         }
 
         // Sizes of the quiz and home layouts, set for phones or tablets by bibleQuizFontSize
@@ -252,5 +257,38 @@ class utils {
         // issue 19: products, books, praises, support
 
         // issue 20: menus, settings, notifications
+        const val screenOrientation = "SCREENORIENTATION"
+        const val backgroundMusic = "BACKGROUND_MUSIC"
+        /** True when the user turned notifications off; they are on from the install. */
+        const val notificationOff = "NOTIFICATION_OFF"
+        val themeColors = listOf(
+            "#3e54af", "#043153", "#009000", "#6a1b9a", "#ad1457", "#c62828",
+            "#e65100", "#00838f", "#2e7d32", "#5d4037", "#37474f", "#283593"
+        )
+
+        /** The theme colour of a new install, as the splash saves it. */
+        fun defaultThemeColor(): String = if (APPTYPE == 1) { if (APPTHEME == 5) "#043153" else "#3e54af" } else "#009000"
+
+        /** The status bar in the theme colour, black in dark mode, as the splash sets it. */
+        fun applyStatusBarColor(activity: Activity) {
+            val hex = if (sharedHelper.getBoolean(activity, dark)) "#000000"
+            else sharedHelper.getString(activity, theme).takeUnless { it.isNullOrEmpty() } ?: defaultThemeColor()
+            activity.window.statusBarColor = android.graphics.Color.parseColor(hex)
+        }
+
+        /** Puts the settings back as at install: theme colour, dark mode, font, rotation, music, notifications. */
+        fun resetSettings(activity: Activity) {
+            sharedHelper.putString(activity, theme, defaultThemeColor())
+            sharedHelper.putBoolean(activity, dark, false)
+            sharedHelper.putString(activity, fontStyleKey, "")
+            sharedHelper.putInt(activity, fontSizeKey, 0)
+            sharedHelper.putBoolean(activity, screenOrientation, false)
+            sharedHelper.putBoolean(activity, backgroundMusic, false)
+            sharedHelper.putBoolean(activity, notificationOff, false)
+            sharedHelper.putInt(activity, hour, 8)
+            BM_exoPlayer?.pause()
+            screenOrientationReq(activity, false)
+            applyStatusBarColor(activity)
+        }
     }
 }

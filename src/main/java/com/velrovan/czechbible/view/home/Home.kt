@@ -36,6 +36,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.LibraryBooks
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.TextFields
 import androidx.compose.runtime.Composable
@@ -168,6 +169,7 @@ fun Home(
     Column(Modifier.fillMaxSize().background(Color.White)) {
         TopAppBar(backgroundColor = Color(0xFF3E2723), contentColor = Color.White) {
             if (selected.isEmpty()) {
+                IconButton(onClick = { navController.navigate(Screen.hambarMenuScreen.route) }) { Icon(Icons.Default.Menu, "Menu") }
                 Text(
                     text = "$bookName ${chapter + 1}",
                     modifier = Modifier.weight(1f).clickable { bookListOpen.value = true }.padding(start = 12.dp),
