@@ -24,6 +24,9 @@ class StubServer private constructor(private val server: HttpServer) {
     /** Posted device tokens by UDID: each holds the form fields of the last post for that UDID. */
     val tokens = ConcurrentHashMap<String, Map<String, String>>()
 
+    /** The menus' calls: posted feedback and the other apps. */
+    val menus = MenuStubs()
+
     init {
         server.createContext("/api/app_info") { answer(it, this::appInfo) }
         server.createContext("/api/ads") { answer(it, this::ads) }
@@ -48,6 +51,8 @@ class StubServer private constructor(private val server: HttpServer) {
         ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 17: prayer requests, login
         PrayerStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 20: menus, settings, notifications
+        menus.register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 
     fun stop() {

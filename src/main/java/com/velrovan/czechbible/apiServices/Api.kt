@@ -21,6 +21,8 @@ import com.velrovan.czechbible.model.prayerActionResponse
 import com.velrovan.czechbible.model.prayerCommentList
 import com.velrovan.czechbible.model.prayerRequestList
 import com.velrovan.czechbible.model.prayerTagList
+import com.velrovan.czechbible.model.feedbackResponse
+import com.velrovan.czechbible.model.otherAppsList
 import com.velrovan.czechbible.model.readingplanCategories
 import com.velrovan.czechbible.model.readingplanDays
 import com.velrovan.czechbible.model.readingplanList
@@ -250,6 +252,19 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/add_comment")
     fun addComment(@Field("user_id") user_id: String, @Field("post_id") post_id: String, @Field("comment_text") comment_text: String): Call<prayerActionResponse>
+    // issue 20: menus, settings, notifications
+    /** Posts the user's feedback; the server refuses an empty message. */
+    @FormUrlEncoded
+    @POST("api/feedback")
+    fun sendFeedback(
+        @Field("packagename") packagename: String, @Field("udid") udid: String, @Field("screen_name") screenName: String,
+        @Field("email") email: String, @Field("message") message: String
+    ): Call<feedbackResponse>
+
+    /** The maker's other apps, without the one asking. */
+    @FormUrlEncoded
+    @POST("api/other_apps")
+    fun otherApps(@Field("packagename") packagename: String): Call<otherAppsList>
 }
 
 object Api {
