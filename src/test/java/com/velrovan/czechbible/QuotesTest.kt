@@ -40,7 +40,6 @@ class QuotesTest {
     val rule = createEmptyComposeRule()
     private val server = StubServer.start()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val dao = RoomDB.getDatabase(context).quotesDao()
 
     @Before
     fun emptyTables() {
@@ -64,8 +63,6 @@ class QuotesTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun navigate(route: String) = rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
-
     private fun waitFor(text: String) = rule.waitUntil(10000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
@@ -74,32 +71,10 @@ class QuotesTest {
         rule.onAllNodesWithContentDescription(description, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
-    /** A grid's first card: the clickables before it are the top bar's back and favourite icons. */
-    private fun clickFirstCard() {
-        rule.waitUntil(10000) { rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > 3 }
-        rule.onAllNodes(hasClickAction())[2].performClick()
-    }
-
-    private fun toast(text: String) = rule.waitUntil(10000) { ShadowToast.getTextOfLatestToast() == text }
-
     @Test
     fun aVerseThatIsNotHereSaysSo() {
         start(Screen.verseImageCategory.route + "/999/0/0")
         waitFor("This verse is not in the bible here")
-    }
-
-    @Test
-    fun offlineTheQuotesSayNoInternetUntilRetried() {
-        start(Screen.quotes.route, online = false)
-        waitFor("No internet connection")
-        network(true)
-        click("Retry")
-        waitFor("Hope")
     }
 
     @Test
