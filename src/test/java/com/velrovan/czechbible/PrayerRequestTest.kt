@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -148,7 +149,8 @@ class PrayerRequestTest {
         waitFor("Please write a comment")
         type("God be with you")
         click("Send")
-        waitFor("God be with you")
+        // the comment stands in the list, not only in the field, once the server has answered
+        rule.waitUntil(10000) { rule.onAllNodes(hasText("God be with you") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
         waitFor("Comments (2)")
     }
