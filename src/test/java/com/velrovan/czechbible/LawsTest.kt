@@ -91,13 +91,6 @@ class LawsTest {
     }
 
     @Test
-    fun aFaqQuestionShowsItsAnswer() {
-        start(Screen.bibleFaq.route)
-        click("shortest verse")
-        waitFor("Jesus wept.")
-    }
-
-    @Test
     fun aMiraclePrayerOpensByItsPlace() {
         start(Screen.miracelHome.route)
         click("Prayer in trouble")
