@@ -1,11 +1,15 @@
 package com.velrovan.czechbible
 
 import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.databases.RoomDB
@@ -85,6 +89,17 @@ class QuizTest {
         click("Review answers")
         rule.onNodeWithText("Your answer: A star").assertExists()
         rule.onNodeWithText("Answer: A rainbow").assertExists()
+    }
+
+    @Test
+    fun aSearchFindsAQuestionThatOpensWithItsAnswer() {
+        open(Screen.homescreen.route, "Home")
+        rule.onNodeWithContentDescription("Search questions").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("no such words")
+        waitFor("No questions found.")
+        rule.onNode(hasSetTextAction()).performTextReplacement("swallowed")
+        click("What swallowed Jonah?")
+        waitFor("Answer: A great fish · Jonah 1:17")
     }
 
     @Test

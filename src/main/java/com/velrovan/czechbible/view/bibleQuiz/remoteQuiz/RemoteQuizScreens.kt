@@ -50,7 +50,10 @@ import com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens.QuizTopBar
 import com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens.quizBold
 import com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens.quizRegular
 import com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens.quizThemeColor
+import com.velrovan.czechbible.view.BannerAdStaus
+import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.utils
+import com.google.android.gms.ads.AdView
 import com.velrovan.czechbible.viewModel.biblequiz_viewmodel.quizListLoader
 import com.velrovan.czechbible.viewModel.biblequiz_viewmodel.remoteQuizViewmodel
 import kotlinx.coroutines.delay
@@ -62,8 +65,8 @@ const val quizQuestionSeconds = 20
 const val quizUnlockCount = 3
 
 @Composable
-private fun QuizList(loader: quizListLoader, retry: () -> Unit, retryLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit, empty: @Composable () -> Unit, content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
-    LazyColumn {
+private fun QuizList(loader: quizListLoader, retry: () -> Unit, retryLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit, empty: @Composable () -> Unit, modifier: Modifier = Modifier, content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
+    LazyColumn(modifier) {
         if (loader.loading.value) item { CircularProgressIndicator(Modifier.padding(16.dp)) }
         if (loader.failed.value) item { QuizError(retry, retryLabel) }
         if (!loader.loading.value && !loader.failed.value && loader.items.isEmpty()) item { empty() }
@@ -90,7 +93,7 @@ fun GroupScreen(navController: NavHostController, mainActivity: MainActivity, id
     LaunchedEffect(id) { load() }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading, { navController.navigateBack() })
-        QuizList(groups, load, { GroupScreenLambda1() }, { QuizEmpty(navController) { GroupScreenLambda2() } }) {
+        QuizList(groups, load, { GroupScreenLambda1() }, { QuizEmpty(navController) { GroupScreenLambda2() } }, Modifier.weight(1f)) {
             items(groups.items) { group ->
                 QuizCard(group.name.orEmpty(), null, Modifier.fillMaxWidth()) {
                     navController.navigate(Screen.subGroupScreen.route + "/" + group.name + "/" + group.groupid)
@@ -98,6 +101,7 @@ fun GroupScreen(navController: NavHostController, mainActivity: MainActivity, id
                 GroupScreenLambda3()
             }
         }
+        ads_Controller().CollapsibleBannerAdView_QuizTopicScreen(mainActivity, BannerAdStaus.MutipleBanner)
     }
 }
 
@@ -110,13 +114,14 @@ fun sub_grp_screen(navController: NavHostController, mainActivity: MainActivity,
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading, { navController.navigateBack() })
         SubGroupLambda1()
-        QuizList(subGroups, load, { GroupScreenLambda1() }, { QuizEmpty(navController) { SubGroupLambda2() } }) {
+        QuizList(subGroups, load, { GroupScreenLambda1() }, { QuizEmpty(navController) { SubGroupLambda2() } }, Modifier.weight(1f)) {
             items(subGroups.items) { subGroup ->
                 QuizCard(subGroup.name.orEmpty(), null, Modifier.fillMaxWidth()) {
                     navController.navigate(Screen.levelScreen.route + "/" + subGroup.name + "/" + subGroup.subcatid + "/" + heading + "/" + catid)
                 }
             }
         }
+        ads_Controller().CollapsibleBannerAdView_QuizTopicScreen(mainActivity, BannerAdStaus.MutipleBanner)
     }
 }
 
@@ -134,7 +139,7 @@ fun LevelScreen(navController: NavHostController, mainActivity: MainActivity, he
             stringResource(R.string.quiz_level_locked, locked.value!!), Modifier.padding(16.dp),
             color = Color(0xFFB00020), fontFamily = quizRegular
         )
-        QuizList(levels, load, { LevelScreenLambda1() }, {}) {
+        QuizList(levels, load, { LevelScreenLambda1() }, {}, Modifier.weight(1f)) {
             items(levels.items.size) { index ->
                 val level = levels.items[index].level.orEmpty()
                 val before = levels.items.getOrNull(index - 1)?.level
@@ -150,6 +155,7 @@ fun LevelScreen(navController: NavHostController, mainActivity: MainActivity, he
                 }
             }
         }
+        ads_Controller().bibleQuizBottomADView(mainActivity, BannerAdStaus.MutipleBanner, Modifier, remember { mutableStateOf<AdView?>(null) })
     }
 }
 
@@ -299,6 +305,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                 }
             }
         }
+        ads_Controller().CollapsibleBannerAdView_QuizAttemptScreen(mainActivity, BannerAdStaus.MutipleBanner)
     }
     if (leave.value) AlertDialog(
         onDismissRequest = { leave.value = false },
@@ -320,7 +327,7 @@ fun ReviewAnsScreen(navController: NavHostController, mainActivity: MainActivity
     val answers = remember { dao.answers(subcat, type) }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading + " · " + stringResource(R.string.quiz_review), { navController.navigateBack() })
-        LazyColumn {
+        LazyColumn(Modifier.weight(1f)) {
             items(answers) { answer ->
                 val options = answer.options.split("\n")
                 fun text(key: String) = options.getOrNull("abcd".indexOf(key)) ?: ""
@@ -334,5 +341,6 @@ fun ReviewAnsScreen(navController: NavHostController, mainActivity: MainActivity
                 }
             }
         }
+        ads_Controller().CollapsibleBannerAdView_QuizReviewScreen(mainActivity, BannerAdStaus.MutipleBanner)
     }
 }
