@@ -180,4 +180,19 @@ class VerseActionsTest {
         assertEquals("A nazval Bůh místo suché zemí, a shromáždění vod nazval moři. A viděl Bůh, že to bylo dobré.", shadowOf(tts).lastSpokenText)
         rule.onNodeWithText("Stop").assertExists()
     }
+
+    @Test
+    fun aSignedInReaderLogsOutFromTheReadingScreen() {
+        utils.sharedHelper.putBoolean(ctx, utils.isLogin, true)
+        utils.sharedHelper.putString(ctx, utils.loginUserId, "7")
+        start()
+        rule.onNodeWithContentDescription("Log out").performClick()
+        rule.waitForIdle()
+        // The snackbar closes by itself: the clock is held to see it.
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Log out").performClick()
+        rule.mainClock.advanceTimeBy(500)
+        rule.onNodeWithText("You are logged out").assertExists()
+        assertEquals(false, utils.sharedHelper.getBoolean(ctx, utils.isLogin))
+    }
 }

@@ -285,7 +285,7 @@ fun LanscapeAlignmentAudioBible(
                     .height(55.dp)
                     .fillMaxWidth()
             ) {
-                BookNameCardContent(audioDetailTopBar)
+                BookNameContent(audioDetailTopBar)()
             }
         }
 
@@ -406,7 +406,7 @@ fun <T> AudioDetailComponent(
             ),
             elevation = 8.dp
         ) {
-            AudioDetailBookNameContent(audioDetailTopBar)
+            BookNameContent(audioDetailTopBar)()
         }
     }
 
@@ -550,19 +550,14 @@ fun <T> AudioDetailComponent(
                             vertical = 20.dp
                         )
                     ) {
-                        items(
-                            versevalues.filter {
+                        val chapterVerses = versevalues.filter {
                                 // Verses are matched on the pair as given, without the +1 used for
                                 // the image name, and the list is filtered again on every
                                 // recomposition.
                                 it.book_num == booknumAndChapternumber.first && it.chapter_num == booknumAndChapternumber.second
                             }
-                        ) {
-                            AudioDetailVerseItem(
-                                verse = it,
-                                font = family,
-                                isTab = isTab
-                            )
+                        items(chapterVerses.size) {
+                            VerseListItem(chapterVerses, family, isTab)(this, it)
                         }
                     }
                 }
@@ -1348,16 +1343,6 @@ fun setCount(value: Int) {
 }
 
 @Composable
-fun BookNameCardContent(audioDetailTopBar: @Composable (Color) -> Unit) {
-    audioDetailTopBar(Color.Black)
-}
-
-@Composable
-fun AudioDetailBookNameContent(audioDetailTopBar: @Composable (Color) -> Unit) {
-    audioDetailTopBar(Color.Black)
-}
-
-@Composable
 fun AudioDetailTopBarCloseIcon(color: Color) {
     Icon(painterResource(R.drawable.close), contentDescription = "Close", tint = color)
 }
@@ -1381,17 +1366,6 @@ fun <T> androidx.compose.foundation.lazy.LazyItemScope.AudioDetailItem(
 ) {
     @Suppress("UNCHECKED_CAST")
     VoiceRowItem(audioVoices, selectedVoice, { onChangeVoice(it as T) }, themeColor, voiceNameUI, deleteButton, dataSize)(this, index)
-}
-
-@Composable
-fun AudioDetailVerseItem(verse: com.velrovan.czechbible.Entity.roomEntity.verse, font: FontFamily, isTab: Boolean) {
-    Text(
-        text = "${verse.verse_num + 1}. ${verse.content}",
-        color = Color.White,
-        fontFamily = font,
-        fontSize = getNonScaledSp(if (isTab) 22 else 18),
-        modifier = Modifier.padding(vertical = 6.dp)
-    )
 }
 
 /** Follows the player: buffering, the track's length, playing, and the next chapter at the end. */
