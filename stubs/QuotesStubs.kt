@@ -1,5 +1,6 @@
 // Part of the stand-in for the app maker's content server (see StubServer.kt): the categories of
-// quote images, text quotes, wallpapers and editor backgrounds, their images and quotes, from
+// quote images, text quotes, wallpapers and editor backgrounds, their images and quotes, the app's
+// popup pictures, from
 // stubs/data/quotes.json, and the image files themselves (plain solid colours in stubs/data/images/)
 // served by GET /files/<name>.
 package stubs
@@ -19,6 +20,7 @@ class QuotesStubs(private val server: HttpServer) {
         context("/api/quote_categories", this::categories)
         context("/api/images", this::images)
         context("/api/text_quotes", this::textQuotes)
+        context("/api/popup_images", this::popupImages)
         server.createContext("/files/") { exchange ->
             exchange.use {
                 val file = File(files, it.requestURI.path.removePrefix("/files/"))
@@ -44,6 +46,14 @@ class QuotesStubs(private val server: HttpServer) {
         val id = form["imagecategory_id"].orEmpty()
         val base = "http://127.0.0.1:${server.address.port}/files/"
         return success(data.getAsJsonArray("images").filter { it.asJsonObject.get("category_id").asString == id }
+            .map { image -> image.asJsonObject.deepCopy().apply { addProperty("image", base + get("image").asString) } })
+    }
+
+    /** The popup pictures of the asked app, each with the full address of its file. */
+    private fun popupImages(form: Map<String, String>): JsonObject {
+        val id = form["app_id"].orEmpty()
+        val base = "http://127.0.0.1:${server.address.port}/files/"
+        return success(data.getAsJsonArray("popupimages").filter { it.asJsonObject.get("app_id").asString == id }
             .map { image -> image.asJsonObject.deepCopy().apply { addProperty("image", base + get("image").asString) } })
     }
 

@@ -141,6 +141,11 @@ interface ApiInterface {
     @POST("api/text_quotes")
     fun textQuotes(@Field("imagecategory_id") imagecategory_id: String): Call<textquotes>
 
+    /** The popup pictures of an app (POPUP_IMAGE_APPID). */
+    @FormUrlEncoded
+    @POST("api/popup_images")
+    fun popupImages(@Field("app_id") app_id: String): Call<imagecatergories>
+
     // issue 9: videos
     @FormUrlEncoded
     @POST("api/video_categories")

@@ -19,6 +19,7 @@ import com.velrovan.czechbible.Entity.roomEntity.favouriteimage
 import com.velrovan.czechbible.Entity.roomEntity.favouritetextquote
 import com.velrovan.czechbible.Entity.roomEntity.favouritevideo
 import com.velrovan.czechbible.Entity.roomEntity.wallpaperEntity
+import com.velrovan.czechbible.Entity.roomEntity.popupimageentity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.planday_activity
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
 import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.reading_bible_recent_search_plan
@@ -47,6 +48,7 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         favouriteimage::class,
         favouritetextquote::class,
         wallpaperEntity::class,
+        popupimageentity::class,
         // issue 9: videos
         favouritevideo::class,
         // issue 10: quiz remote

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velrovan.czechbible.Entity.roomEntity.favouriteimage
+import com.velrovan.czechbible.Entity.roomEntity.popupimageentity
 import com.velrovan.czechbible.Entity.roomEntity.favouritetextquote
 import com.velrovan.czechbible.Entity.roomEntity.wallpaperEntity
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +48,21 @@ interface quotesDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveWallpaper(wallpaper: wallpaperEntity)
+
+    @Query("SELECT COUNT(*) FROM popupimage")
+    fun popupImageCount(): Int
+
+    @Query("SELECT id FROM popupimage")
+    fun popupImageIds(): List<Int>
+
+    @Query("SELECT * FROM popupimage WHERE loaded = :loaded")
+    fun popupImages(loaded: Boolean): List<popupimageentity>
+
+    @Query("UPDATE popupimage SET loaded = :loaded WHERE id = :id")
+    fun setPopupImageLoaded(loaded: Boolean, id: Int)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun addPopupImage(image: popupimageentity)
 
     /** A wallpaper neither favourite nor downloaded has no row. */
     @Query("DELETE FROM wallpaper WHERE isFavourite = 0 AND path = ''")

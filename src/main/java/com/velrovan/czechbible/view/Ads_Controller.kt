@@ -2609,22 +2609,7 @@ class ads_Controller {
         // own AdView and ad unit id.
         adView_CollapsibleBannerAds_ShareBottomSheet?: kotlin.run {
             adView_CollapsibleBannerAds_ShareBottomSheet = AdView(mainActivity)
-            adView_CollapsibleBannerAds_ShareBottomSheet?.adListener = object :
-                AdListener() {
-                override fun onAdLoaded() {
-                    super.onAdLoaded()
-                }
-
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
-                    Log.d(Constatns.ADVIEW, "Failed to load" + p0.message)
-                }
-
-                override fun onAdClosed() {
-                    super.onAdClosed()
-                    Log.i(Constatns.ADVIEW, "Ad Closed. :::: ");
-                }
-            }
+            adView_CollapsibleBannerAds_ShareBottomSheet?.adListener = NormalBannerShareBottomSheetAdListener(mainActivity)
             // Tablets get LEADERBOARD (728x90) and phones get LARGE_BANNER (320x100).
             adView_CollapsibleBannerAds_ShareBottomSheet?.adSize = if(utils.isTabDevice(mainActivity)){
                 AdSize.LEADERBOARD
@@ -2634,34 +2619,37 @@ class ads_Controller {
         }
 
         var AdId: String? = ""
+        // The settings key is taken in turn from the comma-separated ids; a failure resets the turn.
+        val key = Ref.ObjectRef<String>().apply { element = "" }
         IndexOutOfBoundsExceptionHandler({
+            NormalBannerShareBottomSheetAdIdChooser(status, mainActivity, adsid, key)()
             if(status == BannerAdStaus.MutipleBanner){
                 val type = utils.sharedHelper.getString(mainActivity,utils.adsType)
                 if(type == "1"){
                     val adSettings = AdSettings.getInstance()
                     val adSettingsData = adSettings.loadAdSettings()
                     if(adSettingsData!=null){
-                        AdId = adSettingsData[adsid]?.CollapasiableAd_ShareBottomSheet
+                        AdId = adSettingsData[key.element]?.CollapasiableAd_ShareBottomSheet
                     }
                 }else if(type == "0"){
                     val adSettings = AdSettings.getOfflineInstance()
                     val adSettingsData = adSettings.loadAdSettings(mainActivity)
                     if(adSettingsData!=null){
-                        AdId = adSettingsData[adsid]?.CollapasiableAd_ShareBottomSheet
+                        AdId = adSettingsData[key.element]?.CollapasiableAd_ShareBottomSheet
                     }
                 }else if(type == "3"){
                     if(utils.sharedHelper.getBoolean(mainActivity,Constatns.switch_isOfflineSwitchEnable)){
                         val adSettings = AdSettings.getOfflineInstance()
                         val adSettingsData = adSettings.loadAdSettings(mainActivity)
                         if(adSettingsData!=null){
-                            AdId = adSettingsData[adsid]?.CollapasiableAd_ShareBottomSheet
+                            AdId = adSettingsData[key.element]?.CollapasiableAd_ShareBottomSheet
                         }
 
                     }else{
                         val adSettings = AdSettings.getInstance()
                         val adSettingsData = adSettings.loadAdSettings()
                         if(adSettingsData!=null){
-                            AdId = adSettingsData[adsid]?.CollapasiableAd_ShareBottomSheet
+                            AdId = adSettingsData[key.element]?.CollapasiableAd_ShareBottomSheet
                         }
 
                     }
@@ -2674,11 +2662,10 @@ class ads_Controller {
                 val adSettings = AdSettings.getInstance()
                 val adSettingsData = adSettings.loadAdSettings()
                 if(adSettingsData!=null){
-                    AdId = adSettingsData[adsid]?.CollapasiableAd_ShareBottomSheet
+                    AdId = adSettingsData[key.element]?.CollapasiableAd_ShareBottomSheet
                 }
             }
-        },{
-        })
+        }, NormalBannerShareBottomSheetResetCounter(mainActivity))
         // The ad unit id can be set only once per AdView, so only the first resolved id is kept.
         // Later calls with another adsid do not change it.
         if (adView_CollapsibleBannerAds_ShareBottomSheet?.adUnitId.isNullOrEmpty()){
@@ -2784,28 +2771,18 @@ class ads_Controller {
         // are fixed at that point and are never replaced on later calls.
         if (adView_CollapsibleBannerAds_CustomShare == null) {
             adView_CollapsibleBannerAds_CustomShare = AdView(mainActivity).apply {
-                adListener = object : AdListener() {
-                    override fun onAdLoaded() {
-                        super.onAdLoaded()
-                        Log.d("App Ads", "Multiple Banner Ads Loaded")
-                    }
-
-                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        super.onAdFailedToLoad(loadAdError)
-                        Log.e("App Ads", "Multiple Banner Ads Failed To Load = ${loadAdError.message}")
-                    }
-                }
+                adListener = NormalBannerCustomShareAdListener(mainActivity)
                 // The ad size can be set only once on an AdView, so it is chosen at creation:
                 // LEADERBOARD (728x90) on tablets, LARGE_BANNER (320x100) otherwise.
                 adSize = if (utils.isTabDevice(mainActivity)) AdSize.LEADERBOARD else AdSize.LARGE_BANNER
             }
         }
         // This stays empty unless ads are enabled: no subscription, adsType "1", and a stored id
-        // for the chosen status. Note that the stored id is only checked here; the value actually
-        // used is the adsid argument.
+        // for the chosen status. The id used is taken in turn from the comma-separated adsid.
         var fimpadid = ""
+        val key = Ref.ObjectRef<String>().apply { element = "" }
 
-        // If the block throws, the error lambda only logs, and fimpadid keeps its current value.
+        // If the block throws, the turn is reset, and fimpadid keeps its current value.
         IndexOutOfBoundsExceptionHandler({
             if (status == BannerAdStaus.MutipleBanner) {
                 if (!utils.sharedHelper.getBoolean(
@@ -2819,7 +2796,8 @@ class ads_Controller {
                         utils.mutipleBannerId
                     ).isNullOrEmpty()
                 ) {
-                    fimpadid = adsid
+                    NormalBannerCustomShareAdIdChooser(status, mainActivity, adsid, key)()
+                    fimpadid = key.element
                 }
             } else {
                 if (!utils.sharedHelper.getBoolean(
@@ -2833,12 +2811,11 @@ class ads_Controller {
                         utils.bannerAdid
                     ).isNullOrEmpty()
                 ) {
-                    fimpadid = adsid
+                    NormalBannerCustomShareAdIdChooser(status, mainActivity, adsid, key)()
+                    fimpadid = key.element
                 }
             }
-        }, {
-            Log.e("App Ads", "Banner Ad Id Error in ${mainActivity.localClassName}")
-        })
+        }, NormalBannerCustomShareResetCounter(mainActivity))
 
         // An AdView accepts its ad unit id only once, and setting it again throws. So the id is
         // written only while it is still empty. The first non-empty id wins for the life of this
@@ -2851,21 +2828,7 @@ class ads_Controller {
             // The factory runs once for each place this composable enters the tree. Because the
             // AdView is shared, it moves to the newest placement.
             AndroidView(
-                factory = { context ->
-                    val layout = LinearLayout(context)
-                    layout.orientation = LinearLayout.VERTICAL
-
-                    adView_CollapsibleBannerAds_CustomShare?.let {
-                        // Detach from any previous parent before reusing the shared AdView
-                        (it.parent as? ViewGroup)?.removeView(it)
-
-                        // A View can have only one parent. Without the removal above, this addView
-                        // would throw when the composable is shown again.
-                        layout.addView(it)
-                    }
-
-                    layout
-                },
+                factory = NormalBannerCustomShareAdLoader,
                 modifier = Modifier.fillMaxWidth()
             )
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -51,6 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.R
+import com.velrovan.czechbible.menuScreenHomePopupVerse
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.navigation.navigateBack
@@ -142,6 +144,8 @@ fun MenuTopBar(title: String, navController: NavHostController, showBack: Boolea
 fun menuscreen(navController: NavHostController, mainActivity: MainActivity) {
     Column(Modifier.fillMaxSize().background(menuBackground(mainActivity))) {
         MenuTopBar(stringResource(R.string.app_name), navController, showBack = false)
+        // the app's popup picture above the menu items
+        Box(Modifier.fillMaxWidth().height(120.dp), contentAlignment = Alignment.Center) { menuScreenHomePopupVerse(mainActivity) }
         MenuGrid(navController, menuEntries)
     }
 }

@@ -56,7 +56,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavHostControlle
 
     LaunchedEffect(connected.value) {
         if (!connected.value) return@LaunchedEffect
-        quotes.value = withContext(Dispatchers.IO) {
+        val answer = withContext(Dispatchers.IO) {
             try {
                 Api.audioinstance()?.textQuotes(imagecategoryid)?.execute()?.body()?.data.orEmpty()
             } catch (e: Exception) {
@@ -64,6 +64,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavHostControlle
                 emptyList()
             }
         }
+        withContext(Dispatchers.Main) { quotes.value = answer }
     }
 
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
@@ -80,7 +81,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavHostControlle
                 list.isEmpty() -> Text(stringResource(R.string.quotes_no_data), Modifier.align(Alignment.Center), quotesTextColor(mainActivity))
                 else -> {
                     val quote = list[position.value.coerceIn(list.indices)]
-                    val favourite by dao.isFavouriteQuote(quote.quote_id).collectAsState(initial = 0)
+                    val favourite by dao.isFavouriteQuote(quote.quote_id).collectAsState(0, Dispatchers.Main)
                     Column(Modifier.verticalScroll(rememberScrollState())) {
                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                             TextButton(onClick = { position.value-- }, enabled = position.value > 0) { Text(stringResource(R.string.quotes_previous)) }

@@ -16,12 +16,13 @@ import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.view.image.QuotesTopBar
 import com.velrovan.czechbible.view.image.quotesBackground
 import com.velrovan.czechbible.view.wallpaper.keptWallpapersGrid
+import kotlinx.coroutines.Dispatchers
 
 /** Only the downloaded wallpapers, which open in the wallpaper screen. */
 @Composable
 fun only_downloaded_item(mainActivity: MainActivity, navController: NavHostController) {
     val dao = remember { RoomDB.getDatabase(mainActivity).quotesDao() }
-    val downloads by dao.downloadedWallpapers().collectAsState(initial = emptyList())
+    val downloads by dao.downloadedWallpapers().collectAsState(emptyList(), Dispatchers.Main)
     val title = stringResource(R.string.wallpaper_downloads)
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
         QuotesTopBar(mainActivity, navController, title)

@@ -47,7 +47,8 @@ val quoteColors = listOf(Color.White, Color.Black, Color(0xFFFFD54F), Color(0xFF
 @Composable
 fun rememberBackgrounds(): List<imagecatergoriesData> {
     val backgrounds = remember { mutableStateOf<List<imagecatergoriesData>>(emptyList()) }
-    LaunchedEffect(Unit) {
+    // the answers are set on the main thread (a test's effect coroutines resume on the IO thread)
+    LaunchedEffect(Unit) { withContext(Dispatchers.Main) {
         backgrounds.value = withContext(Dispatchers.IO) {
             try {
                 val api = Api.audioinstance() ?: return@withContext emptyList()
@@ -58,7 +59,7 @@ fun rememberBackgrounds(): List<imagecatergoriesData> {
                 emptyList()
             }
         }
-    }
+    } }
     return backgrounds.value
 }
 
@@ -76,10 +77,10 @@ fun QuoteEditor(mainActivity: MainActivity, text: String, backgrounds: List<imag
     val bitmap = remember { mutableStateOf<Bitmap?>(null) }
     val sheet = remember { mutableStateOf(false) }
 
-    LaunchedEffect(background.value, backgrounds) {
+    LaunchedEffect(background.value, backgrounds) { withContext(Dispatchers.Main) {
         val address = backgrounds.getOrNull(background.value)?.image
         bitmap.value = if (address == null) null else withContext(Dispatchers.IO) { loadBitmap(address) }
-    }
+    } }
     val picture = renderQuote(mainActivity, bitmap.value, Color(0xFF3E54AF).toArgb(), text, bold.value, quoteColors[color.value].toArgb(), size.value)
     val textColor = quotesTextColor(mainActivity)
 

@@ -64,8 +64,8 @@ fun singleImageRoute(list: List<imagecatergoriesData>, position: Int, title: Str
 fun favouritequotes(navController: NavHostController, mainActivity: MainActivity, index: String) {
     val tab = rememberSaveable { mutableStateOf(if (index.trim() == "1") 1 else 0) }
     val dao = remember { RoomDB.getDatabase(mainActivity).quotesDao() }
-    val images by dao.favouriteImages().collectAsState(initial = emptyList())
-    val texts by dao.favouriteQuotes().collectAsState(initial = emptyList())
+    val images by dao.favouriteImages().collectAsState(emptyList(), Dispatchers.Main)
+    val texts by dao.favouriteQuotes().collectAsState(emptyList(), Dispatchers.Main)
     val scope = rememberCoroutineScope()
     val title = stringResource(R.string.quotes_favourites)
 

@@ -1,5 +1,7 @@
 package com.velrovan.czechbible.view.image
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -58,14 +60,19 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
         if (!connected.value) return@LaunchedEffect
         loading.value = true
         Api.audioinstance()?.quoteCategories(quoteTabs[tab.value].first)?.enqueue(object : Callback<quotescategories> {
+            // the answer is shown from the main thread (Retrofit may call back on OkHttp's threads)
             override fun onResponse(call: Call<quotescategories>, response: Response<quotescategories>) {
-                categories.value = response.body()?.data.orEmpty()
-                loading.value = false
+                Handler(Looper.getMainLooper()).post {
+                    categories.value = response.body()?.data.orEmpty()
+                    loading.value = false
+                }
             }
 
             override fun onFailure(call: Call<quotescategories>, t: Throwable) {
-                categories.value = emptyList()
-                loading.value = false
+                Handler(Looper.getMainLooper()).post {
+                    categories.value = emptyList()
+                    loading.value = false
+                }
             }
         })
     }

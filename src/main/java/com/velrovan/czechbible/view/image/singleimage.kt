@@ -54,11 +54,11 @@ fun singleimage(imagelist: List<imagecatergoriesData>, index: String, mainActivi
     val dao = remember { RoomDB.getDatabase(mainActivity).quotesDao() }
     if (imagelist.isEmpty()) return
     val image = imagelist[position.value]
-    val favourite by dao.isFavouriteImage(image.image_id).collectAsState(initial = 0)
+    val favourite by dao.isFavouriteImage(image.image_id).collectAsState(0, Dispatchers.Main)
 
     /** Reads the image, then shares or saves it. */
     fun withPicture(action: (android.graphics.Bitmap) -> Unit) {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             val bitmap = withContext(Dispatchers.IO) { loadBitmap(image.image) }
             if (bitmap == null) android.widget.Toast.makeText(mainActivity, R.string.quotes_save_failed, android.widget.Toast.LENGTH_SHORT).show()
             else action(bitmap)
@@ -88,6 +88,6 @@ fun singleimage(imagelist: List<imagecatergoriesData>, index: String, mainActivi
                 onSave = { withPicture { imdown = saveToPictures(mainActivity, it, "image_" + image.image_id) } },
                 onDismiss = { sheet.value = false })
         }
-        ads_Controller().Image_quotes_banner_view(mainActivity, BannerAdStaus.MutipleBanner, Modifier)
+        ads_Controller().ImageQuotesBottom_View(mainActivity, BannerAdStaus.MutipleBanner, Modifier)
     }
 }

@@ -71,7 +71,7 @@ private fun <T> serverList(key: Any?, connected: Boolean, fetch: () -> List<T>?)
     val list = remember(key) { mutableStateOf<List<T>?>(null) }
     LaunchedEffect(key, connected) {
         if (!connected) return@LaunchedEffect
-        list.value = withContext(Dispatchers.IO) {
+        val answer = withContext(Dispatchers.IO) {
             try {
                 fetch().orEmpty()
             } catch (e: Exception) {
@@ -79,6 +79,8 @@ private fun <T> serverList(key: Any?, connected: Boolean, fetch: () -> List<T>?)
                 emptyList()
             }
         }
+        // set on the main thread, as the player and the NavController need
+        withContext(Dispatchers.Main) { list.value = answer }
     }
     return list.value
 }
@@ -126,7 +128,7 @@ fun videocategory(navController: NavHostController, mainActivity: MainActivity) 
                 modifier.size(utils.iconfortopbar.dp).clickable { navController.navigate(Screen.videofav.route) }, tint = Color(0xFFFB3958))
         }
         TextButton(enabled = connected.value, onClick = {
-            scope.launch {
+            scope.launch(Dispatchers.Main) {
                 val book = utils.sharedHelper.getInt(mainActivity, utils.booknum_key).toString()
                 val chapter = utils.sharedHelper.getInt(mainActivity, utils.chapternum).toString()
                 val videos = withContext(Dispatchers.IO) {
@@ -200,7 +202,7 @@ fun videoplaydemo(mainActivity: MainActivity, navController: NavHostController, 
             return@Column
         }
         val video = playlist[position.value.coerceIn(playlist.indices)]
-        val favourite by dao.isFavourite(video.video_id).collectAsState(initial = 0)
+        val favourite by dao.isFavourite(video.video_id).collectAsState(0, Dispatchers.Main)
         LaunchedEffect(video.url) {
             player.setMediaItem(MediaItem.fromUri(video.url))
             player.prepare()
@@ -227,7 +229,7 @@ fun videoplaydemo(mainActivity: MainActivity, navController: NavHostController, 
 @Composable
 fun favvideoplaydemo(mainActivity: MainActivity, navController: NavHostController) {
     val dao = remember { RoomDB.getDatabase(mainActivity).videoDao() }
-    val favourites by dao.favourites().collectAsState(initial = null)
+    val favourites by dao.favourites().collectAsState(null, Dispatchers.Main)
     val title = stringResource(R.string.quotes_favourites)
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
         QuotesTopBar(mainActivity, navController, title)

@@ -55,6 +55,7 @@ import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.imageQuotesBottomAds
 import com.velrovan.czechbible.view.splashscreens.gridcellimage
+import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.view.utils.Companion.dark
 import com.velrovan.czechbible.view.utils.Companion.fontsizefortoppar
 import com.velrovan.czechbible.view.utils.Companion.heightforimage
@@ -98,9 +99,9 @@ fun wallpapers(mainActivity: MainActivity, navController:NavHostController,image
         }, onFailerState = {
             viewmodel.wallpaperScreenApiState = false
         })
-    // Color.parseColor throws IllegalArgumentException on an unparseable string, so the stored
-    // theme value must be a valid color string unless dark mode overrides it.
-    var backgrundcolor = sharedHelper.getString(context, theme)
+    // Color.parseColor throws IllegalArgumentException on an unparseable string: no stored theme
+    // value gives the default theme colour.
+    var backgrundcolor = sharedHelper.getString(context, theme).takeUnless { it.isNullOrEmpty() } ?: utils.defaultThemeColor()
     if (isDarkTheme) {
         backgrundcolor = "#000000"
     }

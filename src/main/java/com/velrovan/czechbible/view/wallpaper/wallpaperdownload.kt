@@ -73,7 +73,7 @@ fun wallpaperdownload(mainActivity: MainActivity, navController: NavHostControll
         return
     }
     val wallpaper = listofwallpapers[position.value.coerceIn(listofwallpapers.indices)]
-    val stored by dao.wallpaper(wallpaper.image_id).collectAsState(initial = null)
+    val stored by dao.wallpaper(wallpaper.image_id).collectAsState(null, Dispatchers.Main)
     val downloading = remember { mutableStateOf(false) }
 
     fun update(isFavourite: Boolean, path: String) {
@@ -109,14 +109,14 @@ fun wallpaperdownload(mainActivity: MainActivity, navController: NavHostControll
             val downloaded = !stored?.path.isNullOrEmpty()
             TextButton(enabled = !downloaded && !downloading.value, onClick = {
                 downloading.value = true
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     if (download() == null) Toast.makeText(mainActivity, R.string.quotes_save_failed, Toast.LENGTH_SHORT).show()
                     downloading.value = false
                 }
             }) { Text(stringResource(if (downloaded) R.string.wallpaper_downloaded else R.string.wallpaper_download)) }
             TextButton(enabled = !downloading.value, onClick = {
                 downloading.value = true
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     val path = download()
                     val set = path != null && withContext(Dispatchers.IO) {
                         try {
@@ -132,7 +132,7 @@ fun wallpaperdownload(mainActivity: MainActivity, navController: NavHostControll
                 }
             }) { Text(stringResource(R.string.wallpaper_set)) }
         }
-        ads_Controller().wallpaper_banner_view(mainActivity, BannerAdStaus.MutipleBanner, Modifier)
+        ads_Controller().ImageQuotesBottom_View(mainActivity, BannerAdStaus.MutipleBanner, Modifier)
     }
 }
 
@@ -164,8 +164,8 @@ fun keptWallpapersGrid(mainActivity: MainActivity, navController: NavHostControl
 fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActivity, index: String) {
     val tab = rememberSaveable { mutableStateOf(if (index.trim() == "1") 1 else 0) }
     val dao = remember { RoomDB.getDatabase(mainActivity).quotesDao() }
-    val favourites by dao.favouriteWallpapers().collectAsState(initial = emptyList())
-    val downloads by dao.downloadedWallpapers().collectAsState(initial = emptyList())
+    val favourites by dao.favouriteWallpapers().collectAsState(emptyList(), Dispatchers.Main)
+    val downloads by dao.downloadedWallpapers().collectAsState(emptyList(), Dispatchers.Main)
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
         QuotesTopBar(mainActivity, navController, stringResource(R.string.quotes_wallpapers))
         TabRow(selectedTabIndex = tab.value, backgroundColor = quotesBarColor(mainActivity), contentColor = Color.White) {
