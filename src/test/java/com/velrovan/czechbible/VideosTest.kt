@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -50,6 +52,14 @@ class VideosTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
+        // the splash opens its next screen (after the server's answer) before the route is opened, not over it
+        try {
+            rule.waitUntil(10000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                utils.navControllerrs?.currentDestination?.route.let { it != null && it != Screen.splash.route }
+            }
+        } catch (e: ComposeTimeoutException) {
+        }
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
@@ -78,6 +88,15 @@ class VideosTest {
         click("The lost sheep")
         click("Remove from favourites")
         rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.isEmpty() }
+    }
+
+    @Test
+    fun theChapterWiseVideosOfTheChapterLastReadPlay() {
+        start(Screen.videocategory.route)
+        click("Chapter-wise videos")
+        click("In the beginning")
+        rule.waitUntil(5000) { route()!!.startsWith(Screen.videoplay.route) }
+        waitFor("Add to favourites")
     }
 
     @Test
