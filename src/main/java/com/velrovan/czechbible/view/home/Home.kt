@@ -243,172 +243,175 @@ fun MaincontentofDrawerScreen(
         TimerPopupCheck()
     }
 
-    Column(modifier.background(if (isDark) Color(0xFF121212) else Color.White)) {
-        TopAppBar(backgroundColor = Color(0xFF3E2723), contentColor = Color.White) {
-            if (selected.isEmpty()) {
-                IconButton(onClick = { navController.navigate(Screen.hambarMenuScreen.route) }) { Icon(Icons.Default.Menu, "Menu") }
-                Text(
-                    text = "$bookNameFromBookNum ${chapter + 1}",
-                    modifier = Modifier.weight(1f).clickable { bookListOpen.value = true }.padding(start = 12.dp),
-                    fontWeight = FontWeight.Bold,
-                    fontSize = getNonScaledSp(utils.fontsizefortoppar)
-                )
-                Box(Modifier.semantics(mergeDescendants = true) { contentDescription = "Read aloud" }) { TtsVisibilityButton(ttsVisible) }
-                IconButton(onClick = { audioVisible.value = true }) { Icon(Icons.Default.Headphones, "Audio bible") }
-                IconButton(onClick = { onSearch(); navController.navigate(Screen.search.route) }) { Icon(Icons.Default.Search, "Search") }
-                IconButton(onClick = { navController.navigate(Screen.fontDecoration.route) }) { Icon(Icons.Default.TextFields, "Font") }
-                IconButton(onClick = { navController.navigate(Screen.mylib.route + "/0") }) { Icon(Icons.Default.LibraryBooks, "My library") }
-                if (loginApisObj.isLogin(mainActivity)) {
-                    IconButton(onClick = LogoutPopupAction(mainActivity, remember { mutableStateOf(isDark) })) {
-                        Icon(Icons.AutoMirrored.Filled.Logout, "Log out")
+    // One box, so the audio bible is drawn over the page inside the lazy row's item, not beside it.
+    Box(modifier) {
+        Column(Modifier.fillMaxSize().background(if (isDark) Color(0xFF121212) else Color.White)) {
+            TopAppBar(backgroundColor = Color(0xFF3E2723), contentColor = Color.White) {
+                if (selected.isEmpty()) {
+                    IconButton(onClick = { navController.navigate(Screen.hambarMenuScreen.route) }) { Icon(Icons.Default.Menu, "Menu") }
+                    Text(
+                        text = "$bookNameFromBookNum ${chapter + 1}",
+                        modifier = Modifier.weight(1f).clickable { bookListOpen.value = true }.padding(start = 12.dp),
+                        fontWeight = FontWeight.Bold,
+                        fontSize = getNonScaledSp(utils.fontsizefortoppar)
+                    )
+                    Box(Modifier.semantics(mergeDescendants = true) { contentDescription = "Read aloud" }) { TtsVisibilityButton(ttsVisible) }
+                    IconButton(onClick = { audioVisible.value = true }) { Icon(Icons.Default.Headphones, "Audio bible") }
+                    IconButton(onClick = { onSearch(); navController.navigate(Screen.search.route) }) { Icon(Icons.Default.Search, "Search") }
+                    IconButton(onClick = { navController.navigate(Screen.fontDecoration.route) }) { Icon(Icons.Default.TextFields, "Font") }
+                    IconButton(onClick = { navController.navigate(Screen.mylib.route + "/0") }) { Icon(Icons.Default.LibraryBooks, "My library") }
+                    if (loginApisObj.isLogin(mainActivity)) {
+                        IconButton(onClick = LogoutPopupAction(mainActivity, remember { mutableStateOf(isDark) })) {
+                            Icon(Icons.AutoMirrored.Filled.Logout, "Log out")
+                        }
                     }
+                } else {
+                    IconButton(onClick = { selected.clear(); popUp_state.intValue = 0 }) { TopBarCloseIcon(Color.White)() }
+                    Text("${selected.size} selected", Modifier.weight(1f))
                 }
-            } else {
-                IconButton(onClick = { selected.clear(); popUp_state.intValue = 0 }) { TopBarCloseIcon(Color.White)() }
-                Text("${selected.size} selected", Modifier.weight(1f))
             }
-        }
-        if (ttsVisible.value) {
-            TextToSpeechPanel(mainActivity, verses, ttsVisible)
-        }
-        Box(Modifier.weight(1f)) {
-            if (verses.isEmpty()) {
-                Text(
-                    "This chapter is not in the sample text. Choose another book.",
-                    Modifier.align(Alignment.Center).padding(24.dp),
-                    color = Color.DarkGray
-                )
+            if (ttsVisible.value) {
+                TextToSpeechPanel(mainActivity, verses, ttsVisible)
             }
-            LazyColumn(Modifier.fillMaxSize().testTag("verses"), state = pagerStateforlazycolumn) {
-                items(
-                    count = verses.size,
-                    key = ItemsIndexedKey({ _, item -> (item as verse).verse_num }, verses),
-                    contentType = ItemsIndexedContentType(verses)
-                ) { index ->
-                    val item = verses[index]
-                    val isSelected = item.verse_num in selected
-                    Row(
-                        Modifier
-                            .fillMaxWidth()
-                            .background(
-                                when {
-                                    isSelected -> Color(0xFFD7CCC8)
-                                    colors[item.verse_num] != null -> Color(colors.getValue(item.verse_num))
-                                    index == blinking.intValue -> textBlinker.value
-                                    else -> Color.Transparent
+            Box(Modifier.weight(1f)) {
+                if (verses.isEmpty()) {
+                    Text(
+                        "This chapter is not in the sample text. Choose another book.",
+                        Modifier.align(Alignment.Center).padding(24.dp),
+                        color = Color.DarkGray
+                    )
+                }
+                LazyColumn(Modifier.fillMaxSize().testTag("verses"), state = pagerStateforlazycolumn) {
+                    items(
+                        count = verses.size,
+                        key = ItemsIndexedKey({ _, item -> (item as verse).verse_num }, verses),
+                        contentType = ItemsIndexedContentType(verses)
+                    ) { index ->
+                        val item = verses[index]
+                        val isSelected = item.verse_num in selected
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .background(
+                                    when {
+                                        isSelected -> Color(0xFFD7CCC8)
+                                        colors[item.verse_num] != null -> Color(colors.getValue(item.verse_num))
+                                        index == blinking.intValue -> textBlinker.value
+                                        else -> Color.Transparent
+                                    }
+                                )
+                                .clickable {
+                                    blinking.intValue = -1
+                                    if (isSelected) selected.remove(item.verse_num) else selected.add(item.verse_num)
                                 }
+                                .padding(horizontal = 16.dp, vertical = 8.dp)
+                        ) {
+                            Text(
+                                text = "${item.verse_num + 1}. ${item.content}",
+                                modifier = Modifier.weight(1f),
+                                fontFamily = fonterFamily,
+                                fontSize = getNonScaledSp(fontSize),
+                                color = if (isDark && !isSelected && colors[item.verse_num] == null) Color.White else Color.Black
                             )
-                            .clickable {
-                                blinking.intValue = -1
-                                if (isSelected) selected.remove(item.verse_num) else selected.add(item.verse_num)
+                            if (item.verse_num in bookmarks) Icon(Icons.Default.Bookmark, "Bookmarked", tint = Color(0xFF8D6E63))
+                            if (notes[item.verse_num] != null) Icon(Icons.Default.Edit, "Has a note", tint = Color(0xFF8D6E63))
+                        }
+                    }
+                    if (verses.isNotEmpty()) {
+                        item {
+                            LazyScrollItemContent(
+                                isDark, toolbarOffsetHeightPx, mainActivity, verseIndex, verModel, remember { mutableStateOf(false) },
+                                rememberCoroutineScope(), pagerStateforlazycolumn, marker, fonterFamily, theme.value,
+                                remember { mutableStateOf(false) }, viewmodel, markasreadcolor,
+                                provider.get(readingplans_daysdetails_and_status_viewmodel::class.java), planDay,
+                                provider.get(readingplanactivity_viewmodel::class.java), versevalue
+                            )(this)
+                        }
+                    }
+                }
+                if (viewmodel.snacBarState.value == PopUpOpenCloseEvent.OPEN) {
+                    LaunchedEffect(Unit) {
+                        kotlinx.coroutines.delay(2500)
+                        viewmodel.snacBarStateHandle(PopUpOpenCloseEvent.CLOSE)
+                    }
+                    Snackbar(Modifier.align(Alignment.BottomCenter).padding(8.dp)) { Text("You are logged out") }
+                }
+            }
+            // The verse actions slide up from below the screen while verses are selected.
+            AnimatedVisibility(selected.isNotEmpty(), enter = slideInVertically(initialOffsetY = IntIdentityFirst), exit = slideOutVertically(targetOffsetY = IntIdentitySecond)) {
+                Column {
+                    if (popUp_state.intValue != 0) {
+                        Row(
+                            Modifier.fillMaxWidth().height(popUp_state.intValue.dp).background(Color(0xFFEFEBE9)),
+                            horizontalArrangement = Arrangement.SpaceEvenly,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            highlightColors.forEachIndexed { index, color ->
+                                Box(Modifier.size(32.dp).background(color, CircleShape).semantics { contentDescription = "Highlight colour ${index + 1}" }.clickable {
+                                    selected.forEach { colorObj.insert(verseColor(book, chapter, it, color.toArgb(), System.currentTimeMillis())) }
+                                    selected.clear(); popUp_state.intValue = 0; onRefresh()
+                                })
                             }
-                            .padding(horizontal = 16.dp, vertical = 8.dp)
-                    ) {
-                        Text(
-                            text = "${item.verse_num + 1}. ${item.content}",
-                            modifier = Modifier.weight(1f),
-                            fontFamily = fonterFamily,
-                            fontSize = getNonScaledSp(fontSize),
-                            color = if (isDark && !isSelected && colors[item.verse_num] == null) Color.White else Color.Black
-                        )
-                        if (item.verse_num in bookmarks) Icon(Icons.Default.Bookmark, "Bookmarked", tint = Color(0xFF8D6E63))
-                        if (notes[item.verse_num] != null) Icon(Icons.Default.Edit, "Has a note", tint = Color(0xFF8D6E63))
-                    }
-                }
-                if (verses.isNotEmpty()) {
-                    item {
-                        LazyScrollItemContent(
-                            isDark, toolbarOffsetHeightPx, mainActivity, verseIndex, verModel, remember { mutableStateOf(false) },
-                            rememberCoroutineScope(), pagerStateforlazycolumn, marker, fonterFamily, theme.value,
-                            remember { mutableStateOf(false) }, viewmodel, markasreadcolor,
-                            provider.get(readingplans_daysdetails_and_status_viewmodel::class.java), planDay,
-                            provider.get(readingplanactivity_viewmodel::class.java), versevalue
-                        )(this)
-                    }
-                }
-            }
-            if (viewmodel.snacBarState.value == PopUpOpenCloseEvent.OPEN) {
-                LaunchedEffect(Unit) {
-                    kotlinx.coroutines.delay(2500)
-                    viewmodel.snacBarStateHandle(PopUpOpenCloseEvent.CLOSE)
-                }
-                Snackbar(Modifier.align(Alignment.BottomCenter).padding(8.dp)) { Text("You are logged out") }
-            }
-        }
-        // The verse actions slide up from below the screen while verses are selected.
-        AnimatedVisibility(selected.isNotEmpty(), enter = slideInVertically(initialOffsetY = IntIdentityFirst), exit = slideOutVertically(targetOffsetY = IntIdentitySecond)) {
-            Column {
-                if (popUp_state.intValue != 0) {
-                    Row(
-                        Modifier.fillMaxWidth().height(popUp_state.intValue.dp).background(Color(0xFFEFEBE9)),
-                        horizontalArrangement = Arrangement.SpaceEvenly,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        highlightColors.forEachIndexed { index, color ->
-                            Box(Modifier.size(32.dp).background(color, CircleShape).semantics { contentDescription = "Highlight colour ${index + 1}" }.clickable {
-                                selected.forEach { colorObj.insert(verseColor(book, chapter, it, color.toArgb(), System.currentTimeMillis())) }
+                            TextButton(onClick = {
+                                selected.forEach { colorObj.delete(verseColor(book, chapter, it, 0, 0)) }
                                 selected.clear(); popUp_state.intValue = 0; onRefresh()
-                            })
+                            }) { Text("None") }
                         }
-                        TextButton(onClick = {
-                            selected.forEach { colorObj.delete(verseColor(book, chapter, it, 0, 0)) }
-                            selected.clear(); popUp_state.intValue = 0; onRefresh()
-                        }) { Text("None") }
                     }
-                }
-                // The verse actions in rows of four; each runs through the home view model's menu.
-                val onAction = HomeUiBottomPopupAction(viewmodel, navController, mainActivity, bookNameFromBookNum, loginApisObj, bookmarkObj, noteObj)
-                Column(Modifier.fillMaxWidth().background(Color(0xFF3E2723))) {
-                    viewmodel.listofbottompopup.chunked(4).forEachIndexed { row, labels ->
-                        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                            labels.forEachIndexed { i, label ->
-                                TextButton(onClick = { onAction(row * 4 + i) }) { Text(label, color = Color.White) }
+                    // The verse actions in rows of four; each runs through the home view model's menu.
+                    val onAction = HomeUiBottomPopupAction(viewmodel, navController, mainActivity, bookNameFromBookNum, loginApisObj, bookmarkObj, noteObj)
+                    Column(Modifier.fillMaxWidth().background(Color(0xFF3E2723))) {
+                        viewmodel.listofbottompopup.chunked(4).forEachIndexed { row, labels ->
+                            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                                labels.forEachIndexed { i, label ->
+                                    TextButton(onClick = { onAction(row * 4 + i) }) { Text(label, color = Color.White) }
+                                }
                             }
                         }
                     }
                 }
             }
-        }
-        if (selected.isEmpty()) {
-            Row(
-                Modifier.fillMaxWidth().background(Color(0xFFEFEBE9)),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                IconButton(onClick = { goTo(position - 1) }, enabled = position > 0) {
-                    Icon(Icons.Default.KeyboardArrowLeft, "Previous chapter")
-                }
-                Text("$bookNameFromBookNum ${chapter + 1}", Modifier.clickable { navController.navigate(Screen.library.route) }.padding(8.dp), color = Color.DarkGray)
-                IconButton(onClick = { goTo(if (position < 0) allChapters.indexOfFirst { it.book_num > book } else position + 1) }, enabled = position < allChapters.size - 1) {
-                    Icon(Icons.Default.KeyboardArrowRight, "Next chapter")
+            if (selected.isEmpty()) {
+                Row(
+                    Modifier.fillMaxWidth().background(Color(0xFFEFEBE9)),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    IconButton(onClick = { goTo(position - 1) }, enabled = position > 0) {
+                        Icon(Icons.Default.KeyboardArrowLeft, "Previous chapter")
+                    }
+                    Text("$bookNameFromBookNum ${chapter + 1}", Modifier.clickable { navController.navigate(Screen.library.route) }.padding(8.dp), color = Color.DarkGray)
+                    IconButton(onClick = { goTo(if (position < 0) allChapters.indexOfFirst { it.book_num > book } else position + 1) }, enabled = position < allChapters.size - 1) {
+                        Icon(Icons.Default.KeyboardArrowRight, "Next chapter")
+                    }
                 }
             }
         }
-    }
 
-    viewmodel.noteEditing.value?.let { current ->
-        var value by remember { mutableStateOf(current) }
-        AlertDialog(
-            onDismissRequest = { viewmodel.noteEditing.value = null },
-            title = { Text("Note") },
-            text = { OutlinedTextField(value, { value = it }, Modifier.fillMaxWidth()) },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (value.isBlank()) {
-                        android.widget.Toast.makeText(mainActivity, "Write a note first", android.widget.Toast.LENGTH_SHORT).show()
-                    } else {
-                        selected.forEach { noteObj.insert(note(book, chapter, it, value.trim(), System.currentTimeMillis())) }
-                        viewmodel.noteEditing.value = null; selected.clear(); onRefresh()
-                    }
-                }) { Text("Save") }
-            },
-            dismissButton = { TextButton(onClick = { viewmodel.noteEditing.value = null }) { Text("Cancel") } }
-        )
-    }
+        viewmodel.noteEditing.value?.let { current ->
+            var value by remember { mutableStateOf(current) }
+            AlertDialog(
+                onDismissRequest = { viewmodel.noteEditing.value = null },
+                title = { Text("Note") },
+                text = { OutlinedTextField(value, { value = it }, Modifier.fillMaxWidth()) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        if (value.isBlank()) {
+                            android.widget.Toast.makeText(mainActivity, "Write a note first", android.widget.Toast.LENGTH_SHORT).show()
+                        } else {
+                            selected.forEach { noteObj.insert(note(book, chapter, it, value.trim(), System.currentTimeMillis())) }
+                            viewmodel.noteEditing.value = null; selected.clear(); onRefresh()
+                        }
+                    }) { Text("Save") }
+                },
+                dismissButton = { TextButton(onClick = { viewmodel.noteEditing.value = null }) { Text("Cancel") } }
+            )
+        }
 
-    if (audioVisible.value) audiobible_design(mainActivity, utils.booknum, chapernum, audioVisible, { goTo(position + 1) }, provider.get(mainviewmodel::class.java))
+        if (audioVisible.value) audiobible_design(mainActivity, utils.booknum, chapernum, audioVisible, { goTo(position + 1) }, provider.get(mainviewmodel::class.java))
 
-    if (bookListOpen.value) {
-        BookListPopup(bibleModel, bookListOpen, onBookSelect)
+        if (bookListOpen.value) {
+            BookListPopup(bibleModel, bookListOpen, onBookSelect)
+        }
     }
 }
