@@ -51,6 +51,8 @@ class StubServer private constructor(private val server: HttpServer) {
         ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 17: prayer requests, login
         PrayerStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 19: products, books, praises, support
+        ProductStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 20: menus, settings, notifications
         menus.register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }

@@ -252,6 +252,23 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/add_comment")
     fun addComment(@Field("user_id") user_id: String, @Field("post_id") post_id: String, @Field("comment_text") comment_text: String): Call<prayerActionResponse>
+    // issue 19: products, books, praises, support
+    @FormUrlEncoded
+    @POST("api/products")
+    fun products(@Field("packagename") packagename: String): Call<com.velrovan.czechbible.model.productList>
+
+    @FormUrlEncoded
+    @POST("api/books")
+    fun books(@Field("packagename") packagename: String): Call<com.velrovan.czechbible.model.bookList>
+
+    /** The praise categories of the praises app, those whose name holds search (all when empty). */
+    @FormUrlEncoded
+    @POST("api/praise_categories")
+    fun praiseCategories(@Field("app_id") appId: String, @Field("search") search: String): Call<com.velrovan.czechbible.Entity.ApiEntity.parises.categoryListbyAppid.categoryList>
+
+    @FormUrlEncoded
+    @POST("api/praises")
+    fun praises(@Field("app_id") appId: String, @Field("category_id") categoryId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.parises.parisesList.parisesList>
     // issue 20: menus, settings, notifications
     /** Posts the user's feedback; the server refuses an empty message. */
     @FormUrlEncoded

@@ -28,6 +28,8 @@ import com.velrovan.czechbible.Entity.roomEntity.reading_bible_Entitys.readingpl
 import com.velrovan.czechbible.Entity.roomEntity.markasread
 import com.velrovan.czechbible.Entity.roomEntity.note
 import com.velrovan.czechbible.Entity.roomEntity.verse
+import com.velrovan.czechbible.Entity.roomEntity.product_favourite
+import com.velrovan.czechbible.Entity.roomEntity.BookDetailsTable
 import com.velrovan.czechbible.Entity.roomEntity.verseColor
 
 /** The app's database, at version 10: databases/Migration8To9.kt and Migration9To10.kt bring older ones up. */
@@ -73,6 +75,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         // issue 17: prayer requests, login
         // issue 18: alarms
         // issue 19: products, books, praises, support
+        product_favourite::class,
+        BookDetailsTable::class,
         // issue 20: menus, settings, notifications
     ],
     version = 10,
@@ -123,6 +127,7 @@ abstract class RoomDB : RoomDatabase() {
     // issue 18: alarms
 
     // issue 19: products, books, praises, support
+    abstract fun productDao(): productDao
 
     // issue 20: menus, settings, notifications
 

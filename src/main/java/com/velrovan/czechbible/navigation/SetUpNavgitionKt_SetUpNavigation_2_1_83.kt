@@ -1,24 +1,21 @@
 package com.velrovan.czechbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.praises.ParisesList
-import kotlin.jvm.functions.Function4
 
 /**
  * Content of the praises list destination. No route arguments are read, so ParisesList gets only
  * the activity and navController.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_83(private val mainActivity: MainActivity,private val navController: NavHostController) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
-    override fun invoke(
+class SetUpNavgitionKt_SetUpNavigation_2_1_83(private val mainActivity: MainActivity,private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(
         p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
+        p2: NavBackStackEntry
     ) {
         ParisesList(mainActivity,navController)
     }

@@ -121,6 +121,14 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.fundDonation.route) { FundDonationDestination(mainActivity, navController)(this, it) }
         composable(Screen.subscription.route) { with(SubscriptionDestination(mainActivity)) { invoke(it) } }
         composable(Screen.talkToSupport.route + "/{screentype}") { TalkToSupportComposable(mainActivity, navController)(this, it) }
+        composable(Screen.productHome.route) { ProductHomeDestination(navController)(this, it) }
+        composable(Screen.productDetails.route) { SetUpNavgitionKt_SetUpNavigation_2_1_81(navController)(this, it) }
+        composable(Screen.productFavourite.route) { ProductFavouriteDestination(navController)(this, it) }
+        composable(Screen.favouriteDetail.route) { SetUpNavgitionKt_SetUpNavigation_2_1_80(navController)(this, it) }
+        composable(Screen.praisesHome.route) { SetUpNavgitionKt_SetUpNavigation_2_1_82(mainActivity, navController)(this, it) }
+        composable(Screen.praisesList.route) { SetUpNavgitionKt_SetUpNavigation_2_1_83(mainActivity, navController)(this, it) }
+        composable(Screen.bookDetail.route) { BookDetailDestination(mainActivity, navController)(this, it) }
+        composable(Screen.bookView.route) { BookViewDestination(mainActivity, navController)(this, it) }
         // issue 20: menus, settings, notifications
         composable(Screen.menu.route) { MenuScreenContent(navController, mainActivity)(this, it) }
         composable(Screen.hambarMenuScreen.route) { MenuHomeDestination(navController, mainActivity)(this, it) }

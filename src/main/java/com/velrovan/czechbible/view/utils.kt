@@ -317,6 +317,14 @@ class utils {
         const val alarmTriggeredKey = "ALARM_TRIGGERED_ID"
 
         // issue 19: products, books, praises, support
+        /** The size of the products' "Buy Now" label. */
+        var size12to17 = 12
+        /** The product the detail page shows, and the favourite the favourite page shows. */
+        var selectedProduct: com.velrovan.czechbible.model.product? = null
+        /** The book the detail page and the reader show. */
+        var bookId = ""
+        /** The praise category whose praises the list shows. */
+        var praiseCategory: com.velrovan.czechbible.Entity.ApiEntity.parises.categoryListbyAppid.Data? = null
 
         // issue 20: menus, settings, notifications
         const val screenOrientation = "SCREENORIENTATION"

@@ -44,7 +44,7 @@ import com.velrovan.czechbible.commonUI.ScreenOreientation
 import com.velrovan.czechbible.view.BannerAdStaus
 import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.checkForInternet
-import com.velrovan.czechbible.view.setPraises_Ads
+import com.velrovan.czechbible.view.praises_Ads
 import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.view.subscription.SharedTextComponent
 import com.velrovan.czechbible.viewModel.Apiviewmodel_viewmodel.parises_viewmodel
@@ -56,7 +56,7 @@ import retrofit2.Response
 fun Praises_homeScreen(mainActivity: MainActivity, navController: NavHostController) {
     // Runs once when the screen enters composition.
     LaunchedEffect(key1 = true, block = {
-        setPraises_Ads(null)
+        praises_Ads = null
     })
     val parisesViewModel = viewModel<parises_viewmodel>()
     val context = mainActivity as Context
@@ -82,7 +82,7 @@ fun Praises_homeScreen(mainActivity: MainActivity, navController: NavHostControl
         // The loader and connection state are handed to the retry action so it can show progress
         // and switch to the content.
         if (!checkForInternetConnection.value){
-            NoInternetOfflineComponent(retryConnection = retryNoInternet(mainActivity, loader, checkForInternetConnection) ,isDarkModeEnable,modeBackgroundColor)
+            NoInternetOfflineComponent(onRetryClick = retryNoInternet(mainActivity, loader, checkForInternetConnection) ,isDarkModeEnable,modeBackgroundColor)
         }else {
             ContentViewParsis(navController,parisesViewModel,isDarkModeEnable ,mainActivity,modeBackgroundColor,loader)
         }

@@ -45,7 +45,7 @@ class PdfPageColumn(
             // Any other page state leaves the column empty.
             when (content) {
                 is PageContentInt.PageContent -> {
-                    setBitmapImg(content.bitmap)
+                    bitmapImg = content.bitmap
                     PdfTopBarView(pagerState.currentPage, bookDetailSelect, content)
                 }
                 is PageContentInt.BlankPage -> {

@@ -1,0 +1,13 @@
+package com.velrovan.czechbible.view.bibleProduct
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import com.velrovan.czechbible.view.utils
+
+/** The favourite chosen on the favourites page; its heart takes it out of the favourites. */
+@Composable
+fun FavouriteDetail(navController: NavHostController) {
+    val item = utils.selectedProduct ?: return
+    ProductDetailBody(item, navController, `ComposableSingletons$FavouriteDetailKt`.lambda_1,
+        `ComposableSingletons$FavouriteDetailKt`.lambda_2, `ComposableSingletons$FavouriteDetailKt`.lambda_3)
+}
