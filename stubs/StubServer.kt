@@ -47,6 +47,8 @@ class StubServer private constructor(private val server: HttpServer) {
         BibleStoryStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 14: calendar
         CalendarStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
+        // issue 15: nearby churches and events
+        NearbyChurchStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 16: laws, FAQ, miracles, mass
         ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 17: prayer requests, login

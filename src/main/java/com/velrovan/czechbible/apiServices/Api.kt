@@ -192,6 +192,42 @@ interface ApiInterface {
     @POST("api/calendar_content_update")
     fun calendarContentUpdate(@Field("calendar_id") calendar_id: String, @Field("version") version: String): Call<calendarFestivalList>
 
+    // issue 15: nearby churches and events
+    @POST("api/nearby_country_list")
+    fun nearbyCountryList(): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.countryList.countryListmodel>
+
+    @FormUrlEncoded
+    @POST("api/nearby_state_list")
+    fun nearbyStateList(@Field("country_id") countryId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.stateList.stateList?>
+
+    @FormUrlEncoded
+    @POST("api/nearby_city_list")
+    fun nearbyCityList(@Field("state_id") stateId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.cityList.cityList>
+
+    /** Cities of the country whose names hold the typed text. */
+    @FormUrlEncoded
+    @POST("api/nearby_city_search")
+    fun nearbyCitySearch(@Field("search") search: String, @Field("country_id") countryId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.city.getCity?>
+
+    /** Churches within km of the position, nearest first. */
+    @FormUrlEncoded
+    @POST("api/nearby_church_by_location")
+    fun nearbyChurchByLocation(@Field("longitude") longitude: String, @Field("latitude") latitude: String, @Field("km") km: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.nearby_long_lat_church>
+
+    @FormUrlEncoded
+    @POST("api/nearby_church_by_place")
+    fun nearbyChurchByPlace(@Field("country_id") countryId: String, @Field("state_id") stateId: String, @Field("city_id") cityId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.nearby_long_lat_church?>
+
+    /** Churches whose names hold the text, in the country named by country (all when empty). */
+    @FormUrlEncoded
+    @POST("api/nearby_church_search")
+    fun nearbyChurchSearch(@Field("search") search: String, @Field("country") country: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.nearby_long_lat_church?>
+
+    /** The events of one church, or of all churches when church_id is empty. */
+    @FormUrlEncoded
+    @POST("api/church_events")
+    fun churchEvents(@Field("church_id") churchId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.event.churchEventList>
+
     // issue 16: laws, FAQ, miracles, mass
     @FormUrlEncoded
     @POST("api/church_laws")

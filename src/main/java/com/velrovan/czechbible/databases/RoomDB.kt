@@ -1,5 +1,7 @@
 package com.velrovan.czechbible.databases
 
+import com.velrovan.czechbible.Entity.roomEntity.churchFav
+
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
@@ -68,6 +70,7 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         calendar_notes::class,
         newFestivalStorageClass::class,
         // issue 15: nearby churches and events
+        churchFav::class,
         // issue 16: laws, FAQ, miracles, mass
         church_law_favourite::class,
         // issue 17: prayer requests, login
@@ -114,6 +117,7 @@ abstract class RoomDB : RoomDatabase() {
     abstract fun calendarDao(): calendarDao
 
     // issue 15: nearby churches and events
+    abstract fun churchFavDao(): churchFavDao
 
     // issue 16: laws, FAQ, miracles, mass
     abstract fun churchLawDao(): churchLawDao

@@ -99,6 +99,14 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.CalendarScreen.route) { CalendarScreenContent(mainActivity, navController)(this, it) }
         composable(Screen.CalendarDetailScreen.route) { FestivalDetailsContent(navController, mainActivity)(this, it) }
         // issue 15: nearby churches and events
+        composable(Screen.nearbyChurchHome.route) { DescriptionPageDestination(mainActivity, navController)(this, it) }
+        composable(Screen.nearbyChurchHome.route + "/details") { FHomeDestination(mainActivity, navController)(this, it) }
+        composable(Screen.nearbyChurchDescription.route) { NearbyChurchDescriptionDestination(mainActivity, navController)(this, it) }
+        composable(Screen.eventDetails.route + "/{index}") { EventDetailsDestination(mainActivity, navController, it) }
+        composable(Screen.churchEventHome.route) { ChurchEventHomeDestination(mainActivity, navController) }
+        composable(Screen.churchEventDetails.route + "/{index}/{from_fav}") { ChurchEventDetailsDestination(mainActivity, navController, it) }
+        composable(Screen.favChurchEvent.route) { FavChurchEventDestination(mainActivity, navController) }
+        composable(Screen.googleMap.route) { GoogleMapDestination(navController) }
         // issue 16: laws, FAQ, miracles, mass
         composable(Screen.lawsHome.route) { LawsHomeDestination(mainActivity, navController)(this, it) }
         composable(Screen.lawsView.route) { LawsViewDestination(mainActivity, navController)(this, it) }

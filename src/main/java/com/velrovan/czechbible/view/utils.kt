@@ -302,6 +302,53 @@ class utils {
         var festivalcontent: String? = ""
 
         // issue 15: nearby churches and events
+        /** The churches found by the last search; the details show the one at selectedImagePosition. */
+        val homeScreenList = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.Data>()
+        var selectedImagePosition = 0
+        var chrchFav_viewmodel: com.velrovan.czechbible.viewModel.chrchFav_viewmodel? = null
+        val apiLoader = androidx.compose.runtime.mutableStateOf(false)
+        val imageArray = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.view.nearbychurch.galleryShow>()
+        val chrchimageSize = androidx.compose.runtime.mutableStateOf(0)
+        val churchimageDeatiled = androidx.compose.runtime.mutableStateOf(false)
+        val onpagerefaracy = androidx.compose.runtime.mutableStateOf(false)
+        val homeCountryList = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.countryList.Data>()
+        val state_array = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.stateList.Data>()
+        val city_array = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.cityList.Data>()
+        val country_select_array = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.city.Data>()
+        var country_texts = "Select country"
+        var state_texts = "Select state"
+        var city_texts = "Select city"
+        var countryApiOneTimeCall = 0
+        var countryApiCall = false
+        var searchCityViceApiCall = false
+        var countrySearchenable = false
+        var country_id = ""
+        var search_country_name = ""
+        var search_fields_icons = ""
+        var churchNameHomeScreen = ""
+        val churchName = androidx.compose.runtime.mutableStateOf("")
+        val country_search_value = androidx.compose.runtime.mutableStateOf("")
+        /** The tab the church details open on. */
+        var currentScreen = 0
+        /** The device's position; 0.0 until it is known. */
+        val latitude = androidx.compose.runtime.mutableStateOf(0.0)
+        val longitude = androidx.compose.runtime.mutableStateOf(0.0)
+        val mauvelHomeScreenSearch = androidx.compose.runtime.mutableStateOf(false)
+        val shhowHomeLocationDialog = androidx.compose.runtime.mutableStateOf(false)
+        val fontsfamily = androidx.compose.ui.text.font.FontFamily(androidx.compose.ui.text.font.Font(com.velrovan.czechbible.R.font.regular))
+        var size5 = 5
+        var size8 = 8
+        var size12 = 12
+        var size13 = 13
+        var size15 = 15
+        fun TabDevice(context: Context): Boolean = isTabDevice(context)
+        fun getRandomNumber(): Int = kotlin.random.Random.nextInt(1, Int.MAX_VALUE)
+        /** The church details' tabs (index, title); the events tab only for a searched church. */
+        fun churchtablist(context: Context, withEvents: Boolean): List<Pair<Int, String>> {
+            val names = listOf(com.velrovan.czechbible.R.string.label_overview, com.velrovan.czechbible.R.string.label_about_us,
+                com.velrovan.czechbible.R.string.label_address, com.velrovan.czechbible.R.string.label_gallery, com.velrovan.czechbible.R.string.label_events)
+            return names.take(if (withEvents) 5 else 4).mapIndexed { i, id -> i to context.getString(id) }
+        }
 
         // issue 16: laws, FAQ, miracles, mass
 

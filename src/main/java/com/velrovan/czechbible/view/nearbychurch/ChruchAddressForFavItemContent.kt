@@ -242,7 +242,7 @@ internal class ChruchAddressForFavItemContent(private val isTab : Boolean,
 
         // Opening times are always rendered, even when favSelectedItem is null and every section
         // above was skipped.
-        openingTimingDealiedScreenForFav(Dark = isDark, isTab = isTab)
+        openingTimingDealiedScreenForFav(isDark = isDark, isTab = isTab)
 
     }
 

@@ -54,7 +54,7 @@ class ChurchNameRow(
                         11
                     )
                 },
-                fontFamily = FontFamily(font = Font(R.font.regular))
+                fontFamily = FontFamily(Font(R.font.regular))
             )
             Spacer(modifier = Modifier.padding(5.dp))
             Icon(

@@ -80,7 +80,8 @@ import com.velrovan.czechbible.view.contenttest
 import com.velrovan.czechbible.view.customShare
 import com.velrovan.czechbible.view.home.noRippleClickable
 import com.velrovan.czechbible.view.readingplans.gridItems
-import com.velrovan.czechbible.view.setNearByChurchBottomAds
+import com.velrovan.czechbible.view.nearByChurchBottomAds
+import com.velrovan.czechbible.view.bitmaptest
 import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.launch
 
@@ -93,7 +94,7 @@ fun FHomeScreen(
     // A constant key runs this only once per entry into the screen. It clears the bottom ad before
     // the screen's own banner is requested.
     LaunchedEffect(true) {
-        setNearByChurchBottomAds(null)
+        nearByChurchBottomAds = null
     }
     // parseColor throws IllegalArgumentException unless the stored theme is a colour string it
     // accepts, such as "#RRGGBB".
@@ -107,8 +108,9 @@ fun FHomeScreen(
     val isDark: Boolean = utils.sharedHelper.getBoolean(context, utils.dark)
     val isTab: Boolean = utils.TabDevice(context)
     CustomShare(
-        contentDescription = contenttest,
-        shareIntent = {
+        bitmap = bitmaptest,
+        shareview = contenttest,
+        onClick = {
             Box(
                 modifier = Modifier
                     .background(if (isDark) Color(0xFF454545) else Color.White)
@@ -136,7 +138,7 @@ fun FHomeScreen(
                 }
             }
         },
-        mainActivity = mainActivity
+        context = mainActivity, content = {}
     )
     // Back closes the topmost layer first: the share sheet, then the image viewer, then the web
     // view. Only when none is open does it leave the screen. This matches the draw order inside

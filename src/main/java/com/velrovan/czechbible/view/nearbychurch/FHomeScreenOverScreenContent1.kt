@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrovan.czechbible.R
-import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.nonScaledSp
 import com.velrovan.czechbible.view.utils
 
 /**
@@ -47,7 +47,7 @@ class FHomeScreenOverScreenContent1(private val isTab:Boolean,private val isDark
                 modifier = Modifier.fillMaxWidth(),
                 style = TextStyle(
                     color = if (isDark) Color.LightGray else Color.Black,
-                    fontSize = utils.size10.getNonScaledSp(),
+                    fontSize = utils.size10.nonScaledSp,
                     fontWeight = FontWeight(400),
                     fontFamily = FontFamily(Font(R.font.regular))
                 )
@@ -73,7 +73,7 @@ class FHomeScreenOverScreenContent1(private val isTab:Boolean,private val isDark
                 modifier = Modifier.fillMaxWidth(),
                 style = TextStyle(
                     color = if (isDark) Color.LightGray else Color.Black,
-                    fontSize = utils.size10.getNonScaledSp(),
+                    fontSize = utils.size10.nonScaledSp,
                     fontWeight = FontWeight(400),
                     fontFamily = FontFamily(Font(R.font.regular))
                 )

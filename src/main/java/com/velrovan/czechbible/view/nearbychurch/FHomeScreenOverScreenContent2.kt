@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrovan.czechbible.R
-import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.nonScaledSp
 import com.velrovan.czechbible.view.utils
 
 /**
@@ -45,7 +45,7 @@ class FHomeScreenOverScreenContent2(private val isTab:Boolean,private val isDark
                 text = stringResource(id = R.string.label_Church_Members),
                 style = TextStyle(
                     color = if (isDark) Color.LightGray else Color.Black,
-                    fontSize = utils.size10.getNonScaledSp(),
+                    fontSize = utils.size10.nonScaledSp,
                     fontWeight = FontWeight(400),
                     fontFamily = FontFamily(Font(R.font.regular))
                 )
@@ -61,7 +61,7 @@ class FHomeScreenOverScreenContent2(private val isTab:Boolean,private val isDark
                     text = it.member_name,
                     style = TextStyle(
                         color = if (isDark) Color.White else Color.Black,
-                        fontSize = if (isTab)20.sp else 16.getNonScaledSp(),
+                        fontSize = if (isTab)20.sp else 16.nonScaledSp,
                         fontWeight = FontWeight(700),
                         fontFamily = FontFamily(Font(R.font.regular))
                     )
@@ -71,7 +71,7 @@ class FHomeScreenOverScreenContent2(private val isTab:Boolean,private val isDark
                     text = it.member_designation,
                     style = TextStyle(
                         color = if (isDark) Color.White else Color.Black,
-                        fontSize =  if (isTab)16.sp else 12.getNonScaledSp(),
+                        fontSize =  if (isTab)16.sp else 12.nonScaledSp,
                         fontWeight = FontWeight(400),
                         fontFamily = FontFamily(Font(R.font.regular))
                     )

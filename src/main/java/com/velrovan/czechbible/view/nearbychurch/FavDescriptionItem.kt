@@ -19,9 +19,9 @@ import com.velrovan.czechbible.getNonScaledSp
 class FavDescriptionItem(
     val isTab: Boolean,
     val isDark: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         Text(
             text = getFavSelectedItem()?.chruch_description ?: "",
             style = TextStyle(

@@ -58,7 +58,6 @@ import androidx.compose.ui.draw.shadow
 import androidx.lifecycle.ViewModelStoreOwner
 import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.stateList.stateList
 import com.velrovan.czechbible.getNonScaledSp
-import androidx.compose.material.ExposedDropdownMenu
 import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.cityList.cityList
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -512,6 +511,7 @@ fun country_drop(mainActivity: MainActivity, state_loader: MutableState<Boolean>
                                 // blanked when another is picked.
                                 state_text.value = ""
                                 city_text.value = ""
+                                getStateListByCountryId(item.id, state_loader, mainActivity)
                             },
                     ) {
 
@@ -807,6 +807,7 @@ fun getCityListByStateId(
 /**
  * City selector whose chosen name is returned through city_text.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun city_drop(
     city_text: MutableState<String>,
@@ -1223,55 +1224,7 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
         ) {  items(favchruchlist) { block2 ->
             val index = favchruchlist.indexOf(block2)
             Box(modifier = modifier1){
-                    // A favourite whose planetId has no matching row, or a null database instance,
-                    // renders an empty padded Box instead of failing.
-                    RoomDB.getRoomInstance()?.named?.getBookbyId(block2.planetId)?.let {
-                        bookmarklistViewManage(bookentity = it,isDark,0,index,mainActivity =mainActivity,"","",block2.p_id.toLong(),
-                            bookmarkLisener = object : bookmarkLisener {
-                                // Long-press has no action in this list.
-                                override fun bookmarlLongClick(textid: Textid) {
-
-                                }
-
-                                override fun openBook(bookEntity: BookEntity, textid: Textid) {
-
-                                        // The church details and coordinates come from the saved
-                                        // favourite, not from the looked-up book.
-                                        val intentX = Intent(mainActivity, ChurchListing::class.java)
-                                            .apply { putExtra("bookId", bookEntity.p_id) }
-                                            .apply { putExtra("searchText", "") }
-                                            .putExtra("churchName", block2.name)
-                                            .putExtra("churchId", block2.planetId)
-                                            .putExtra("lat", block2.lat)
-                                            .putExtra("lng", block2.lng)
-                                            .putExtra("pid", block2.p_id.toLong())
-                                            .putExtra("readingPos", textid)
-
-                                        // A fresh random request code keeps each tap's
-                                        // PendingIntent separate. Android matches PendingIntents
-                                        // by request code and intent, not by extras, so a shared
-                                        // code plus FLAG_UPDATE_CURRENT would overwrite the extras
-                                        // of an existing one. FLAG_IMMUTABLE is required when
-                                        // targeting Android 12 and later.
-                                        val requestCode = utils.getRandomNumber()
-                                        val pendingIntent = PendingIntent.getActivity(
-                                            mainActivity, requestCode,
-                                            intentX,
-                                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                                        )
-                                        // send() throws CanceledException if the PendingIntent was
-                                        // cancelled; it is only logged, so the tap then opens
-                                        // nothing.
-                                        try {
-                                            pendingIntent.send()
-                                        } catch (e: PendingIntent.CanceledException) {
-                                            e.printStackTrace()
-                                        }
-
-                                }
-
-                            },"3",isTab,utils.chrchFav_viewmodel,state,mainActivity.supportFragmentManager,block2)
-                    }
+                    NearbyChurchItemContent(favchruchlist, Modifier, isDark, navController, isTab, state, mainActivity)(this@items, index)
                }
             }
             // Extra space after the last row: 40dp on tablets, 30dp on phones.
@@ -1322,10 +1275,10 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
 fun nearbychurchDescriptionFromMyLib(mainActivity: MainActivity, navController: NavHostController) {
     // Wrapped in CustomShare so its share overlay, whose visibility is customShare.targetState,
     // can cover this screen.
-    CustomShare(BitmapTest = bitmaptest,
-        AnalyticsNameActivity = contenttest,
+    CustomShare(bitmap = bitmaptest,
+        shareview = contenttest, onClick = {},
         content = { nearbychurchDescriptionFromMyLib_UI(mainActivity, navController) },
-        mainActivityContext = mainActivity)
+        context = mainActivity)
 }
 
 @Composable
@@ -1500,7 +1453,7 @@ fun HomeScreenAPICallForFav(
                             isTab
                         )
                         1 -> AboutusScreenFor_Fav(
-                            activity = mainActivity,
+                            mainActivity = mainActivity,
                             isDark,
                             isTab
                         )
@@ -1510,7 +1463,7 @@ fun HomeScreenAPICallForFav(
                             isTab
                         )
                         3 -> GalleryScreenFor_Fav(
-                            activity = mainActivity,isDark, isTab
+                            mainActivity = mainActivity,isDark, isTab
                         )
 
                     }
@@ -2381,7 +2334,7 @@ fun EnableLocationAccessDialog(
                     style = TextStyle(
                         fontSize = getNonScaledSp(if (isTab) 25 else 16),
                         fontWeight = FontWeight(700),
-                        fontFamily = FontFamily(font = Font(R.font.regular)),
+                        fontFamily = FontFamily(Font(R.font.regular)),
                         color = Color(0xFF000000),
                         textAlign = TextAlign.Center,
                     )
@@ -2400,7 +2353,7 @@ fun EnableLocationAccessDialog(
                     style = TextStyle(
                         fontSize = getNonScaledSp(if (isTab) 20 else 14),
                         fontWeight = FontWeight(400),
-                        fontFamily = FontFamily(font = Font(R.font.regular)),
+                        fontFamily = FontFamily(Font(R.font.regular)),
                         color = Color(0xFF000000),
                         textAlign = TextAlign.Center,
                     )
@@ -2427,8 +2380,7 @@ fun EnableLocationAccessDialog(
 
                     } else if (utils.sharedHelper.getBoolean(
                             mainActivity,
-                            "permissionDenioned",
-                            false
+                            "permissionDenioned"
                         )
                     ) {
                         // Permission is denied, show the permission dialog
@@ -2473,7 +2425,7 @@ fun EnableLocationAccessDialog(
                         style = TextStyle(
                             fontSize = getNonScaledSp(if (isTab) 20 else 14),
                             fontWeight = FontWeight(700),
-                            fontFamily = FontFamily(font = Font(R.font.regular)),
+                            fontFamily = FontFamily(Font(R.font.regular)),
                             color = Color(0xFF000000),
                             textAlign = TextAlign.Center,
                         )

@@ -121,7 +121,7 @@ internal class OverScreenFavItem(private val isTab : Boolean,
                     color = if (isDark) Color.White else Color.Black,
                     fontSize = getNonScaledSp(if(isTab) 20 else 16),
                     fontWeight = FontWeight(400),
-                    fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first()),
+                    fontFamily = FontFamily(listOf(Font(R.font.regular)).first()),
                     textAlign = TextAlign.Justify
                 )
             )

@@ -52,7 +52,7 @@ internal class OverScreenFavMembers(private val isTab: Boolean,
                         color = if (isDark) Color.White else Color.Black,
                         fontSize = getNonScaledSp(utils.size10),
                         fontWeight = FontWeight(400),
-                        fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first())
+                        fontFamily = FontFamily(listOf(Font(R.font.regular)).first())
                     )
                 )
                 Spacer(modifier = Modifier.padding(4.dp))
@@ -69,7 +69,7 @@ internal class OverScreenFavMembers(private val isTab: Boolean,
                             color = if (isDark) Color.White else Color.Black,
                             fontSize = getNonScaledSp(16),
                             fontWeight = FontWeight(700),
-                            fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first())
+                            fontFamily = FontFamily(listOf(Font(R.font.regular)).first())
                         )
                     )
                     Spacer(modifier = Modifier.padding(2.dp))
@@ -80,7 +80,7 @@ internal class OverScreenFavMembers(private val isTab: Boolean,
                             color = if (isDark) Color.White else Color.Black,
                             fontSize = getNonScaledSp(12),
                             fontWeight = FontWeight(400),
-                            fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first())
+                            fontFamily = FontFamily(listOf(Font(R.font.regular)).first())
                         )
                     )
 
@@ -107,7 +107,7 @@ internal class OverScreenFavMembers(private val isTab: Boolean,
                         color = if (isDark) Color.White else Color.Black,
                         fontSize = getNonScaledSp(utils.size10),
                         fontWeight = FontWeight(400),
-                        fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first())
+                        fontFamily = FontFamily(listOf(Font(R.font.regular)).first())
                     )
                 )
                 Spacer(modifier = Modifier.padding(4.dp))
@@ -122,7 +122,7 @@ internal class OverScreenFavMembers(private val isTab: Boolean,
                             color = if (isDark) Color.White else Color.Black,
                             fontSize = 20.sp,
                             fontWeight = FontWeight(700),
-                            fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first())
+                            fontFamily = FontFamily(listOf(Font(R.font.regular)).first())
                         )
                     )
                     Spacer(modifier = Modifier.padding(2.dp))
@@ -133,7 +133,7 @@ internal class OverScreenFavMembers(private val isTab: Boolean,
                             color = if (isDark) Color.White else Color.Black,
                             fontSize = 16.sp,
                             fontWeight = FontWeight(400),
-                            fontFamily = FontFamily(font = listOf(Font(R.font.regular)).first())
+                            fontFamily = FontFamily(listOf(Font(R.font.regular)).first())
                         )
                     )
 

@@ -1,0 +1,149 @@
+package com.velrovan.czechbible
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.databases.RoomDB
+import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.Church_Event.church_event_list
+import com.velrovan.czechbible.view.nearbychurch.FavChurchEvents
+import com.velrovan.czechbible.view.nearbychurch.Screens
+import com.velrovan.czechbible.view.nearbychurch.gpsDisable
+import com.velrovan.czechbible.view.nearbychurch.nearbyChurchScreen
+import com.velrovan.czechbible.view.nearbychurch.searchFilterHomeClicked
+import com.velrovan.czechbible.view.nearbychurch.showFavChurches
+import com.velrovan.czechbible.view.utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+/** Nearby churches and church events through MainActivity and its NavHost, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class NearbyChurchTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = StubServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    @Before
+    fun reset() {
+        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        // the screens' state lives in objects that outlive a test in Robolectric's sandbox
+        utils.homeScreenList.clear(); utils.homeCountryList.clear(); utils.countryApiOneTimeCall = 0
+        utils.latitude.value = 0.0; utils.longitude.value = 0.0; utils.apiLoader.value = false
+        utils.shhowHomeLocationDialog.value = false; gpsDisable.value = false; showFavChurches.value = false
+        searchFilterHomeClicked.value = false; nearbyChurchScreen.value = Screens.HomeScreen
+        utils.countrySearchenable = false; church_event_list.clear()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Opens a route as the menu does, online, with the GPS on at the given position (if any). */
+    private fun start(route: String, permission: Boolean, lat: Double? = null, lng: Double = 0.0) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val manager = context.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        if (lat != null) shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+        if (permission) shadowOf(context).grantPermissions(*location) else shadowOf(context).denyPermissions(*location)
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.mainClock.advanceTimeBy(3000)
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+    }
+
+    private fun clickIcon(description: String) {
+        rule.waitUntil(10000) { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription(description).onFirst().performClick()
+    }
+
+    private fun route() = utils.navControllerrs!!.currentDestination?.route
+
+    @Test
+    fun searchingByCountryStateAndCityListsThatCitysChurches() {
+        start(Screen.nearbyChurchHome.route, permission = true)
+        clickIcon("select city")
+        click("Select country")
+        click("Czech Republic")
+        click("Select state")
+        click("South Moravia")
+        click("Select city")
+        click("Brno")
+        click("Search")
+        waitFor("Cathedral of St. Peter and Paul")
+        assertEquals(listOf("3"), utils.homeScreenList.map { it.id })
+    }
+
+    @Test
+    fun aChurchsDetailsAndItsEventsOpen() {
+        start(Screen.nearbyChurchHome.route, permission = true, lat = 50.0909, lng = 14.4005)
+        click("St. Vitus Cathedral")
+        rule.waitUntil(5000) { route() == Screen.nearbyChurchHome.route + "/details" }
+        // the tab row scrolls the events tab into view from the gallery tab
+        click("Gallery")
+        click("Events")
+        click("Christmas Midnight Mass")
+        waitFor("Midnight mass celebrated by the archbishop.")
+        assertEquals(Screen.eventDetails.route + "/{index}", route())
+    }
+
+    @Test
+    fun aFavouriteChurchIsKeptAndListed() {
+        start(Screen.nearbyChurchHome.route, permission = true, lat = 50.0909, lng = 14.4005)
+        click("St. Vitus Cathedral")
+        clickIcon("image description")
+        rule.waitForIdle()
+        assertEquals(listOf("St. Vitus Cathedral"), RoomDB.getDatabase(context).churchFavDao().all().map { it.chruchName })
+        rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
+        clickIcon("favourite churches")
+        // the favourites lie over the list, which names the church too
+        rule.onAllNodesWithText("St. Vitus Cathedral").onLast().performClick()
+        rule.waitUntil(5000) { route() == Screen.nearbyChurchDescription.route }
+    }
+
+    @Test
+    fun aFavouriteEventIsKeptAndListed() {
+        start(Screen.churchEventHome.route, permission = true)
+        click("Organ concert")
+        clickIcon("add favourite event")
+        rule.waitForIdle()
+        assertEquals(listOf("2"), FavChurchEvents.all(context).map { it.event_id })
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.favChurchEvent.route) }
+        click("Organ concert")
+        rule.waitUntil(5000) { route() == Screen.churchEventDetails.route + "/{index}/{from_fav}" }
+        assertNotEquals(0, rule.onAllNodesWithContentDescription("remove favourite event").fetchSemanticsNodes().size)
+    }
+}
