@@ -281,8 +281,6 @@ object Api {
         val created = Retrofit.Builder()
             .baseUrl(mainActivity.getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
-            // answers on the main thread, as Retrofit does on a device (off a device it would use OkHttp's threads)
-            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
             .create(ApiInterface::class.java)
         service = created
