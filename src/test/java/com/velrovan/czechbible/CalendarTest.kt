@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -61,6 +62,9 @@ class CalendarTest {
         ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.CalendarScreen.route) }
+        // the year's festivals are answered on the main thread within the test: an answer handled after
+        // the test's end would leave Compose's snapshot apply undone for the next tests of this JVM
+        if (online) waitForFestivals(Calendar.getInstance().get(Calendar.YEAR))
         rule.waitForIdle()
     }
 
@@ -83,7 +87,12 @@ class CalendarTest {
         click(year.toString())
         click(now.getDisplayName(Calendar.MONTH, Calendar.LONG, java.util.Locale.ENGLISH)!!)
         click(month)
-        rule.waitUntil(10000) { dao.festivalCount(year.toString()) > 0 }
+        waitForFestivals(year)
+    }
+
+    /** Waits for the year's festivals, running the main looper that the server's answers come on. */
+    private fun waitForFestivals(year: Int) {
+        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); dao.festivalCount(year.toString()) > 0 }
         rule.waitForIdle()
     }
 

@@ -46,7 +46,7 @@ class LawsTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Starts the app past the splash (which stores the app info's flags), sets the laws' flag, opens route. */
+    /** Starts the app past the splash (which stores the app info's flags, the laws on), turns the laws off if asked, opens route. */
     private fun start(route: String, online: Boolean = true, lawsEnabled: Boolean = true) {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -55,8 +55,8 @@ class LawsTest {
         ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         if (online) rule.waitUntil(5000) { utils.sharedHelper.getInt(context, "MIRACLE_PRAYER_APPID") == 7 }
-        // the stand-in's app info turns the laws off
-        if (lawsEnabled) utils.sharedHelper.putInt(context, "ISBIBLELAWENABLE", 1)
+        if (online) assertEquals(1, utils.sharedHelper.getInt(context, "ISBIBLELAWENABLE"))
+        if (!lawsEnabled) utils.sharedHelper.putInt(context, "ISBIBLELAWENABLE", 0)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
@@ -88,6 +88,13 @@ class LawsTest {
         click("Easter communion")
         waitFor("during the Easter season")
         assertEquals(listOf("3"), runBlocking { RoomDB.getDatabase(context).churchLawDao().favourites().first() }.map { it.id })
+    }
+
+    @Test
+    fun aFaqQuestionShowsItsAnswer() {
+        start(Screen.bibleFaq.route)
+        click("shortest verse")
+        waitFor("Jesus wept.")
     }
 
     @Test

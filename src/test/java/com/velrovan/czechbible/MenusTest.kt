@@ -189,6 +189,17 @@ class MenusTest {
     }
 
     @Test
+    fun otherAppsAreListedWithoutThisOneAndOpenInTheStore() {
+        start(Screen.appActivity.route)
+        waitFor("Slovak Bible")
+        assertTrue(rule.onAllNodesWithText("Czech Bible").fetchSemanticsNodes().isEmpty())
+        click("Slovak Bible")
+        assertEquals("market://details?id=com.velrovan.slovakbible", started().dataString)
+        click("Bible Quiz")
+        assertEquals("https://example.org/bible-quiz", started().dataString)
+    }
+
+    @Test
     fun feedbackIsPostedAndAnEmptyOneRefused() {
         start(Screen.feedback.route + "/menu")
         click("Send")
