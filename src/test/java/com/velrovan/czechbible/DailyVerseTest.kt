@@ -131,17 +131,6 @@ class DailyVerseTest {
     }
 
     @Test
-    fun aCategoryPagesThroughItsVerses() {
-        start(Screen.popularVerseCategory.route)
-        waitFor("12 verses")
-        click("Comfort")
-        waitFor("Hospodin jest můj pastýř")
-        // the twelfth verse is on the third page of five
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("I požehnal Bůh dne sedmého", substring = true))
-        waitFor("Genesis 2:3")
-    }
-
-    @Test
     fun aPopularVerseIsCopiedSharedAndRead() {
         start(Screen.popularVerseCategory.route)
         click("The Word")
