@@ -339,12 +339,6 @@ object Api {
         val created = Retrofit.Builder()
             .baseUrl(mainActivity.getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
-            // answers on the main thread, as Retrofit does on a device (off a device it would use OkHttp's threads)
-            // (their state changes are applied at once, as a frame would, not left to the next one)
-            .callbackExecutor {
-                android.os.Handler(android.os.Looper.getMainLooper())
-                    .post { it.run(); androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications() }
-            }
             .build()
             .create(ApiInterface::class.java)
         service = created
