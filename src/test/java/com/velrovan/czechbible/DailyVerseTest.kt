@@ -8,6 +8,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -128,6 +130,19 @@ class DailyVerseTest {
         network(true)
         click("Retry")
         waitFor("Morning verse")
+    }
+
+    @Test
+    fun aCategoryPagesThroughItsVerses() {
+        start(Screen.popularVerseCategory.route)
+        waitFor("12 verses")
+        click("Comfort")
+        waitFor("Hospodin jest můj pastýř")
+        // the twelfth verse is on the third page of five: each swipe to the list's end asks for the next page
+        rule.waitUntil(20000) {
+            rule.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+            rule.onAllNodesWithText("Genesis 2:3", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
