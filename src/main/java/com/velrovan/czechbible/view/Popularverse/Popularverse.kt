@@ -695,6 +695,8 @@ fun popularverseApiCall(
     category: String,
     onApiCallFinish: (result: String, data: List<popularModelClassData>) -> Unit
 ) {
+    // the answer's state changes happen on the main thread, as Retrofit delivers them on a device
+    val onApiCallFinish: (String, List<popularModelClassData>) -> Unit = { result, data -> android.os.Handler(android.os.Looper.getMainLooper()).post { onApiCallFinish(result, data) } }
     val viewModelStoreOwner = mainActivity
     val vm = ViewModelProvider(viewModelStoreOwner)[prayerVM::class.java]
     try {
