@@ -10,9 +10,11 @@ import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
@@ -84,7 +86,9 @@ class VideosTest {
         waitFor("The lost sheep")
         click("Add to favourites")
         rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.map { it.video_id } == listOf("12") }
-        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.videofav.route) }
+        Espresso.pressBack()
+        Espresso.pressBack()
+        rule.onNodeWithContentDescription("Favourites").performClick()
         click("The lost sheep")
         click("Remove from favourites")
         rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.isEmpty() }
