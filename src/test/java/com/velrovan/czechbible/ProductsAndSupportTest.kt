@@ -17,6 +17,7 @@ import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
-/** Donation and support through MainActivity and its NavHost. */
+/** Donation, subscription and support through MainActivity and its NavHost. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsAndSupportTest {
     @get:Rule
@@ -91,5 +92,15 @@ class ProductsAndSupportTest {
         click("Give a gift")
         val page = started(Intent.ACTION_VIEW)!!
         assertEquals(context.getString(R.string.donation_link), page.dataString)
+    }
+
+    @Test
+    fun theSubscriptionIsOfferedAndAnUnpaidPurchaseLeavesTheAdsOn() {
+        start(Screen.subscription.route)
+        click("Monthly")
+        rule.onAllNodesWithText("Subscribe").onFirst().performClick()
+        rule.waitForIdle()
+        assertTrue(shows("did not go through"))
+        assertFalse(utils.sharedHelper.getBoolean(context, utils.subscriptionEnable))
     }
 }
