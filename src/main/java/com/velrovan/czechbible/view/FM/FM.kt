@@ -1,5 +1,7 @@
 package com.velrovan.czechbible.view.FM
 
+import com.velrovan.czechbible.view.BannerAdStaus
+import com.velrovan.czechbible.view.ads_Controller
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -150,6 +152,7 @@ fun FM(mainActivity: MainActivity, navController: NavHostController) {
             Button(onClick = { navController.navigate(Screen.fmSelector.route) }) { Text(stringResource(R.string.fm_stations)) }
             Button(onClick = { navController.navigate(Screen.fmFavorite.route) }) { Text(stringResource(R.string.fm_favourites)) }
         }
+        ads_Controller().FM_player_banner_view(mainActivity, BannerAdStaus.MutipleBanner, Modifier)
     }
 }
 
