@@ -3,6 +3,7 @@ package com.velrovan.czechbible
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -27,6 +28,7 @@ import com.velrovan.czechbible.view.nearbychurch.showFavChurches
 import com.velrovan.czechbible.view.utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
@@ -55,6 +58,7 @@ class NearbyChurchTest {
         utils.latitude.value = 0.0; utils.longitude.value = 0.0; utils.apiLoader.value = false
         utils.shhowHomeLocationDialog.value = false; gpsDisable.value = false; showFavChurches.value = false
         searchFilterHomeClicked.value = false; nearbyChurchScreen.value = Screens.HomeScreen
+        utils.sharedHelper.putBoolean(context, "permissionDenioned", false)
         utils.countrySearchenable = false; church_event_list.clear()
     }
 
@@ -88,6 +92,17 @@ class NearbyChurchTest {
     private fun clickIcon(description: String) {
         rule.waitUntil(10000) { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(description).onFirst().performClick()
+    }
+
+    /** Taps the location dialog's button, which asks the system for both location permissions, and answers. */
+    private fun answerLocationRequest(granted: Boolean) {
+        click("Enable location access")
+        val activity = utils.activity!!
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(location.toSet(), request.requestedPermissions.toSet())
+        if (granted) shadowOf(context).grantPermissions(*location)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        rule.runOnUiThread { activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { result }) }
     }
 
     private fun route() = utils.navControllerrs!!.currentDestination?.route
@@ -145,5 +160,26 @@ class NearbyChurchTest {
         click("Organ concert")
         rule.waitUntil(5000) { route() == Screen.churchEventDetails.route + "/{index}/{from_fav}" }
         assertNotEquals(0, rule.onAllNodesWithContentDescription("remove favourite event").fetchSemanticsNodes().size)
+    }
+
+    // the dialog's button lies below Robolectric's default 470dp screen: a phone's height
+    @Test @Config(qualifiers = "w411dp-h891dp")
+    fun allowingLocationListsTheChurchesNearestThePosition() {
+        start(Screen.nearbyChurchHome.route, permission = false, lat = 50.0875, lng = 14.4213)
+        answerLocationRequest(granted = true)
+        waitFor("St. Vitus Cathedral")
+        // within 5 km of the Old Town Square, nearest first
+        assertEquals(listOf("2", "1"), utils.homeScreenList.map { it.id })
+        assertFalse(utils.sharedHelper.getBoolean(context, "permissionDenioned"))
+    }
+
+    @Test @Config(qualifiers = "w411dp-h891dp")
+    fun denyingLocationKeepsTheDialogAndFindsNoChurch() {
+        start(Screen.nearbyChurchHome.route, permission = false, lat = 50.0875, lng = 14.4213)
+        answerLocationRequest(granted = false)
+        rule.waitForIdle()
+        assertTrue(utils.sharedHelper.getBoolean(context, "permissionDenioned"))
+        assertTrue(utils.shhowHomeLocationDialog.value)
+        assertTrue(utils.homeScreenList.isEmpty())
     }
 }
