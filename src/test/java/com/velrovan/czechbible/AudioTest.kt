@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
@@ -70,6 +71,9 @@ class AudioTest {
     /** Starts an onboarded user on Genesis 1, once the splash has stored the server's voices. */
     private fun start(route: String? = null) {
         network(true)
+        // AndroidViewModelFactory keeps the JVM's first Application: this test's view models get this test's
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         utils.sharedHelper.putBoolean(ctx, utils.onboard, true)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
@@ -96,8 +100,8 @@ class AudioTest {
     private fun playTap() = rule.onNodeWithContentDescription("image").performClick()
 
     /** Waits for a player, advancing the clock that the players' threads run on. */
-    private fun waitPlayer(player: () -> ExoPlayer?, condition: (ExoPlayer) -> Boolean) = rule.waitUntil(10000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun waitPlayer(player: () -> ExoPlayer?, step: Long = 50, condition: (ExoPlayer) -> Boolean) = rule.waitUntil(10000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
         player()?.let(condition) == true
     }
 
@@ -112,6 +116,71 @@ class AudioTest {
         rule.waitForIdle()
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast())
         assertFalse(onUi { utils.exoPlayer!!.isPlaying })
+    }
+
+    private fun uri(): String {
+        rule.waitForIdle()
+        return onUi { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() }
+    }
+
+    /** Playing, or already played through (a 2 s tone may end between two looks). */
+    private fun waitPlayed() = waitPlayer({ utils.exoPlayer }) { it.isPlaying || it.playbackState == Player.STATE_ENDED }
+
+    private fun grantStorage() = shadowOf(ctx).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+
+    @Test
+    fun theChapterPlaysPausesSeeksAndGoesOnToTheNext() {
+        grantStorage()
+        start()
+        openAudioBible()
+        playTap()
+        assertEquals("http://127.0.0.1:8089/media/audiobible/1/01/001.mp3", uri())
+        // Small steps of the players' clock: under Robolectric a 2 s tone plays through in about 0.1 s of it.
+        waitPlayer({ utils.exoPlayer }, 2) { it.isPlaying }
+        playTap()
+        assertFalse(onUi { utils.exoPlayer!!.playWhenReady })
+        assertTrue(uri().endsWith("01/001.mp3"))
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(1500f) }
+        assertEquals(1500L, onUi { utils.exoPlayer!!.currentPosition })
+        // At the tone's end the next chapter follows and plays.
+        waitPlayer({ utils.exoPlayer }) { it.playbackState == Player.STATE_READY }
+        playTap()
+        waitPlayer({ utils.exoPlayer }) { it.playWhenReady && it.currentMediaItem?.localConfiguration?.uri.toString().endsWith("01/002.mp3") }
+        rule.onAllNodesWithContentDescription("Close").onFirst().performClick()
+        rule.onNodeWithContentDescription("Previous chapter").performClick()
+        openAudioBible()
+        assertEquals("http://127.0.0.1:8089/media/audiobible/1/01/001.mp3", uri())
+    }
+
+    @Test
+    fun aChosenVoiceIsKeptAndPlaysFromItsOwnPath() {
+        grantStorage()
+        start()
+        openAudioBible()
+        rule.onNodeWithText("Voice: Male voice").performClick()
+        rule.onNodeWithText("Female voice").performClick()
+        waitFor("Voice: Female voice")
+        assertEquals("2", utils.sharedHelper.getString(ctx, utils.audioVoiceKey))
+        playTap()
+        assertEquals("http://127.0.0.1:8089/media/audiobible/2/01001.mp3", uri())
+        waitPlayed()
+    }
+
+    @Test
+    fun aDownloadedChapterPlaysOffline() {
+        grantStorage()
+        start()
+        openAudioBible()
+        val file = File(ctx.filesDir, "AudioBible/1/01_001.mp3")
+        // The controller's icons without a description: the menu's close, then download, rewind, forward, restart.
+        rule.onAllNodesWithContentDescription("")[1].performClick()
+        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); file.length() == File("stubs/data/media/audiobible/1/01/001.mp3").length() }
+        network(false)
+        playTap()
+        assertEquals(file.path, uri())
+        waitPlayed()
+        assertEquals(null, onUi { utils.exoPlayer!!.playerError })
     }
 
     @Test
