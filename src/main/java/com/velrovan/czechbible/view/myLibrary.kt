@@ -90,11 +90,10 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController, key:
             myLibraryTabs.forEachIndexed { index, title -> Tab(selected = tab == index, onClick = { tab = index }, text = { Text(title) }) }
         }
         if (rows.isEmpty()) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
                 Text("Nothing here yet. Select verses on the home screen to add some.", Modifier.padding(24.dp), color = Color.DarkGray)
             }
-        }
-        LazyColumn {
+        } else LazyColumn(Modifier.weight(1f)) {
             items(rows) { row ->
                 Row(
                     Modifier.fillMaxWidth().clickable {
@@ -111,5 +110,6 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController, key:
                 }
             }
         }
+        ads_Controller().CollapsibleBannerAdView_My_Libarary(mainActivity, BannerAdStaus.MutipleBanner)
     }
 }

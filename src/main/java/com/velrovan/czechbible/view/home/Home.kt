@@ -1,5 +1,8 @@
 package com.velrovan.czechbible.view.home
 
+import com.velrovan.czechbible.view.ads_Controller
+import com.velrovan.czechbible.view.BannerAdStaus
+import com.velrovan.czechbible.view.ADLOAD_STATE
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInVertically
@@ -107,6 +110,10 @@ val highlightColors = listOf(Color(0xFFFFF176), Color(0xFFA5D6A7), Color(0xFF90C
  * versecount are the book, chapter and verse from the route (counted from 0, possibly with spaces
  * around); "null" or an empty value keeps the last read place.
  */
+
+/** Kept with the reading screen's banner view, which is made once and reused. */
+private val readingBannerState = mutableStateOf(ADLOAD_STATE.IDLE)
+
 @Composable
 fun Home(
     mainActivity: MainActivity,
@@ -386,6 +393,10 @@ fun MaincontentofDrawerScreen(
                     }
                 }
             }
+            // The reading screen's bottom banner; once it failed to load, its room goes back to the verses.
+            if (readingBannerState.value != ADLOAD_STATE.FAILED) ads_Controller().ReadingScreenBottom_View(
+                mainActivity, BannerAdStaus.MutipleBanner, { readingBannerState.value = ADLOAD_STATE.LOADED }, {}, { readingBannerState.value = ADLOAD_STATE.FAILED }
+            )
         }
 
         viewmodel.noteEditing.value?.let { current ->
