@@ -117,6 +117,7 @@ class NearbyChurchTest {
         click("South Moravia")
         click("Select city")
         click("Brno")
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Select city").fetchSemanticsNodes().isEmpty() }
         click("Search")
         waitFor("Cathedral of St. Peter and Paul")
         assertEquals(listOf("3"), utils.homeScreenList.map { it.id })

@@ -874,10 +874,11 @@ fun city_drop(
                 ExposedDropdownMenu(expanded = expanded, onDismissRequest = {
                     cityExp.value = false
                 }) {
-                    // Picking a city writes its name into city_text and closes the menu, so
-                    // callers observe the choice through that state.
+                    // Picking a city writes its name into city_text and the row's utils.city_texts
+                    // and closes the menu, so callers observe the choice through that state.
                     it.forEach { city ->
                         DropdownMenuItem(onClick = {
+                            utils.city_texts = city.name
                             city_text.value = city.name
                             cityExp.value = false
                         }) {
