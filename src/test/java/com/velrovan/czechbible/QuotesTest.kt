@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,12 +17,15 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.navigation.Screen
+import com.velrovan.czechbible.view.image.wallpapersRoute
 import com.velrovan.czechbible.view.utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
+import java.io.File
 
 /** Quote images, text quotes, verse images, wallpapers and their favourites, through MainActivity against the stubs/ server. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +48,23 @@ class QuotesTest {
     @Before
     fun emptyTables() {
         Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        // FileProvider keeps the first test's cache folder; each test has its own
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /**
+     * The activity is closed and the main looper run before the test ends: Robolectric drops what is
+     * still queued there, and a dropped post of Compose's main dispatcher (the one that sends the
+     * snapshot's apply notifications) leaves every later test of this JVM never idle.
+     */
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        scenario?.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun network(online: Boolean) {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -54,8 +75,13 @@ class QuotesTest {
 
     private fun start(route: String, online: Boolean = true) {
         network(online)
-        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
+        // the splash opens its next screen (after the server's answer) before the route is opened, not over it
+        try {
+            idleUntil { utils.navControllerrs?.currentDestination?.route.let { it != null && it != Screen.splash.route } }
+        } catch (e: ComposeTimeoutException) {
+        }
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
@@ -77,12 +103,38 @@ class QuotesTest {
         performClick()
     }
 
+    /** Waits, running the main looper's posted work (the screens' main-thread coroutines), until the condition holds. */
+    private fun idleUntil(condition: () -> Boolean) = rule.waitUntil(10000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun toast(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    /** A grid's card, counting the clickables before it (the top bar's icons), once the grid's screen is shown. */
+    private fun clickCard(route: String, index: Int) {
+        idleUntil { utils.navControllerrs!!.currentDestination?.route!!.startsWith(route) }
+        rule.waitUntil(10000) { rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > index }
+        rule.onAllNodes(hasClickAction())[index].performClick()
+    }
+
+    /** Opens a screen by the route its button navigates to. */
+    private fun open(route: String) = rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
+
+    /** Shares the picture from the share sheet, then saves it from the sheet again. */
+    private fun shareAndSave() {
+        shareFromTheSheet()
+        click("Share")
+        click("Save")
+        toast("Saved to Pictures")
+    }
+
     /** The share sheet's Share sends the picture with the chooser. */
     private fun shareFromTheSheet() {
         click("Share")
         waitFor("Share with")
         rule.onAllNodesWithText("Share").onLast().scrolledClick()
-        rule.waitUntil(10000) { shadowOf(context).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+        idleUntil { shadowOf(context).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
     }
 
     private fun waitForPicture(description: String) = rule.waitUntil(10000) {
@@ -111,6 +163,51 @@ class QuotesTest {
         rule.onAllNodesWithContentDescription("Teal background").onFirst().performClick()
         waitFor("Image editor")
         shareFromTheSheet()
+    }
+
+    @Test
+    fun anImageIsOpenedKeptAsFavouriteSharedAndSaved() {
+        start(Screen.quotes.route)
+        click("Hope")
+        clickCard(Screen.imageshow.route, 2)
+        waitFor("Hope in red")
+        click("Add to favourites")
+        idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+        shareAndSave()
+        open(Screen.fav.route + "/0")
+        waitForPicture("Hope in red")
+    }
+
+    @Test
+    fun aTextQuoteIsMadeIntoAPictureSharedAndSaved() {
+        start(Screen.quotes.route)
+        waitFor("Hope")
+        click("Text quotes")
+        click("Faith")
+        click("Purple background")
+        click("Bold")
+        click("A+")
+        assertEquals("bold", utils.sharedHelper.getString(context, utils.quotesFontKey))
+        assertEquals(22, utils.sharedHelper.getInt(context, utils.quotesSizeKey))
+        shareAndSave()
+    }
+
+    @Test
+    fun aWallpaperIsDownloadedAndKept() {
+        start(Screen.quotes.route)
+        waitFor("Hope")
+        click("Wallpapers")
+        click("Nature")
+        clickCard(wallpapersRoute, 2)
+        click("Download")
+        idleUntil { rule.onAllNodesWithText("Downloaded").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(File(context.filesDir, "wallpapers/501.png").length() > 0)
+        click("Add to favourites")
+        idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+        open(Screen.downloadedItems.route)
+        waitForPicture("Teal wallpaper")
+        open(Screen.wallapaperfav.route + "/0")
+        waitForPicture("Teal wallpaper")
     }
 
     @Test

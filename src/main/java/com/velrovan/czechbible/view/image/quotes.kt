@@ -59,10 +59,13 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     LaunchedEffect(tab.value, connected.value) {
         if (!connected.value) return@LaunchedEffect
         loading.value = true
-        Api.audioinstance()?.quoteCategories(quoteTabs[tab.value].first)?.enqueue(object : Callback<quotescategories> {
-            // the answer is shown from the main thread (Retrofit may call back on OkHttp's threads)
+        val kind = quoteTabs[tab.value].first
+        Api.audioinstance()?.quoteCategories(kind)?.enqueue(object : Callback<quotescategories> {
+            // the answer is shown from the main thread (Retrofit may call back on OkHttp's threads),
+            // unless another tab was chosen meanwhile (its answer may come before this one)
             override fun onResponse(call: Call<quotescategories>, response: Response<quotescategories>) {
                 Handler(Looper.getMainLooper()).post {
+                    if (kind != quoteTabs[tab.value].first) return@post
                     categories.value = response.body()?.data.orEmpty()
                     loading.value = false
                 }
@@ -70,6 +73,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
 
             override fun onFailure(call: Call<quotescategories>, t: Throwable) {
                 Handler(Looper.getMainLooper()).post {
+                    if (kind != quoteTabs[tab.value].first) return@post
                     categories.value = emptyList()
                     loading.value = false
                 }
