@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -187,6 +189,10 @@ class QuotesTest {
         click("Purple background")
         click("Bold")
         click("A+")
+        // the colour swatches are the clickables with neither text nor description
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+                and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[3].performClick()
+        assertEquals(3, utils.sharedHelper.getInt(context, utils.quotesColorKey))
         assertEquals("bold", utils.sharedHelper.getString(context, utils.quotesFontKey))
         assertEquals(22, utils.sharedHelper.getInt(context, utils.quotesSizeKey))
         shareAndSave()
