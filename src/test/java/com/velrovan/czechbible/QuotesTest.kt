@@ -176,7 +176,8 @@ class QuotesTest {
         click("Add to favourites")
         idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
         shareAndSave()
-        open(Screen.fav.route + "/0")
+        // the image grid's heart opens My library at 3
+        open(Screen.mylib.route + "/3")
         waitForPicture("Hope in red")
     }
 
@@ -212,7 +213,8 @@ class QuotesTest {
         idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
         open(Screen.downloadedItems.route)
         waitForPicture("Teal wallpaper")
-        open(Screen.wallapaperfav.route + "/0")
+        // the wallpapers' heart opens My library at 5
+        open(Screen.mylib.route + "/5")
         waitForPicture("Teal wallpaper")
     }
 

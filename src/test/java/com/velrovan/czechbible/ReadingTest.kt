@@ -1,5 +1,8 @@
 package com.velrovan.czechbible
 
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import org.junit.After
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
@@ -24,10 +27,18 @@ class ReadingTest {
     @get:Rule
     val rule = createEmptyComposeRule()
     private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
+    @After
+    fun tearDown() {
+        scenario?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun start(onboarded: Boolean) {
         utils.sharedHelper.putBoolean(ctx, utils.onboard, onboarded)
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.waitForIdle()
     }

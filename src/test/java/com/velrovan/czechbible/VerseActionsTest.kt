@@ -1,5 +1,7 @@
 package com.velrovan.czechbible
 
+import android.os.Looper
+import org.junit.After
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -36,11 +38,19 @@ class VerseActionsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
     private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
+    @After
+    fun tearDown() {
+        scenario?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
     private lateinit var activity: MainActivity
 
     private fun start() {
         utils.sharedHelper.putBoolean(ctx, utils.onboard, true)
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         rule.mainClock.advanceTimeBy(3000)
         rule.waitForIdle()
     }

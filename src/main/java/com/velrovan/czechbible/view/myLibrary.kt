@@ -40,6 +40,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.navigation.navigateBack
+import com.velrovan.czechbible.view.image.favouritequotes
+import com.velrovan.czechbible.view.wallpaper.wallpaperfavourite
 import com.velrovan.czechbible.viewModel.BibleViewModel
 import com.velrovan.czechbible.viewModel.Bookmark_viewModel
 import com.velrovan.czechbible.viewModel.Note_viewModel
@@ -53,9 +55,15 @@ val myLibraryTabs = listOf("Bookmarks", "Notes", "Highlights", "Marked as read")
 /**
  * My library: the bookmarks, notes, highlights and chapters marked as read, in the tab that
  * TabIndex names (the first one when it names none). A row opens its place on the home screen.
+ * TabIndex 3 and 5 show the favourite images and wallpapers instead.
  */
 @Composable
 fun myLibrary(mainActivity: MainActivity, navController: NavHostController, key: String) {
+    // The image grid's heart opens TabIndex 3 (the favourite images), the wallpapers' heart 5.
+    when (key.trim()) {
+        "3" -> return favouritequotes(navController, mainActivity, "0")
+        "5" -> return wallpaperfavourite(navController, mainActivity, "0")
+    }
     val provider = ViewModelProvider(mainActivity)
     val bibleModel = provider.get(BibleViewModel::class.java)
     val verModel = provider.get(verse_viewModel::class.java)
