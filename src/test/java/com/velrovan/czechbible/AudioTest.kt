@@ -54,6 +54,7 @@ class AudioTest {
     fun tearDown() {
         scenario.close()
         server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
         // the players and the radio's place are process-wide: each test starts without them
         listOf(utils.exoPlayer, utils.FM_exoPlayer, utils.BM_exoPlayer).forEach { it?.release() }
         utils.exoPlayer = null; utils.FM_exoPlayer = null; utils.BM_exoPlayer = null

@@ -50,8 +50,15 @@ class CalendarTest {
         Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        scenario?.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun start(online: Boolean = true) {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -59,7 +66,7 @@ class CalendarTest {
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         utils.sharedHelper.putBoolean(context, utils.onboard, true)
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.CalendarScreen.route) }
         // the year's festivals are answered on the main thread within the test: an answer handled after

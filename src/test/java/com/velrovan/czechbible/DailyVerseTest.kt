@@ -24,6 +24,7 @@ import com.velrovan.czechbible.view.dailyversedatas
 import com.velrovan.czechbible.view.partOfDay_Verse
 import com.velrovan.czechbible.view.utils
 import org.junit.After
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,6 +50,7 @@ class DailyVerseTest {
         // the banners' views are shared by the process: an activity left open would hold them
         scenario?.close()
         server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun network(online: Boolean) {

@@ -19,6 +19,7 @@ import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -43,8 +44,15 @@ class LawsTest {
         Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        scenario?.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Starts the app past the splash (which stores the app info's flags, the laws on), turns the laws off if asked, opens route. */
     private fun start(route: String, online: Boolean = true, lawsEnabled: Boolean = true) {
@@ -52,7 +60,7 @@ class LawsTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         if (online) rule.waitUntil(5000) { utils.sharedHelper.getInt(context, "MIRACLE_PRAYER_APPID") == 7 }
         if (online) assertEquals(1, utils.sharedHelper.getInt(context, "ISBIBLELAWENABLE"))

@@ -27,6 +27,7 @@ import com.velrovan.czechbible.view.nearbychurch.searchFilterHomeClicked
 import com.velrovan.czechbible.view.nearbychurch.showFavChurches
 import com.velrovan.czechbible.view.utils
 import org.junit.After
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -62,8 +63,15 @@ class NearbyChurchTest {
         utils.countrySearchenable = false; church_event_list.clear()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        scenario?.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Opens a route as the menu does, online, with the GPS on at the given position (if any). */
     private fun start(route: String, permission: Boolean, lat: Double? = null, lng: Double = 0.0) {
@@ -75,7 +83,7 @@ class NearbyChurchTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         if (lat != null) shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
         if (permission) shadowOf(context).grantPermissions(*location) else shadowOf(context).denyPermissions(*location)
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }

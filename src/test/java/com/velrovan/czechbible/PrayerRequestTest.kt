@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
 import org.junit.After
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,8 +40,15 @@ class PrayerRequestTest {
     private val server = StubServer.start()
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        scenario?.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun network(online: Boolean) {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -53,7 +61,7 @@ class PrayerRequestTest {
     private fun start(online: Boolean = true) {
         utils.sharedHelper.putBoolean(context, utils.onboard, true)
         network(online)
-        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.prayerRequest.route) }
     }

@@ -30,6 +30,7 @@ import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.os.Looper
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,8 +58,15 @@ class ReadingPlansTest {
         Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        scenario?.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun network(online: Boolean) {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -70,7 +78,7 @@ class ReadingPlansTest {
     /** Starts the app past the splash (onboarding for a new user) and opens a route as the menus do. */
     private fun start(route: String?, online: Boolean = true, intent: Intent = Intent(context, MainActivity::class.java)) {
         network(online)
-        ActivityScenario.launch<MainActivity>(intent)
+        scenario = ActivityScenario.launch<MainActivity>(intent)
         rule.mainClock.advanceTimeBy(3000)
         if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }

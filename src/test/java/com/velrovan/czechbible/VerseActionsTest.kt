@@ -178,6 +178,16 @@ class VerseActionsTest {
     }
 
     @Test
+    fun aVerseImageIsMadeFromTheVersesActions() {
+        start()
+        select("3. I řekl Bůh")
+        rule.onNodeWithText("Image").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Verse image").assertExists()
+        rule.onNodeWithText("I řekl Bůh: Buď světlo! I bylo světlo.\n— Genesis 1:3").assertExists()
+    }
+
+    @Test
     fun textToSpeechReadsTheChapter() {
         start()
         rule.onNodeWithContentDescription("Read aloud").performClick()

@@ -69,10 +69,10 @@ class homeViewmodel(application: Application) : AndroidViewModel(application) {
         snacBarState.value = event
     }
 
-    /** The verse actions; compare and commentary are about one verse. */
+    /** The verse actions; compare, commentary and the verse image are about one verse. */
     fun LoadBottomMenu(context: MainActivity) {
         val items = listOf("Bookmark", "Highlight", "Note", "Copy", "Share") +
-            if (selected.size == 1) listOf("Compare", "Comment") else emptyList()
+            if (selected.size == 1) listOf("Compare", "Comment", "Image") else emptyList()
         if (items != listofbottompopup.toList()) {
             listofbottompopup.clear(); listofbottompopup.addAll(items)
         }
@@ -125,6 +125,11 @@ class homeViewmodel(application: Application) : AndroidViewModel(application) {
                 val verseNum = selected.first()
                 selected.clear()
                 navController.navigate(Screen.commentView.route + "/" + book + "/" + chapter + "/" + verseNum)
+            }
+            "Image" -> {
+                val verseNum = selected.first()
+                selected.clear()
+                navController.navigate(Screen.verseImageCategory.route + "/" + verseNum + "/" + book + "/" + chapter)
             }
         }
     }
