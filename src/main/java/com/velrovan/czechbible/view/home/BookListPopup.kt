@@ -28,17 +28,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.velrovan.czechbible.Entity.roomEntity.book
+import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.databases.BibleText
+import com.velrovan.czechbible.view.BannerAdStaus
+import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.viewModel.BibleViewModel
 
 /**
  * The book list: old and new testament tabs, a book's chapters once it is chosen. Books whose text
- * is not in the sample say so.
+ * is not in the sample say so. The home book list's banner sits under it.
  */
 @Composable
-fun BookListPopup(bibleModel: BibleViewModel, open: MutableState<Boolean>, onChapter: (Int, Int) -> Unit) {
+fun BookListPopup(mainActivity: MainActivity, bibleModel: BibleViewModel, open: MutableState<Boolean>, onChapter: (Int, Int) -> Unit) {
     Dialog(onDismissRequest = { open.value = false }) {
-        BookListContent(bibleModel, Modifier.heightIn(max = 560.dp)) { b, c -> onChapter(b, c); open.value = false }
+        Column {
+            BookListContent(bibleModel, Modifier.heightIn(max = 560.dp)) { b, c -> onChapter(b, c); open.value = false }
+            ads_Controller().CollapsibleBannerAdView_MiraclePrayer_HomeScreen_BookList(mainActivity, BannerAdStaus.MutipleBanner)
+        }
     }
 }
 

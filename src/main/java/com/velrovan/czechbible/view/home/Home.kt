@@ -422,7 +422,7 @@ fun MaincontentofDrawerScreen(
         if (audioVisible.value) audiobible_design(mainActivity, utils.booknum, chapernum, audioVisible, { goTo(position + 1) }, provider.get(mainviewmodel::class.java))
 
         if (bookListOpen.value) {
-            BookListPopup(bibleModel, bookListOpen, onBookSelect)
+            BookListPopup(mainActivity, bibleModel, bookListOpen, onBookSelect)
         }
     }
 }
