@@ -105,15 +105,14 @@ var versevalues by mutableStateOf(listOf<verse>())
 /** The highlight colours offered for selected verses. */
 val highlightColors = listOf(Color(0xFFFFF176), Color(0xFFA5D6A7), Color(0xFF90CAF9), Color(0xFFF48FB1))
 
+/** Kept with the reading screen's banner view, which is made once and reused. */
+private val readingBannerState = mutableStateOf(ADLOAD_STATE.IDLE)
+
 /**
  * The home screen: reads a chapter and moves between books and chapters. counter, chap and
  * versecount are the book, chapter and verse from the route (counted from 0, possibly with spaces
  * around); "null" or an empty value keeps the last read place.
  */
-
-/** Kept with the reading screen's banner view, which is made once and reused. */
-private val readingBannerState = mutableStateOf(ADLOAD_STATE.IDLE)
-
 @Composable
 fun Home(
     mainActivity: MainActivity,
