@@ -211,7 +211,11 @@ class QuotesTest {
         assertTrue(File(context.filesDir, "wallpapers/501.png").length() > 0)
         click("Add to favourites")
         idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
-        open(Screen.downloadedItems.route)
+        // the quotes' wallpapers tab opens the downloaded ones
+        open(Screen.quotes.route)
+        click("Wallpapers")
+        rule.onAllNodesWithContentDescription("Downloaded wallpapers").onFirst().performClick()
+        idleUntil { utils.navControllerrs!!.currentDestination?.route == Screen.downloadedItems.route }
         waitForPicture("Teal wallpaper")
         // the wallpapers' heart opens My library at 5
         open(Screen.mylib.route + "/5")

@@ -12,10 +12,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,5 +106,20 @@ class ReadingTest {
         rule.onNodeWithText("23").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("2. Na pastvách zelených pase mne, k vodám tichým mne přivodí.").assertExists()
+    }
+
+    @Test
+    fun backOnTheFirstScreenAsksBeforeTheAppCloses() {
+        start(onboarded = true)
+        lateinit var activity: MainActivity
+        scenario!!.onActivity { activity = it }
+        Espresso.pressBack()
+        rule.onNodeWithText("Close the app?").assertIsDisplayed()
+        rule.onNodeWithText("Stay").performClick()
+        rule.onNodeWithText("Close the app?").assertDoesNotExist()
+        assertFalse(activity.isFinishing)
+        Espresso.pressBack()
+        rule.onNodeWithText("Close").performClick()
+        assertTrue(activity.isFinishing)
     }
 }

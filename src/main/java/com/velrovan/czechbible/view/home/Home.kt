@@ -238,6 +238,10 @@ fun MaincontentofDrawerScreen(
     }
     LaunchedEffect(selected.size) { HomeUiLoadBottomMenu(viewmodel)(mainActivity) }
     BackHandler(enabled = selected.isEmpty() && navController.previousBackStackEntry != null, onBack = onBack)
+    // on the first screen, back asks before the app closes
+    val closeApp = remember { mutableStateOf(false) }
+    BackHandler(enabled = selected.isEmpty() && navController.previousBackStackEntry == null) { closeApp.value = true }
+    if (closeApp.value) CloseAppPopup(mainActivity, closeApp)
 
     // Every chapter that has text, in reading order, for the previous and next buttons.
     val allChapters = remember { verModel.allChapters() }

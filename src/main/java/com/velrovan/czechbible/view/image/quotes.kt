@@ -19,6 +19,7 @@ import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -83,6 +84,13 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
 
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
         QuotesTopBar(mainActivity, navController, stringResource(R.string.quotes_title)) { modifier ->
+            // the wallpapers tab also opens the downloaded wallpapers
+            if (tab.value == 2) Icon(
+                Icons.Default.Download, stringResource(R.string.wallpaper_downloads),
+                modifier.padding(end = utils.iconfortopbar.dp + 8.dp).size(utils.iconfortopbar.dp)
+                    .clickable { navController.navigate(Screen.downloadedItems.route) },
+                tint = Color.White
+            )
             Icon(
                 Icons.Default.Favorite, stringResource(R.string.quotes_favourites),
                 modifier.size(utils.iconfortopbar.dp).clickable {
