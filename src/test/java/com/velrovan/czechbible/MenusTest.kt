@@ -119,6 +119,21 @@ class MenusTest {
     }
 
     @Test
+    fun aChosenBibleBecomesTheAppsBible() {
+        start(null)
+        // the splash keeps the server's bibles
+        rule.waitUntil(10000) { sharedHelper.getBoolean(ctx, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
+        rule.onNodeWithContentDescription("Menu").performClick()
+        click("Bibles")
+        click("Český ekumenický překlad")
+        waitFor("Book Selected")
+        click("Yay, selected book.")
+        assertEquals(0, rule.onAllNodesWithText("Yay, selected book.").fetchSemanticsNodes().size)
+        assertEquals(102, sharedHelper.getInt(ctx, "BIBLECATEGORYVALUE"))
+        assertEquals("102", sharedHelper.getString(ctx, "BIBLECATEGORYID"))
+    }
+
+    @Test
     fun aThemeColourAndDarkModeShowOnTheNextScreensAndAfterARestart() {
         start(Screen.newSettingScreen.route)
         click("Theme colour")

@@ -16,6 +16,7 @@ sealed class Screen(val route: String) {
     object fav : Screen("fav")
     object feedback : Screen("feedback")
     object hambarMenuScreen : Screen("hambarMenuScreen")
+    object bibleList : Screen("bibleList")
     object home : Screen("home")
     object homescreen : Screen("homescreen")
     object imageshow : Screen("imageshow")

@@ -8,6 +8,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.BibleListScreen
 import com.velrovan.czechbible.view.image.wallpapersRoute
 import com.velrovan.czechbible.view.wallpaper.wallpaperdownload
 import com.velrovan.czechbible.view.wallpaper.wallpapers
@@ -25,6 +26,7 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         // issue 4: ads
         // issue 5: bible reading
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it) }
+        composable(Screen.bibleList.route) { BibleListScreen(mainActivity, navController) }
         composable(Screen.mylib.route + "/{TabIndex}") { MyLibraryDestination(mainActivity, navController)(this, it) }
         composable(Screen.search.route) { SetUpNavigationComposable9(mainActivity, navController)(this, it) }
         composable(Screen.verseCompare.route) { with(VersecompareRoute(mainActivity, navController)) { invoke(it) } }

@@ -66,6 +66,7 @@ class MenuEntry(val title: Int, val icon: ImageVector, val route: String)
 /** Every area of the app, in the order the menus list them. */
 val menuEntries = listOf(
     MenuEntry(R.string.menu_bible, Icons.AutoMirrored.Filled.MenuBook, Screen.home.route + "/" + null + " /" + null + " /" + null + " /" + null),
+    MenuEntry(R.string.menu_bibles, Icons.Default.Language, Screen.bibleList.route),
     MenuEntry(R.string.menu_books, Icons.Default.Book, Screen.library.route),
     MenuEntry(R.string.menu_mylibrary, Icons.AutoMirrored.Filled.LibraryBooks, Screen.mylib.route + "/0"),
     MenuEntry(R.string.menu_search_bible, Icons.Default.Search, Screen.search.route),

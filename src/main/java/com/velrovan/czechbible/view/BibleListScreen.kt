@@ -1,0 +1,93 @@
+package com.velrovan.czechbible.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.R
+
+/**
+ * The bibles that the splash keeps from the server (BIBLEALL_DBLIST_), by language. The one chosen
+ * becomes the app's bible: its id goes to BIBLECATEGORYVALUE, which the splash reads, and its app
+ * ids to the settings that every screen reads.
+ */
+@Composable
+fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController) {
+    val bibles = remember { utils.sharedHelper.getList_bibleAllList(mainActivity, "BIBLEALL_DBLIST_") }
+    // null shows every language
+    val language = remember { mutableStateOf<String?>(null) }
+    val chosen = remember { mutableIntStateOf(utils.sharedHelper.getInt(mainActivity, "BIBLECATEGORYVALUE")) }
+    val alertPopup = remember { mutableStateOf<Pair<Int?, String?>>(Pair(null, null)) }
+    val theme = menuThemeColor(mainActivity)
+    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = theme, contentColor = Color.White)
+
+    Column(Modifier.fillMaxSize().background(menuBackground(mainActivity))) {
+        MenuTopBar(stringResource(R.string.menu_bibles), navController)
+        Row(Modifier.horizontalScroll(rememberScrollState()).padding(8.dp)) {
+            Button(onClick = { language.value = null }, colors = buttonColors, content = ComposableSingletonsBibleListScreenKt.lambda_6)
+            bibles.map { it.language_name }.distinct().forEach { name ->
+                ComposableSingletonsBibleListScreenKt.lambda_3()
+                Button(onClick = { language.value = name }, colors = buttonColors) { Text(name) }
+            }
+        }
+        ComposableSingletonsBibleListScreenKt.lambda_5()
+        if (bibles.isEmpty()) Text(stringResource(R.string.bibles_none), Modifier.padding(24.dp), menuTextColor(mainActivity))
+        LazyColumn(Modifier.padding(horizontal = 8.dp)) {
+            items(bibles.filter { language.value == null || it.language_name == language.value }) { bible ->
+                val id = bible.bibleCategoryId.toIntOrNull()
+                Card(Modifier.fillMaxWidth().clickable {
+                    if (id == null) return@clickable
+                    utils.sharedHelper.putInt(mainActivity, "BIBLECATEGORYVALUE", id)
+                    BibleAllIdChange(mainActivity, bible)
+                    chosen.intValue = id
+                    alertPopup.value = Pair(id, bible.biblename)
+                }) {
+                    Column(Modifier.padding(12.dp)) {
+                        Text(bible.biblename, fontWeight = FontWeight.Bold)
+                        Text(bible.language_name + " · " + bible.bibleShortDescription)
+                        if (id == chosen.intValue) {
+                            Row(Modifier.padding(top = 6.dp).background(theme).padding(horizontal = 8.dp, vertical = 2.dp)) {
+                                ComposableSingletonsBibleListScreenKt.lambda_1()
+                            }
+                        }
+                    }
+                }
+                ComposableSingletonsBibleListScreenKt.lambda_4(this)
+            }
+        }
+    }
+
+    if (alertPopup.value.first != null) {
+        AlertDialog(
+            onDismissRequest = SelectedViewAlertDismiss,
+            title = ComposableSingletonsBibleListScreenKt.lambda_1,
+            text = { Text(alertPopup.value.second.orEmpty(), color = Color.White) },
+            confirmButton = { Button(onClick = SelectedViewAlertClose(alertPopup), content = ComposableSingletonsBibleListScreenKt.lambda_2) },
+            dismissButton = ComposableSingletonsBibleListScreenKt.lambda_7,
+            backgroundColor = theme
+        )
+    }
+}
