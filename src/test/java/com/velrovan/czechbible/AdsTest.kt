@@ -17,6 +17,7 @@ import com.velrovan.czechbible.view.BannerAdStaus
 import com.velrovan.czechbible.view.Books.pdfReader.swipeAdCheck
 import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.ads_failed
+import com.velrovan.czechbible.view.popular_verse_Ads
 import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.view.utils.Companion.sharedHelper
 import kotlinx.coroutines.MainScope
@@ -63,8 +64,9 @@ class AdsTest {
         rule.waitForIdle()
         assertEquals(ADLOAD_STATE.FAILED, state.value)
         assertTrue(ads_failed)
-        // The popular verse spinner stops when its banner fails.
+        // The popular verse spinner stops when its banner fails; its unit is the first of the ids.
         assertTrue(popularLoaded.value)
+        assertEquals("unit-a", popular_verse_Ads!!.adUnitId)
         rule.onNodeWithText("In the beginning").assertIsDisplayed()
     }
 

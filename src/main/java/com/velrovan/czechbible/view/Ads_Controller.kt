@@ -827,7 +827,12 @@ class ads_Controller {
         var selected_id = ""
 
         IndexOutOfBoundsExceptionHandler({
-            if (status == BannerAdStaus.topBanner) {
+            if (status == BannerAdStaus.MutipleBanner) {
+                // one of the comma-separated ids, in turn
+                val addId = Ref.ObjectRef<String>().apply { element = "" }
+                PopularVerseBannerAdIdChooser(status, mainActivity, adsid, addId)()
+                selected_id = addId.element
+            } else if (status == BannerAdStaus.topBanner) {
                 selected_id = adsid
             } else if (status == BannerAdStaus.bottomBanner) {
                 selected_id = adsid

@@ -56,7 +56,7 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
         ComposableSingletonsBibleListScreenKt.lambda_5()
         if (bibles.isEmpty()) Text(stringResource(R.string.bibles_none), Modifier.padding(24.dp), menuTextColor(mainActivity))
         LazyColumn(Modifier.padding(horizontal = 8.dp)) {
-            items(bibles.filter { language.value == null || it.language_name == language.value }) { bible ->
+            items(bibles.filter { language.value == null || it.language_name == language.value }, contentType = NoContentType) { bible ->
                 val id = bible.bibleCategoryId.toIntOrNull()
                 Card(Modifier.fillMaxWidth().clickable {
                     if (id == null) return@clickable

@@ -55,7 +55,6 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.mainviewmodel
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.BannerAdStaus
-import com.velrovan.czechbible.view.PopularVerseBannerAdIdChooser
 import com.velrovan.czechbible.view.PopularVerseBannerResetCounter
 import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.checkForInternet
@@ -68,7 +67,6 @@ import com.velrovan.czechbible.view.verseeditor.ScreenshotState
 import com.velrovan.czechbible.viewModel.Apiviewmodel_viewmodel.prayerVM
 import com.velrovan.czechbible.viewModel.BibleViewModel
 import com.velrovan.czechbible.viewModel.verse_viewModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -177,15 +175,7 @@ fun PopularverseItem(
 /** The banner between the verses, its unit taken in turn from the multiple banner ids. */
 @Composable
 fun PopularverseBanner(mainActivity: MainActivity, adloader: MutableState<Boolean>) {
-    val ids = utils.sharedHelper.getString(mainActivity, utils.mutipleBannerId).orEmpty()
-    if (checkForInternet(mainActivity) && !utils.sharedHelper.getBoolean(mainActivity, utils.subscriptionEnable) &&
-        utils.sharedHelper.getString(mainActivity, utils.adsType) == "1" && ids.isNotEmpty()
-    ) {
-        val addId = remember {
-            Ref.ObjectRef<String>().also { it.element = ""; PopularVerseBannerAdIdChooser(BannerAdStaus.MutipleBanner, mainActivity, ids, it)() }
-        }
-        ads_Controller().Popular_verse_banner(mainActivity, addId.element, BannerAdStaus.bottomBanner, Modifier, adloader)
-    }
+    ads_Controller().Popular_verse_banner_view(mainActivity, BannerAdStaus.MutipleBanner, Modifier, adloader)
 }
 
 /** The list's footer: a spinner while a further page loads. */
