@@ -263,6 +263,8 @@ fun CustomShareContent(
                     }) { Text(stringResource(R.string.dailyverse_read), color = color) }
                     TextButton(onClick = { islayoutvisible.value = false }) { Text(stringResource(R.string.dailyverse_close), color = color) }
                 }
+                // the popup's own banner, beside the list's
+                ads_Controller().BannerAdView_popup(ctx, BannerAdStaus.MutipleBanner)
             }
         }
     }

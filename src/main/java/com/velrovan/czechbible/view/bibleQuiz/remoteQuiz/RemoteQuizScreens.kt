@@ -25,6 +25,8 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -126,6 +128,7 @@ fun sub_grp_screen(navController: NavHostController, mainActivity: MainActivity,
 }
 
 /** The levels of a sub-group; a level opens once the one before has three right answers. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LevelScreen(navController: NavHostController, mainActivity: MainActivity, heading: String, subcatid: String, catname: String, catid: String) {
     val dao = ViewModelProvider(mainActivity)[remoteQuizViewmodel::class.java].dao
@@ -135,10 +138,6 @@ fun LevelScreen(navController: NavHostController, mainActivity: MainActivity, he
     LaunchedEffect(subcatid) { load() }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading, { navController.navigateBack() })
-        if (locked.value != null) Text(
-            stringResource(R.string.quiz_level_locked, locked.value!!), Modifier.padding(16.dp),
-            color = Color(0xFFB00020), fontFamily = quizRegular
-        )
         QuizList(levels, load, { LevelScreenLambda1() }, {}, Modifier.weight(1f)) {
             items(levels.items.size) { index ->
                 val level = levels.items[index].level.orEmpty()
@@ -156,6 +155,13 @@ fun LevelScreen(navController: NavHostController, mainActivity: MainActivity, he
             }
         }
         ads_Controller().bibleQuizBottomADView(mainActivity, BannerAdStaus.MutipleBanner, Modifier, remember { mutableStateOf<AdView?>(null) })
+    }
+    // a locked level's sheet says which level opens it
+    locked.value?.let { before ->
+        ModalBottomSheet(onDismissRequest = { locked.value = null }, containerColor = Color.White) {
+            Text(stringResource(R.string.quiz_level_locked, before), Modifier.padding(16.dp), color = Color(0xFFB00020), fontFamily = quizRegular)
+            ads_Controller().CollapsibleBannerAdView_levelScreenBottomSheet(mainActivity, BannerAdStaus.MutipleBanner)
+        }
     }
 }
 
