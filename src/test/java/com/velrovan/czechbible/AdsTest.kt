@@ -1,8 +1,5 @@
 package com.velrovan.czechbible
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -31,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Ads against the no-fill ad service: banners fail and leave the screen's content, the PDF swipe interstitial. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +37,7 @@ class AdsTest {
 
     @Before
     fun online() {
-        val connectivity = rule.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(true)
         sharedHelper.putString(rule.activity, utils.adsType, "1")
     }
 

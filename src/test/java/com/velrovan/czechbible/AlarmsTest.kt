@@ -28,6 +28,7 @@ import com.velrovan.czechbible.view.utils.Companion.sharedHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +45,15 @@ class AlarmsTest {
     private val alarmManager get() = shadowOf(ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun tearDown() = closeApp(scenario, null)
+
     /** Starts the app and, past the splash, opens the route; the alarm's notification opens it onboarded. */
     private fun open(route: String?, intent: Intent = Intent(ctx, MainActivity::class.java)): ActivityScenario<MainActivity> {
         sharedHelper.putBoolean(ctx, utils.onboard, route == null)
-        val scenario = ActivityScenario.launch<MainActivity>(intent)
+        val scenario = ActivityScenario.launch<MainActivity>(intent).also { this.scenario = it }
         rule.mainClock.advanceTimeBy(3000)
         if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
         rule.waitForIdle()

@@ -2,9 +2,6 @@ package com.velrovan.czechbible
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -36,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.io.File
@@ -60,13 +56,6 @@ class AudioTest {
         utils.exoPlayer = null; utils.FM_exoPlayer = null; utils.BM_exoPlayer = null
         com.velrovan.czechbible.view.FM.fmCurrent = null
         com.velrovan.czechbible.view.backgroundMusic.musicOn = null
-    }
-
-    private fun network(online: Boolean) {
-        val connectivity = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** Starts an onboarded user on Genesis 1, once the splash has stored the server's voices. */

@@ -1,10 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,7 +18,6 @@ import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -29,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** The bible stories through MainActivity and its NavHost, against the stubs/ server. */
@@ -43,7 +38,7 @@ class BibleStoryTest {
 
     @Before
     fun emptyTables() {
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -51,16 +46,11 @@ class BibleStoryTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        closeApp(scenario, server)
     }
 
     private fun start(route: String, online: Boolean = true) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(online)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }

@@ -1,9 +1,6 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.util.Calendar
@@ -47,7 +43,7 @@ class CalendarTest {
 
     @Before
     fun emptyTables() {
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -55,16 +51,11 @@ class CalendarTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        closeApp(scenario, server)
     }
 
     private fun start(online: Boolean = true) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(online)
         utils.sharedHelper.putBoolean(context, utils.onboard, true)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)

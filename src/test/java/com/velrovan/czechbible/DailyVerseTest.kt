@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTouchInput
@@ -24,7 +22,6 @@ import com.velrovan.czechbible.view.dailyversedatas
 import com.velrovan.czechbible.view.partOfDay_Verse
 import com.velrovan.czechbible.view.utils
 import org.junit.After
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** Daily verses and popular verses through MainActivity and its NavHost, against the stubs/ server. */
@@ -48,16 +44,7 @@ class DailyVerseTest {
     @After
     fun tearDown() {
         // the banners' views are shared by the process: an activity left open would hold them
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun network(online: Boolean) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        closeApp(scenario, server)
     }
 
     /** Starts the app onboarded and past the splash, then opens the route as the menus do. */

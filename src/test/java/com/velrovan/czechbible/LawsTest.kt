@@ -1,9 +1,6 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -19,15 +16,12 @@ import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 import java.time.LocalDate
 
@@ -41,7 +35,7 @@ class LawsTest {
 
     @Before
     fun emptyTables() {
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -49,17 +43,12 @@ class LawsTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        closeApp(scenario, server)
     }
 
     /** Starts the app past the splash (which stores the app info's flags, the laws on), turns the laws off if asked, opens route. */
     private fun start(route: String, online: Boolean = true, lawsEnabled: Boolean = true) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(online)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         if (online) rule.waitUntil(5000) { utils.sharedHelper.getInt(context, "MIRACLE_PRAYER_APPID") == 7 }

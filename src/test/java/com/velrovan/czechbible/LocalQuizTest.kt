@@ -14,6 +14,7 @@ import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.view.utils.Companion.sharedHelper
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +31,17 @@ class LocalQuizTest {
     @Before
     fun emptyTables() {
         // the database outlives a test in Robolectric's sandbox; the bank is loaded again
-        Thread { RoomDB.getDatabase(ctx).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
     }
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun tearDown() = closeApp(scenario, null)
 
     private fun open(route: String) {
         sharedHelper.putBoolean(ctx, utils.onboard, true)
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
         rule.waitForIdle()

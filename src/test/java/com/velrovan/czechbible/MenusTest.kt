@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 
@@ -48,17 +45,10 @@ class MenusTest {
     val rule = createEmptyComposeRule()
     private val server = StubServer.start()
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var scenario: ActivityScenario<MainActivity>
+    private var scenario: ActivityScenario<MainActivity>? = null
 
     @After
-    fun tearDown() = server.stop()
-
-    private fun network(online: Boolean) {
-        val connectivity = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    fun tearDown() = closeApp(scenario, server)
 
     /** Starts the app onboarded, past the splash, and opens the route as the menus do. */
     private fun start(route: String?, online: Boolean = true, intent: Intent = Intent(ctx, MainActivity::class.java)) {
@@ -140,12 +130,12 @@ class MenusTest {
         rule.onNodeWithContentDescription("#c62828").performClick()
         assertEquals("#c62828", sharedHelper.getString(ctx, utils.theme))
         assertEquals(android.graphics.Color.parseColor("#c62828"), statusBar())
-        scenario.close()
+        scenario!!.close()
         start(Screen.newSettingScreen.route)
         assertEquals(android.graphics.Color.parseColor("#c62828"), statusBar())
         click("Dark mode")
         assertTrue(sharedHelper.getBoolean(ctx, utils.dark))
-        scenario.close()
+        scenario!!.close()
         start(Screen.AboutUs.route)
         assertEquals(android.graphics.Color.BLACK, statusBar())
     }

@@ -2,12 +2,9 @@ package com.velrovan.czechbible
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -27,7 +24,6 @@ import com.velrovan.czechbible.view.nearbychurch.searchFilterHomeClicked
 import com.velrovan.czechbible.view.nearbychurch.showFavChurches
 import com.velrovan.czechbible.view.utils
 import org.junit.After
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -39,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** Nearby churches and church events through MainActivity and its NavHost, against the stubs/ server. */
@@ -53,7 +48,7 @@ class NearbyChurchTest {
 
     @Before
     fun reset() {
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
         // the screens' state lives in objects that outlive a test in Robolectric's sandbox
         utils.homeScreenList.clear(); utils.homeCountryList.clear(); utils.countryApiOneTimeCall = 0
         utils.latitude.value = 0.0; utils.longitude.value = 0.0; utils.apiLoader.value = false
@@ -68,17 +63,12 @@ class NearbyChurchTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        closeApp(scenario, server)
     }
 
     /** Opens a route as the menu does, online, with the GPS on at the given position (if any). */
     private fun start(route: String, permission: Boolean, lat: Double? = null, lng: Double = 0.0) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(true)
         val manager = context.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         if (lat != null) shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })

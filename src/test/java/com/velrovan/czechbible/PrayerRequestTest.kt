@@ -1,10 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
 import org.junit.After
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,8 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** Prayer requests and sign-in through MainActivity and its NavHost, against the stubs/ server. */
@@ -45,16 +39,7 @@ class PrayerRequestTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun network(online: Boolean) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        closeApp(scenario, server)
     }
 
     /** Starts the app past the splash and opens the prayer requests as the menus do. */

@@ -1,10 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** Donation, subscription and support through MainActivity and its NavHost. */
@@ -36,23 +32,16 @@ class ProductsAndSupportTest {
     private val server = StubServer.start()
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    private var scenario: ActivityScenario<MainActivity>? = null
 
-    private fun network(online: Boolean) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    @After
+    fun tearDown() = closeApp(scenario, server)
 
     /** Starts the app past the splash and opens a route as the menus do. */
     private fun start(route: String, online: Boolean = true) {
         utils.sharedHelper.putBoolean(context, utils.onboard, true)
         network(online)
-        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }

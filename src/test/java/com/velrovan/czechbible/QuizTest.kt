@@ -40,22 +40,22 @@ class QuizTest {
 
     @Before
     fun emptyTables() {
-        Thread { RoomDB.getDatabase(ctx).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
         // the quiz home's globals outlive a test too
         cat_api = false
         bottom_value_index = 0
         quizCategories.items.clear()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
     @After
-    fun tearDown() {
-        server?.stop()
-    }
+    fun tearDown() = closeApp(scenario, server)
 
     private fun open(route: String, shown: String) {
         sharedHelper.putBoolean(ctx, utils.onboard, true)
         sharedHelper.putString(ctx, utils.QUIZAPPID, "36")
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
         waitFor(shown)

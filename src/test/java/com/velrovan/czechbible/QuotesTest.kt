@@ -1,10 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +18,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.image.wallpapersRoute
 import com.velrovan.czechbible.view.utils
@@ -34,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.io.File
@@ -49,7 +44,7 @@ class QuotesTest {
 
     @Before
     fun emptyTables() {
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
         // FileProvider keeps the first test's cache folder; each test has its own
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
@@ -63,16 +58,7 @@ class QuotesTest {
      */
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun network(online: Boolean) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        closeApp(scenario, server)
     }
 
     private fun start(route: String, online: Boolean = true) {

@@ -7,8 +7,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -30,7 +28,6 @@ import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import android.os.Looper
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** The reading plans through MainActivity and its NavHost, against the stubs/ server. */
@@ -55,7 +51,7 @@ class ReadingPlansTest {
     @Before
     fun emptyTables() {
         // the database outlives a test in Robolectric's sandbox
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -63,16 +59,7 @@ class ReadingPlansTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun network(online: Boolean) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        closeApp(scenario, server)
     }
 
     /** Starts the app past the splash (onboarding for a new user) and opens a route as the menus do. */

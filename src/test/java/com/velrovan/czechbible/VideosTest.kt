@@ -1,10 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -27,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
 
 /** The videos through MainActivity against the stubs/ server: categories, player, chapter-wise list, favourites. */
@@ -41,7 +37,7 @@ class VideosTest {
 
     @Before
     fun emptyTables() {
-        Thread { RoomDB.getDatabase(context).clearAllTables() }.apply { start() }.join()
+        emptyRoomTables()
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -49,16 +45,11 @@ class VideosTest {
     // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
     fun tearDown() {
-        scenario?.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        closeApp(scenario, server)
     }
 
     private fun start(route: String, online: Boolean = true) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(online)
         scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
         // the splash opens its next screen (after the server's answer) before the route is opened, not over it

@@ -1,0 +1,39 @@
+package com.velrovan.czechbible
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.czechbible.databases.RoomDB
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.StubServer
+
+// What the tests and the start command do to the device around the app.
+
+/** Gives the device a network with internet, or none. */
+fun network(online: Boolean) {
+    val connectivity = ApplicationProvider.getApplicationContext<Context>()
+        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/** Empties the app's Room tables, off the main thread as Room asks. */
+fun emptyRoomTables() {
+    Thread { RoomDB.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }.apply { start() }.join()
+}
+
+/**
+ * Closes the activity, stops the server and runs the main looper's last posts: Robolectric drops
+ * what is still queued there at a test's end, and a dropped post of Compose's main dispatcher (the
+ * one that sends the snapshot's apply notifications) leaves every later test of the JVM never idle.
+ */
+fun closeApp(scenario: ActivityScenario<*>?, server: StubServer?) {
+    scenario?.close()
+    server?.stop()
+    shadowOf(Looper.getMainLooper()).idle()
+}
