@@ -72,10 +72,6 @@ class AudioTest {
         rule.waitForIdle()
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun <T> onUi(block: () -> T): T {
         var result: T? = null
         rule.runOnUiThread { result = block() }
@@ -84,7 +80,7 @@ class AudioTest {
 
     private fun openAudioBible() {
         rule.onNodeWithContentDescription("Audio bible").performClick()
-        waitFor("Voice: ")
+        rule.waitFor("Voice: ")
     }
 
     private fun playTap() = rule.onNodeWithContentDescription("image").performClick()
@@ -150,7 +146,7 @@ class AudioTest {
         openAudioBible()
         rule.onNodeWithText("Voice: Male voice").performClick()
         rule.onNodeWithText("Female voice").performClick()
-        waitFor("Voice: Female voice")
+        rule.waitFor("Voice: Female voice")
         assertEquals("2", utils.sharedHelper.getString(ctx, utils.audioVoiceKey))
         playTap()
         assertEquals("http://127.0.0.1:8089/media/audiobible/2/01001.mp3", uri())
@@ -178,35 +174,35 @@ class AudioTest {
         start(Screen.fm.route)
         rule.onNodeWithText("Choose a station").assertExists()
         rule.onNodeWithText("Stations").performClick()
-        waitFor("Radio Vaticana")
+        rule.waitFor("Radio Vaticana")
         rule.onAllNodesWithContentDescription("Add to favourites")[1].performClick()
         rule.onNodeWithText("Radio Proglas").performClick()
-        waitFor("Stop")
+        rule.waitFor("Stop")
         waitPlayer({ utils.FM_exoPlayer }) { it.isPlaying }
         rule.onNodeWithText("Stop").performClick()
         waitPlayer({ utils.FM_exoPlayer }) { !it.isPlaying }
         rule.onNodeWithText("Favourites").performClick()
-        waitFor("Radio Vaticana")
+        rule.waitFor("Radio Vaticana")
         assertTrue(rule.onAllNodesWithText("Radio Proglas").fetchSemanticsNodes().isEmpty())
         rule.onNodeWithContentDescription("Remove from favourites").performClick()
-        waitFor("No favourite stations yet")
+        rule.waitFor("No favourite stations yet")
     }
 
     @Test
     fun stationsAreSearchedByNameOrCountry() {
         start(Screen.fmSelector.route)
-        waitFor("Radio Lumen")
+        rule.waitFor("Radio Lumen")
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("slovak")
         rule.waitUntil(10000) { rule.onAllNodesWithText("Radio Proglas").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Radio Lumen").assertExists()
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("x")
-        waitFor("No stations found")
+        rule.waitFor("No stations found")
     }
 
     @Test
     fun backgroundMusicPlaysStopsAndResumesOnHome() {
         start(Screen.backgroundMusic.route)
-        waitFor("Calm waters")
+        rule.waitFor("Calm waters")
         rule.onNodeWithText("Morning light").performClick()
         waitPlayer({ utils.BM_exoPlayer }) { it.isPlaying }
         assertTrue(utils.sharedHelper.getBoolean(ctx, utils.backgroundMusicKey))
@@ -228,6 +224,6 @@ class AudioTest {
         start()
         network(false)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.backgroundMusic.route) }
-        waitFor("Please check your internet connection")
+        rule.waitFor("Please check your internet connection")
     }
 }

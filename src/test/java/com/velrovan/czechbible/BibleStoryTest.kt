@@ -5,8 +5,6 @@ import android.content.Intent
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -56,40 +54,31 @@ class BibleStoryTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun route() = utils.navControllerrs!!.currentDestination?.route
 
     @Test
     fun browseASubCategoryAndReadToItsLastStory() {
         start(Screen.bibleStoryHome.route)
-        click("Old Testament")
-        click("Kings and prophets")
-        click("David and Goliath")
-        waitFor("five smooth stones")
+        rule.click("Old Testament")
+        rule.click("Kings and prophets")
+        rule.click("David and Goliath")
+        rule.waitFor("five smooth stones")
         assertEquals(Screen.detailScreen.route + "/{index}/{qid}/{question_version}/{subcatindex}/{is_sub_category_avalilable}", route())
-        click("Next story")
-        waitFor("a great fish swallowed him")
-        waitFor("This is the last story here.")
+        rule.click("Next story")
+        rule.waitFor("a great fish swallowed him")
+        rule.waitFor("This is the last story here.")
     }
 
     @Test
     fun aStoryMarkedReadIsInTheMarkedListAndShared() {
         start(Screen.bibleStoryHome.route)
-        click("New Testament")
-        click("The Good Samaritan")
-        click("Mark as read")
+        rule.click("New Testament")
+        rule.click("The Good Samaritan")
+        rule.click("Mark as read")
         rule.waitUntil(5000) { runBlocking { dao.marked().first() }.map { it.storyId } == listOf("202") }
         Espresso.pressBack()
-        click("1 of 3 read")
-        waitFor("The Good Samaritan")
+        rule.click("1 of 3 read")
+        rule.waitFor("The Good Samaritan")
         assertEquals(Screen.markAsReadList.route + "/{index}", route())
         rule.onNode(hasContentDescription("")).performClick()
         val chooser = shadowOf(context).nextStartedActivity
@@ -101,16 +90,16 @@ class BibleStoryTest {
     @Test
     fun aStoryKeptInTheLibraryOpensFromItAndIsRemoved() {
         start(Screen.bibleStoryHome.route)
-        click("New Testament")
-        click("The Prodigal Son")
-        click("Add to library")
-        waitFor("Remove from library")
+        rule.click("New Testament")
+        rule.click("The Prodigal Son")
+        rule.click("Add to library")
+        rule.waitFor("Remove from library")
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.bibleStoryLibrary.route) }
-        click("The Prodigal Son")
-        waitFor("he was lost, and is found")
+        rule.click("The Prodigal Son")
+        rule.waitFor("he was lost, and is found")
         Espresso.pressBack()
         rule.onNode(hasContentDescription("Remove")).performClick()
-        waitFor("Your library is empty")
+        rule.waitFor("Your library is empty")
         assertEquals(emptyList<String>(), runBlocking { dao.library().first() }.map { it.storyId })
     }
 
@@ -118,8 +107,8 @@ class BibleStoryTest {
     fun searchFindsAStoryByItsText() {
         start(Screen.bibleStorySearch.route)
         rule.onNode(hasSetTextAction()).performTextInput("manger")
-        click("The Birth of Jesus")
-        waitFor("no room for them in the inn")
+        rule.click("The Birth of Jesus")
+        rule.waitFor("no room for them in the inn")
         assertEquals(Screen.searchPage.route + "/{qid}/{index}", route())
     }
 
@@ -127,9 +116,9 @@ class BibleStoryTest {
     fun aSearchWithoutResultsAndOfflineListsSaySo() {
         start(Screen.bibleStorySearch.route)
         rule.onNode(hasSetTextAction()).performTextInput("zebra")
-        waitFor("No stories found.")
+        rule.waitFor("No stories found.")
         Espresso.pressBack()
         start(Screen.bibleStoryHome.route, online = false)
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
     }
 }

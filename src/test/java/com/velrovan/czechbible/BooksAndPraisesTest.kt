@@ -50,11 +50,8 @@ class BooksAndPraisesTest {
         return scenario
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     private fun click(text: String) {
-        waitFor(text)
+        rule.waitFor(text)
         rule.waitForIdle()
         rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
     }
@@ -71,29 +68,29 @@ class BooksAndPraisesTest {
     fun aFavouriteProductIsKeptAndShown() {
         start(Screen.productHome.route)
         click("Wooden Cross")
-        waitFor("hand-made cross")
+        rule.waitFor("hand-made cross")
         clickIcon("Add to favourites")
         rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
         clickIcon("Favourites")
         click("Wooden Cross")
-        waitFor("8.50 EUR")
+        rule.waitFor("8.50 EUR")
         val kept = runBlocking { RoomDB.getDatabase(context).productDao().favourites().first() }
         assertEquals(listOf("p2"), kept.map { it.product_id })
         clickIcon("Remove from favourites")
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
-        waitFor("No favourites yet")
+        rule.waitFor("No favourites yet")
     }
 
     @Test
     fun aPraiseCategoryOpensItsPraises() {
         utils.sharedHelper.putInt(context, "THOUSANR_PARISES_APP_ID", 25)
         start(Screen.praisesHome.route)
-        waitFor("Evening Praises")
+        rule.waitFor("Evening Praises")
         assertFalse(shows("Other App Praises"))
         click("Morning Praises")
         click("Awake, my soul")
-        waitFor("thy daily stage of duty run")
+        rule.waitFor("thy daily stage of duty run")
         assertTrue(shows("New every morning"))
         assertFalse(shows("Abide with me"))
     }
@@ -103,18 +100,18 @@ class BooksAndPraisesTest {
         val scenario = start(Screen.productHome.route)
         click("Books")
         click("Psalms for the Morning")
-        waitFor("Pages: 3")
+        rule.waitFor("Pages: 3")
         click("Read")
-        waitFor("Page 1 of 3")
+        rule.waitFor("Page 1 of 3")
         rule.onRoot().performTouchInput { swipeLeft() }
-        waitFor("Page 2 of 3")
+        rule.waitFor("Page 2 of 3")
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
-        waitFor("Continue from page 2")
+        rule.waitFor("Continue from page 2")
         scenario.close()
         // After a restart the book opens where reading stopped, offline from the file kept.
         start(Screen.bookDetail.route, online = false)
         click("Continue from page 2")
-        waitFor("Page 2 of 3")
+        rule.waitFor("Page 2 of 3")
     }
 
     @Test
@@ -122,13 +119,13 @@ class BooksAndPraisesTest {
         val scenario = start(Screen.productHome.route)
         click("Books")
         click("Short Prayers")
-        waitFor("Pages: 2")
+        rule.waitFor("Pages: 2")
         network(false)
         click("Read")
-        waitFor(context.getString(R.string.no_internet_desc))
+        rule.waitFor(context.getString(R.string.no_internet_desc))
         network(true)
         click(context.getString(R.string.feedbace_Retry))
-        waitFor("Page 1 of 2")
+        rule.waitFor("Page 1 of 2")
         scenario.close()
     }
 }

@@ -58,15 +58,6 @@ class DailyVerseTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun clipboard() = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     private fun sharedText() = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -81,7 +72,7 @@ class DailyVerseTest {
     @Test
     fun todaysVersesThenAnotherDayOpened() {
         start(Screen.daily_verse.route)
-        waitFor("Morning verse")
+        rule.waitFor("Morning verse")
         assertEquals(7, dailyversedatas.size)
         rule.onAllNodesWithText("- " + title(0, "1")).onFirst().assertExists()
         rule.onAllNodesWithText("- " + title(0, "2")).onFirst().assertExists()
@@ -90,17 +81,17 @@ class DailyVerseTest {
         rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("- " + title(1, "1")))
         val yesterday = java.text.SimpleDateFormat("EEEE d. MMMM yyyy", java.util.Locale.getDefault())
             .format(java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ROOT).parse(dailyversedatas[1].date)!!)
-        click(yesterday)
-        waitFor("Dismiss")
+        rule.click(yesterday)
+        rule.waitFor("Dismiss")
         rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Dismiss"))
-        click("Dismiss")
-        waitFor("Today")
+        rule.click("Dismiss")
+        rule.waitFor("Today")
     }
 
     @Test
     fun aDailyVerseIsCopiedSharedAndReadInItsChapter() {
         start(Screen.daily_verse.route)
-        waitFor("Morning verse")
+        rule.waitFor("Morning verse")
         rule.onAllNodesWithContentDescription("Copy").onFirst().performClick()
         assertTrue(clipboard().startsWith("Morning verse\n") && clipboard().endsWith("- " + title(0, "1")))
         rule.onAllNodesWithContentDescription("Share").onFirst().performClick()
@@ -115,18 +106,18 @@ class DailyVerseTest {
     fun offlineTheDailyVersesWaitForARetry() {
         dailyversedatas = emptyList()
         start(Screen.daily_verse.route, online = false)
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
         network(true)
-        click("Retry")
-        waitFor("Morning verse")
+        rule.click("Retry")
+        rule.waitFor("Morning verse")
     }
 
     @Test
     fun aCategoryPagesThroughItsVerses() {
         start(Screen.popularVerseCategory.route)
-        waitFor("12 verses")
-        click("Comfort")
-        waitFor("Hospodin jest můj pastýř")
+        rule.waitFor("12 verses")
+        rule.click("Comfort")
+        rule.waitFor("Hospodin jest můj pastýř")
         // the twelfth verse is on the third page of five: each swipe to the list's end asks for the next page
         rule.waitUntil(20000) {
             rule.onNode(hasScrollAction()).performTouchInput { swipeUp() }
@@ -137,15 +128,15 @@ class DailyVerseTest {
     @Test
     fun aPopularVerseIsCopiedSharedAndRead() {
         start(Screen.popularVerseCategory.route)
-        click("The Word")
-        click("Na počátku bylo Slovo")
-        click("Copy")
+        rule.click("The Word")
+        rule.click("Na počátku bylo Slovo")
+        rule.click("Copy")
         assertEquals("Na počátku bylo Slovo, a to Slovo bylo u Boha, a to Slovo byl Bůh.\n- Jan 1:1", clipboard())
-        click("Na počátku bylo Slovo")
-        click("Share")
-        click("Share as text")
+        rule.click("Na počátku bylo Slovo")
+        rule.click("Share")
+        rule.click("Share as text")
         assertEquals(clipboard(), sharedText())
-        click("Read")
+        rule.click("Read")
         rule.waitUntil { utils.navControllerrs!!.currentDestination?.route?.startsWith(Screen.home.route) == true }
         assertEquals(listOf("42", "0", "0"), homeArguments())
     }
@@ -156,6 +147,6 @@ class DailyVerseTest {
         // the server knows only the popular verses of this app's id
         utils.sharedHelper.putInt(context, "POPULARVERSEAPPID", 99)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.popularVerseCategory.route) }
-        waitFor("No Data Found")
+        rule.waitFor("No Data Found")
     }
 }

@@ -2,8 +2,6 @@ package com.velrovan.czechbible
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -57,48 +55,39 @@ class LawsTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     @Test
     fun aLawIsReadFromTheList() {
         start(Screen.lawsHome.route)
-        click("Yearly confession")
-        waitFor("confess his or her serious sins")
+        rule.click("Yearly confession")
+        rule.waitFor("confess his or her serious sins")
         assertEquals(Screen.lawsView.route, utils.navControllerrs!!.currentDestination?.route)
     }
 
     @Test
     fun aFavouriteLawIsListedAndOpensAgain() {
         start(Screen.lawsHome.route)
-        click("Easter communion")
-        click("Add to favourites")
-        waitFor("Remove from favourites")
+        rule.click("Easter communion")
+        rule.click("Add to favourites")
+        rule.waitFor("Remove from favourites")
         Espresso.pressBack()
         rule.onNodeWithContentDescription("Favourite laws").performClick()
-        click("Easter communion")
-        waitFor("during the Easter season")
+        rule.click("Easter communion")
+        rule.waitFor("during the Easter season")
         assertEquals(listOf("3"), runBlocking { RoomDB.getDatabase(context).churchLawDao().favourites().first() }.map { it.id })
     }
 
     @Test
     fun aFaqQuestionShowsItsAnswer() {
         start(Screen.bibleFaq.route)
-        click("shortest verse")
-        waitFor("Jesus wept.")
+        rule.click("shortest verse")
+        rule.waitFor("Jesus wept.")
     }
 
     @Test
     fun aMiraclePrayerOpensByItsPlace() {
         start(Screen.miracelHome.route)
-        click("Prayer in trouble")
-        waitFor("a very present help in trouble")
+        rule.click("Prayer in trouble")
+        rule.waitFor("a very present help in trouble")
         assertEquals(Screen.description.route + "/{index}", utils.navControllerrs!!.currentDestination?.route)
     }
 
@@ -106,9 +95,9 @@ class LawsTest {
     fun theMassReadingsOfTheNextDayInALargerText() {
         val gospels = listOf("John 8:12", "Matthew 11:28", "Matthew 5:9")
         start(Screen.massReading.route)
-        waitFor(gospels[LocalDate.now().dayOfYear % 3])
+        rule.waitFor(gospels[LocalDate.now().dayOfYear % 3])
         rule.onNodeWithContentDescription("Next day").performClick()
-        waitFor(gospels[LocalDate.now().plusDays(1).dayOfYear % 3])
+        rule.waitFor(gospels[LocalDate.now().plusDays(1).dayOfYear % 3])
         val size = utils.sharedHelper.getInt(context, MASS_READING_FONT_SIZE)
         rule.onNodeWithContentDescription("Larger text").performClick()
         assertEquals(size + 2, utils.sharedHelper.getInt(context, MASS_READING_FONT_SIZE))
@@ -117,8 +106,8 @@ class LawsTest {
     @Test
     fun lawsTurnedOffOrOfflineSaySo() {
         start(Screen.lawsHome.route, lawsEnabled = false)
-        waitFor("not available in this app")
+        rule.waitFor("not available in this app")
         start(Screen.bibleFaq.route, online = false)
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
     }
 }

@@ -60,12 +60,8 @@ class MenusTest {
         rule.waitForIdle()
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun click(text: String, substring: Boolean = true) {
-        waitFor(text)
+        rule.waitFor(text)
         rule.onAllNodesWithText(text, substring = substring).onFirst().performClick()
         rule.waitForIdle()
     }
@@ -116,7 +112,7 @@ class MenusTest {
         rule.onNodeWithContentDescription("Menu").performClick()
         click("Bibles")
         click("Český ekumenický překlad")
-        waitFor("Book Selected")
+        rule.waitFor("Book Selected")
         click("Yay, selected book.")
         assertEquals(0, rule.onAllNodesWithText("Yay, selected book.").fetchSemanticsNodes().size)
         assertEquals(102, sharedHelper.getInt(ctx, "BIBLECATEGORYVALUE"))
@@ -154,7 +150,7 @@ class MenusTest {
         rule.onAllNodesWithText("Cancel").onFirst().performClick()
         assertTrue(sharedHelper.getBoolean(ctx, utils.backgroundMusic))
         click("Reset", substring = false)
-        waitFor("Reset all settings?")
+        rule.waitFor("Reset all settings?")
         rule.onAllNodesWithText("Reset").onLast().performClick()
         rule.waitForIdle()
         assertFalse(listOf(utils.screenOrientation, utils.backgroundMusic, utils.notificationOff, utils.dark).any { sharedHelper.getBoolean(ctx, it) })
@@ -167,13 +163,13 @@ class MenusTest {
         start(Screen.newSettingScreen.route)
         rule.onNodeWithText("Privacy and terms").performScrollTo().performClick()
         click("Privacy policy")
-        waitFor("keeps your bookmarks")
+        rule.waitFor("keeps your bookmarks")
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
         click("Terms and conditions")
-        waitFor("non-commercial use")
+        rule.waitFor("non-commercial use")
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
         click("About")
-        waitFor("brings the whole Bible")
+        rule.waitFor("brings the whole Bible")
         assertEquals(Screen.AboutUs.route, route())
     }
 
@@ -196,7 +192,7 @@ class MenusTest {
     @Test
     fun otherAppsAreListedWithoutThisOneAndOpenInTheStore() {
         start(Screen.appActivity.route)
-        waitFor("Slovak Bible")
+        rule.waitFor("Slovak Bible")
         assertTrue(rule.onAllNodesWithText("Czech Bible").fetchSemanticsNodes().isEmpty())
         click("Slovak Bible")
         assertEquals("market://details?id=com.velrovan.slovakbible", started().dataString)
@@ -239,7 +235,7 @@ class MenusTest {
         assertEquals("Verse of the day", notifications.allNotifications.single().extras.getString("android.title"))
         click("Notification history")
         click("Verse of the day")
-        waitFor("God so loved the world")
+        rule.waitFor("God so loved the world")
         click("Read the verse")
         assertEquals("43 ", utils.navControllerrs!!.currentBackStackEntry!!.arguments!!.getString("counter"))
     }
@@ -251,7 +247,7 @@ class MenusTest {
         val notification = shadowOf(ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         start(null, intent = shadowOf(notification.contentIntent).savedIntent)
         rule.waitUntil(5000) { route() == Screen.notificationView.route }
-        waitFor("Watch the new videos")
+        rule.waitFor("Watch the new videos")
         click("Open the link")
         assertEquals("https://example.org/videos", started().dataString)
         // kept once, though both the service and the splash keep it

@@ -78,15 +78,6 @@ class NearbyChurchTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun clickIcon(description: String) {
         rule.waitUntil(10000) { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(description).onFirst().performClick()
@@ -94,7 +85,7 @@ class NearbyChurchTest {
 
     /** Taps the location dialog's button, which asks the system for both location permissions, and answers. */
     private fun answerLocationRequest(granted: Boolean) {
-        click("Enable location access")
+        rule.click("Enable location access")
         val activity = utils.activity!!
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(location.toSet(), request.requestedPermissions.toSet())
@@ -109,35 +100,35 @@ class NearbyChurchTest {
     fun searchingByCountryStateAndCityListsThatCitysChurches() {
         start(Screen.nearbyChurchHome.route, permission = true)
         clickIcon("select city")
-        click("Select country")
-        click("Czech Republic")
-        click("Select state")
-        click("South Moravia")
-        click("Select city")
-        click("Brno")
+        rule.click("Select country")
+        rule.click("Czech Republic")
+        rule.click("Select state")
+        rule.click("South Moravia")
+        rule.click("Select city")
+        rule.click("Brno")
         rule.waitUntil(5000) { rule.onAllNodesWithText("Select city").fetchSemanticsNodes().isEmpty() }
-        click("Search")
-        waitFor("Cathedral of St. Peter and Paul")
+        rule.click("Search")
+        rule.waitFor("Cathedral of St. Peter and Paul")
         assertEquals(listOf("3"), utils.homeScreenList.map { it.id })
     }
 
     @Test
     fun aChurchsDetailsAndItsEventsOpen() {
         start(Screen.nearbyChurchHome.route, permission = true, lat = 50.0909, lng = 14.4005)
-        click("St. Vitus Cathedral")
+        rule.click("St. Vitus Cathedral")
         rule.waitUntil(5000) { route() == Screen.nearbyChurchHome.route + "/details" }
         // the tab row scrolls the events tab into view from the gallery tab
-        click("Gallery")
-        click("Events")
-        click("Christmas Midnight Mass")
-        waitFor("Midnight mass celebrated by the archbishop.")
+        rule.click("Gallery")
+        rule.click("Events")
+        rule.click("Christmas Midnight Mass")
+        rule.waitFor("Midnight mass celebrated by the archbishop.")
         assertEquals(Screen.eventDetails.route + "/{index}", route())
     }
 
     @Test
     fun aFavouriteChurchIsKeptAndListed() {
         start(Screen.nearbyChurchHome.route, permission = true, lat = 50.0909, lng = 14.4005)
-        click("St. Vitus Cathedral")
+        rule.click("St. Vitus Cathedral")
         clickIcon("image description")
         rule.waitForIdle()
         assertEquals(listOf("St. Vitus Cathedral"), RoomDB.getDatabase(context).churchFavDao().all().map { it.chruchName })
@@ -151,12 +142,12 @@ class NearbyChurchTest {
     @Test
     fun aFavouriteEventIsKeptAndListed() {
         start(Screen.churchEventHome.route, permission = true)
-        click("Organ concert")
+        rule.click("Organ concert")
         clickIcon("add favourite event")
         rule.waitForIdle()
         assertEquals(listOf("2"), FavChurchEvents.all(context).map { it.event_id })
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.favChurchEvent.route) }
-        click("Organ concert")
+        rule.click("Organ concert")
         rule.waitUntil(5000) { route() == Screen.churchEventDetails.route + "/{index}/{from_fav}" }
         assertNotEquals(0, rule.onAllNodesWithContentDescription("remove favourite event").fetchSemanticsNodes().size)
     }
@@ -166,7 +157,7 @@ class NearbyChurchTest {
     fun allowingLocationListsTheChurchesNearestThePosition() {
         start(Screen.nearbyChurchHome.route, permission = false, lat = 50.0875, lng = 14.4213)
         answerLocationRequest(granted = true)
-        waitFor("St. Vitus Cathedral")
+        rule.waitFor("St. Vitus Cathedral")
         // within 5 km of the Old Town Square, nearest first
         assertEquals(listOf("2", "1"), utils.homeScreenList.map { it.id })
         assertFalse(utils.sharedHelper.getBoolean(context, "permissionDenioned"))

@@ -51,12 +51,8 @@ class PrayerRequestTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.prayerRequest.route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun click(text: String) {
-        waitFor(text)
+        rule.waitFor(text)
         // a screen that is leaving still shows its texts until the transition ends
         rule.waitForIdle()
         rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
@@ -74,7 +70,7 @@ class PrayerRequestTest {
         click("Sign in to post")
         type(name)
         click("Sign in")
-        waitFor("Write your prayer request")
+        rule.waitFor("Write your prayer request")
     }
 
     @Test
@@ -82,11 +78,11 @@ class PrayerRequestTest {
         start()
         click("Sign in to post")
         click("Sign in")
-        waitFor("Please enter your name")
+        rule.waitFor("Please enter your name")
         assertEquals(Screen.login.route, route())
         type("Anna")
         click("Sign in")
-        waitFor("Sign out")
+        rule.waitFor("Sign out")
         assertEquals(Screen.prayerRequest.route, route())
         assertTrue(utils.sharedHelper.getBoolean(context, utils.isLogin))
         assertEquals("Anna", utils.sharedHelper.getString(context, utils.loginUserName))
@@ -97,18 +93,18 @@ class PrayerRequestTest {
     @Test
     fun listAndPostARequestWithTags() {
         start()
-        waitFor("Please pray for my mother")
-        waitFor("Pray that I find a new job soon.")
+        rule.waitFor("Please pray for my mother")
+        rule.waitFor("Pray that I find a new job soon.")
         signIn("Anna")
         click("Post")
-        waitFor("Please write your prayer request")
+        rule.waitFor("Please write your prayer request")
         type("Pray for peace in our town")
         click("Family")
         click("Thanks")
         click("Post")
         // the request comes back from the server with the names of its tags
-        waitFor("Family · Thanks")
-        waitFor("Pray for peace in our town")
+        rule.waitFor("Family · Thanks")
+        rule.waitFor("Pray for peace in our town")
     }
 
     @Test
@@ -117,16 +113,16 @@ class PrayerRequestTest {
         click("Please pray for my mother")
         // signed out, amen asks for a sign-in first
         click("Amen 1")
-        waitFor("Your name")
+        rule.waitFor("Your name")
         assertEquals(Screen.login.route, route())
         type("Anna")
         click("Sign in")
         click("Amen 1")
-        waitFor("Amen 2")
+        rule.waitFor("Amen 2")
         click("Praying 0")
-        waitFor("Praying 1")
+        rule.waitFor("Praying 1")
         click("Amen 2")
-        waitFor("Amen 1")
+        rule.waitFor("Amen 1")
     }
 
     @Test
@@ -134,18 +130,18 @@ class PrayerRequestTest {
         start()
         click("Please pray for my mother")
         click("Comments (1)")
-        waitFor("Praying for her recovery.")
+        rule.waitFor("Praying for her recovery.")
         click("Sign in to comment")
         type("Anna")
         click("Sign in")
         click("Send")
-        waitFor("Please write a comment")
+        rule.waitFor("Please write a comment")
         type("God be with you")
         click("Send")
         // the comment stands in the list, not only in the field, once the server has answered
         rule.waitUntil(10000) { rule.onAllNodes(hasText("God be with you") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
-        waitFor("Comments (2)")
+        rule.waitFor("Comments (2)")
     }
 
     @Test
@@ -154,17 +150,17 @@ class PrayerRequestTest {
         signIn("Anna")
         type("Pray for my exams")
         click("Post")
-        waitFor("Write your prayer request")
+        rule.waitFor("Write your prayer request")
         click("Pray for my exams")
         click("Edit")
         type("Pray for my exams on Monday")
         click("Save")
-        waitFor("edited")
-        waitFor("Pray for my exams on Monday")
+        rule.waitFor("edited")
+        rule.waitFor("Pray for my exams on Monday")
         click("Delete")
-        waitFor("Delete this prayer request?")
+        rule.waitFor("Delete this prayer request?")
         rule.onAllNodesWithText("Delete").onLast().performClick()
-        waitFor("Please pray for my mother")
+        rule.waitFor("Please pray for my mother")
         assertEquals(Screen.prayerRequest.route, route())
         assertEquals(0, rule.onAllNodesWithText("Pray for my exams", substring = true).fetchSemanticsNodes().size)
     }
@@ -175,7 +171,7 @@ class PrayerRequestTest {
         // the same name signs in as the same user, who posted a request before
         signIn("Marie")
         rule.onAllNodesWithContentDescription("My prayer requests").onFirst().performClick()
-        waitFor("Please pray for my mother")
+        rule.waitFor("Please pray for my mother")
         assertEquals(Screen.myPrayer.route, route())
         assertEquals(0, rule.onAllNodesWithText("Pray that I find a new job soon.").fetchSemanticsNodes().size)
     }
@@ -183,6 +179,6 @@ class PrayerRequestTest {
     @Test
     fun offlineTheRequestsSayThereIsNoInternet() {
         start(online = false)
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
     }
 }

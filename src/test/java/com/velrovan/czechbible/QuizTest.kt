@@ -58,15 +58,11 @@ class QuizTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
-        waitFor(shown)
-    }
-
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        rule.waitFor(shown)
     }
 
     private fun click(text: String) {
-        waitFor(text)
+        rule.waitFor(text)
         val node = rule.onNodeWithText(text)
         try {
             node.performScrollTo()
@@ -96,10 +92,10 @@ class QuizTest {
         open(Screen.homescreen.route, "Home")
         rule.onNodeWithContentDescription("Search questions").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("no such words")
-        waitFor("No questions found.")
+        rule.waitFor("No questions found.")
         rule.onNode(hasSetTextAction()).performTextReplacement("swallowed")
         click("What swallowed Jonah?")
-        waitFor("Answer: A great fish · Jonah 1:17")
+        rule.waitFor("Answer: A great fish · Jonah 1:17")
     }
 
     @Test
@@ -155,10 +151,10 @@ class QuizTest {
         server!!.stop()
         server = null
         open(Screen.homescreen.route, "Home")
-        waitFor("Try Again")
+        rule.waitFor("Try Again")
         rule.onNodeWithText("Offline quiz").assertExists()
         server = StubServer.start()
         click("Try Again")
-        waitFor("Gospel stories")
+        rule.waitFor("Gospel stories")
     }
 }

@@ -73,12 +73,8 @@ class QuotesTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun click(text: String) {
-        waitFor(text)
+        rule.waitFor(text)
         rule.onAllNodesWithText(text, substring = true).onFirst().scrolledClick()
     }
 
@@ -120,7 +116,7 @@ class QuotesTest {
     /** The share sheet's Share sends the picture with the chooser. */
     private fun shareFromTheSheet() {
         click("Share")
-        waitFor("Share with")
+        rule.waitFor("Share with")
         rule.onAllNodesWithText("Share").onLast().scrolledClick()
         idleUntil { shadowOf(context).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
     }
@@ -132,16 +128,16 @@ class QuotesTest {
     @Test
     fun aVerseThatIsNotHereSaysSo() {
         start(Screen.verseImageCategory.route + "/999/0/0")
-        waitFor("This verse is not in the bible here")
+        rule.waitFor("This verse is not in the bible here")
     }
 
     @Test
     fun offlineTheQuotesSayNoInternetUntilRetried() {
         start(Screen.quotes.route, online = false)
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
         network(true)
         click("Retry")
-        waitFor("Hope")
+        rule.waitFor("Hope")
     }
 
     @Test
@@ -149,7 +145,7 @@ class QuotesTest {
         start(Screen.verseImageCategory.route + "/0/0/0")
         waitForPicture("Teal background")
         rule.onAllNodesWithContentDescription("Teal background").onFirst().performClick()
-        waitFor("Image editor")
+        rule.waitFor("Image editor")
         shareFromTheSheet()
     }
 
@@ -158,7 +154,7 @@ class QuotesTest {
         start(Screen.quotes.route)
         click("Hope")
         clickCard(Screen.imageshow.route, 2)
-        waitFor("Hope in red")
+        rule.waitFor("Hope in red")
         click("Add to favourites")
         idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
         shareAndSave()
@@ -170,7 +166,7 @@ class QuotesTest {
     @Test
     fun aTextQuoteIsMadeIntoAPictureSharedAndSaved() {
         start(Screen.quotes.route)
-        waitFor("Hope")
+        rule.waitFor("Hope")
         click("Text quotes")
         click("Faith")
         click("Purple background")
@@ -188,7 +184,7 @@ class QuotesTest {
     @Test
     fun aWallpaperIsDownloadedAndKept() {
         start(Screen.quotes.route)
-        waitFor("Hope")
+        rule.waitFor("Hope")
         click("Wallpapers")
         click("Nature")
         clickCard(wallpapersRoute, 2)

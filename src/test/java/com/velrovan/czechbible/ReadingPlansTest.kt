@@ -10,7 +10,6 @@ import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -70,15 +69,6 @@ class ReadingPlansTest {
         if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun route() = utils.navControllerrs!!.currentDestination?.route
 
     /** A started plan "Two days" (id 9): John 1 on day 1, John 3:16 on day 2. */
@@ -94,10 +84,10 @@ class ReadingPlansTest {
     @Test
     fun browseACategoryAndStartAPlan() {
         start(Screen.readingplanshome.route)
-        click("Gospels")
-        click("The Gospel of John in a Week")
-        click("Start plan")
-        waitFor("0 of 7 days done")
+        rule.click("Gospels")
+        rule.click("The Gospel of John in a Week")
+        rule.click("Start plan")
+        rule.waitFor("0 of 7 days done")
         assertEquals(Screen.activePlanScreen.route, route())
         assertEquals(7, runBlocking { dao.planDays("3").first() }.map { it.planday }.distinct().size)
     }
@@ -108,10 +98,10 @@ class ReadingPlansTest {
         // the top bar's search icon
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.readingplansearchScreen.route) }
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("psalm")
-        click("Psalms of Comfort")
-        waitFor("Five psalms for five days")
+        rule.click("Psalms of Comfort")
+        rule.waitFor("Five psalms for five days")
         Espresso.pressBack()
-        waitFor("Recent searches")
+        rule.waitFor("Recent searches")
         assertEquals(listOf("Psalms of Comfort"), runBlocking { dao.recentSearches().first() }.map { it.planName })
     }
 
@@ -119,11 +109,11 @@ class ReadingPlansTest {
     fun openADayAndReadItsPassageInHome() {
         startedPlan()
         start(Screen.readingplanshome.route)
-        click("Two days")
-        click("Day 2")
+        rule.click("Two days")
+        rule.click("Day 2")
         rule.waitUntil { route() == Screen.readingplansdesc.route }
         rule.waitForIdle()
-        click("Jan 3:16")
+        rule.click("Jan 3:16")
         rule.waitForIdle()
         val arguments = utils.navControllerrs!!.currentBackStackEntry!!.arguments!!
         // the route joins its segments with spaces, as the splash does
@@ -136,14 +126,14 @@ class ReadingPlansTest {
     fun markingTheLastDayMovesThePlanToCompletedWhereItRestarts() {
         startedPlan(firstDayDone = true)
         start(Screen.readingplanshome.route)
-        click("1 of 2 days done")
+        rule.click("1 of 2 days done")
         rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Day 2").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollAction()).performScrollToNode(hasContentDescription("Day 2"))
         rule.onAllNodesWithContentDescription("Day 2").onFirst().performClick()
-        waitFor("Completed · 2 days")
+        rule.waitFor("Completed · 2 days")
         assertEquals(Screen.completedPlans.route, route())
-        click("Restart")
-        waitFor("0 of 2 days done")
+        rule.click("Restart")
+        rule.waitFor("0 of 2 days done")
         assertEquals(1, runBlocking { dao.activePlans().first() }.map { it.planId }.distinct().size)
     }
 
@@ -151,8 +141,8 @@ class ReadingPlansTest {
     fun aCompletedPlanIsDeleted() {
         startedPlan(completed = true)
         start(Screen.completedPlans.route)
-        click("Delete")
-        waitFor("No completed plans yet")
+        rule.click("Delete")
+        rule.waitFor("No completed plans yet")
         assertTrue(runBlocking { dao.planDays("9").first() }.isEmpty())
     }
 
@@ -160,10 +150,10 @@ class ReadingPlansTest {
     fun aDailyReminderIsSetWithTheAlarmManager() {
         startedPlan(firstDayDone = true)
         start(Screen.readingplanshome.route)
-        click("Two days")
-        click("Set a daily reminder")
+        rule.click("Two days")
+        rule.click("Set a daily reminder")
         rule.runOnUiThread { (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        waitFor("Daily reminder at 08:00")
+        rule.waitFor("Daily reminder at 08:00")
         // the alarm's PendingIntent for the plan, looked up as the app makes it
         val context = ApplicationProvider.getApplicationContext<Context>()
         val operation = PendingIntent.getActivity(context, "9".hashCode(), Intent(context, MainActivity::class.java),
@@ -181,16 +171,16 @@ class ReadingPlansTest {
             "planPublisherSiteLink" to "", "planPublisherDetails" to "", "planPublisherName" to "", "planid" to "9",
             "categoryId" to "3", "categoryTitle" to "Gospels", "planday" to "2").forEach { (key, value) -> intent.putExtra(key, value) }
         start(null, intent = intent)
-        waitFor("Jan 3:16")
+        rule.waitFor("Jan 3:16")
         assertEquals(Screen.readingplansdesc.route, route())
     }
 
     @Test
     fun offlineTheListsSayThereIsNoInternet() {
         start(Screen.readingplanshome.route, online = false)
-        waitFor("No internet connection")
-        click("All plans")
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
+        rule.click("All plans")
+        rule.waitFor("No internet connection")
         assertEquals(Screen.overAllreadingPlans.route, route())
     }
 
@@ -201,8 +191,8 @@ class ReadingPlansTest {
             com.velrovan.czechbible.view.readingplans.selectPlan("404", "Missing plan", "", "", "3", "", "", "", "1", "Love and hope")
             utils.navControllerrs!!.navigate(Screen.readingplansdesc.route)
         }
-        click("Start plan")
-        waitFor("could not be loaded")
+        rule.click("Start plan")
+        rule.waitFor("could not be loaded")
         assertEquals(Screen.readingplansdesc.route, route())
         assertTrue(runBlocking { dao.planDays("404").first() }.isEmpty())
     }

@@ -4,6 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.databases.RoomDB
@@ -36,4 +40,15 @@ fun closeApp(scenario: ActivityScenario<*>?, server: StubServer?) {
     scenario?.close()
     server?.stop()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Waits until a node shows the text, or a part of it. */
+fun ComposeTestRule.waitFor(text: String) = waitUntil(10000) {
+    onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** Clicks the first node that shows the text, or a part of it, once one shows. */
+fun ComposeTestRule.click(text: String) {
+    waitFor(text)
+    onAllNodesWithText(text, substring = true).onFirst().performClick()
 }

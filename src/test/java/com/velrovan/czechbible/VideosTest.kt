@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -63,47 +61,38 @@ class VideosTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun route() = utils.navControllerrs!!.currentDestination?.route
 
     @Test
     fun aCategorysVideoPlaysThenTheNextAndIsAFavourite() {
         start(Screen.videocategory.route)
-        click("Gospel stories")
-        click("The sower")
+        rule.click("Gospel stories")
+        rule.click("The sower")
         rule.waitUntil(5000) { route()!!.startsWith(Screen.videoplay.route) }
-        click("Next")
-        waitFor("The lost sheep")
-        click("Add to favourites")
+        rule.click("Next")
+        rule.waitFor("The lost sheep")
+        rule.click("Add to favourites")
         rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.map { it.video_id } == listOf("12") }
         Espresso.pressBack()
         Espresso.pressBack()
         rule.onNodeWithContentDescription("Favourites").performClick()
-        click("The lost sheep")
-        click("Remove from favourites")
+        rule.click("The lost sheep")
+        rule.click("Remove from favourites")
         rule.waitUntil(5000) { runBlocking { dao.favourites().first() }.isEmpty() }
     }
 
     @Test
     fun theChapterWiseVideosOfTheChapterLastReadPlay() {
         start(Screen.videocategory.route)
-        click("Chapter-wise videos")
-        click("In the beginning")
+        rule.click("Chapter-wise videos")
+        rule.click("In the beginning")
         rule.waitUntil(5000) { route()!!.startsWith(Screen.videoplay.route) }
-        waitFor("Add to favourites")
+        rule.waitFor("Add to favourites")
     }
 
     @Test
     fun offlineTheCategoriesSayNoInternet() {
         start(Screen.videocategory.route, online = false)
-        waitFor("No internet connection")
+        rule.waitFor("No internet connection")
     }
 }
