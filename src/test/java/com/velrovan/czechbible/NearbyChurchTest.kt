@@ -117,6 +117,8 @@ class NearbyChurchTest {
         start(Screen.nearbyChurchHome.route, permission = true, lat = 50.0909, lng = 14.4005)
         rule.click("St. Vitus Cathedral")
         rule.waitUntil(5000) { route() == Screen.nearbyChurchHome.route + "/details" }
+        // the overview shows the church's name and type
+        rule.waitFor("Church type")
         // the tab row scrolls the events tab into view from the gallery tab
         rule.click("Gallery")
         rule.click("Events")
@@ -137,6 +139,7 @@ class NearbyChurchTest {
         // the favourites lie over the list, which names the church too
         rule.onAllNodesWithText("St. Vitus Cathedral").onLast().performClick()
         rule.waitUntil(5000) { route() == Screen.nearbyChurchDescription.route }
+        rule.waitFor("Church type")
     }
 
     @Test

@@ -646,6 +646,8 @@ fun overScreen(activity: MainActivity, isDark: Boolean, isTab: Boolean) {
                 )
             )
         }
+        // the name and type, members and short description, as the favourites' overview shows them
+        item { FHomeScreenOverScreenItem(isTab, isDark)(this) }
     }
 }
 

@@ -50,7 +50,7 @@ internal class OverScreenFavItem(private val isTab : Boolean,
             {
                 Column {
 
-                    Text(text = "")
+                    NearbyChurchFavDetails(isTab, isDark)()
                 }
             }
 
