@@ -50,12 +50,6 @@ class BooksAndPraisesTest {
         return scenario
     }
 
-    private fun click(text: String) {
-        rule.waitFor(text)
-        rule.waitForIdle()
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun clickIcon(description: String) {
         rule.waitUntil(10000) { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(description).onFirst().performClick()
@@ -67,13 +61,13 @@ class BooksAndPraisesTest {
     @Test
     fun aFavouriteProductIsKeptAndShown() {
         start(Screen.productHome.route)
-        click("Wooden Cross")
+        rule.click("Wooden Cross")
         rule.waitFor("hand-made cross")
         clickIcon("Add to favourites")
         rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
         clickIcon("Favourites")
-        click("Wooden Cross")
+        rule.click("Wooden Cross")
         rule.waitFor("8.50 EUR")
         val kept = runBlocking { RoomDB.getDatabase(context).productDao().favourites().first() }
         assertEquals(listOf("p2"), kept.map { it.product_id })
@@ -88,8 +82,8 @@ class BooksAndPraisesTest {
         start(Screen.praisesHome.route)
         rule.waitFor("Evening Praises")
         assertFalse(shows("Other App Praises"))
-        click("Morning Praises")
-        click("Awake, my soul")
+        rule.click("Morning Praises")
+        rule.click("Awake, my soul")
         rule.waitFor("thy daily stage of duty run")
         assertTrue(shows("New every morning"))
         assertFalse(shows("Abide with me"))
@@ -98,10 +92,10 @@ class BooksAndPraisesTest {
     @Test
     fun aBookIsReadPageByPageAndThePageIsKept() {
         val scenario = start(Screen.productHome.route)
-        click("Books")
-        click("Psalms for the Morning")
+        rule.click("Books")
+        rule.click("Psalms for the Morning")
         rule.waitFor("Pages: 3")
-        click("Read")
+        rule.click("Read")
         rule.waitFor("Page 1 of 3")
         rule.onRoot().performTouchInput { swipeLeft() }
         rule.waitFor("Page 2 of 3")
@@ -110,21 +104,21 @@ class BooksAndPraisesTest {
         scenario.close()
         // After a restart the book opens where reading stopped, offline from the file kept.
         start(Screen.bookDetail.route, online = false)
-        click("Continue from page 2")
+        rule.click("Continue from page 2")
         rule.waitFor("Page 2 of 3")
     }
 
     @Test
     fun aBookNotYetFetchedAsksForTheConnection() {
         val scenario = start(Screen.productHome.route)
-        click("Books")
-        click("Short Prayers")
+        rule.click("Books")
+        rule.click("Short Prayers")
         rule.waitFor("Pages: 2")
         network(false)
-        click("Read")
+        rule.click("Read")
         rule.waitFor(context.getString(R.string.no_internet_desc))
         network(true)
-        click(context.getString(R.string.feedbace_Retry))
+        rule.click(context.getString(R.string.feedbace_Retry))
         rule.waitFor("Page 1 of 2")
         scenario.close()
     }

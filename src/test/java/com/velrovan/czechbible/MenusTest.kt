@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -207,7 +208,8 @@ class MenusTest {
         assertEquals("Please write your feedback first", ShadowToast.getTextOfLatestToast())
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("The verse of the day came late")
         click("Send")
-        rule.waitUntil(10000) { ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" }
+        // the server's answer is shown from a post to the main looper
+        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" }
         val posted = server.menus.feedbacks.single()
         assertEquals(listOf("menu", "The verse of the day came late", "com.velrovan.czechbible"),
             listOf(posted["screen_name"], posted["message"], posted["packagename"]))

@@ -51,13 +51,6 @@ class PrayerRequestTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.prayerRequest.route) }
     }
 
-    private fun click(text: String) {
-        rule.waitFor(text)
-        // a screen that is leaving still shows its texts until the transition ends
-        rule.waitForIdle()
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun type(text: String) {
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextClearance()
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
@@ -67,26 +60,26 @@ class PrayerRequestTest {
 
     /** Signs in from the prayer requests' button, as a new user would. */
     private fun signIn(name: String) {
-        click("Sign in to post")
+        rule.click("Sign in to post")
         type(name)
-        click("Sign in")
+        rule.click("Sign in")
         rule.waitFor("Write your prayer request")
     }
 
     @Test
     fun signInByNameAndOut() {
         start()
-        click("Sign in to post")
-        click("Sign in")
+        rule.click("Sign in to post")
+        rule.click("Sign in")
         rule.waitFor("Please enter your name")
         assertEquals(Screen.login.route, route())
         type("Anna")
-        click("Sign in")
+        rule.click("Sign in")
         rule.waitFor("Sign out")
         assertEquals(Screen.prayerRequest.route, route())
         assertTrue(utils.sharedHelper.getBoolean(context, utils.isLogin))
         assertEquals("Anna", utils.sharedHelper.getString(context, utils.loginUserName))
-        click("Sign out")
+        rule.click("Sign out")
         assertFalse(utils.sharedHelper.getBoolean(context, utils.isLogin))
     }
 
@@ -96,12 +89,12 @@ class PrayerRequestTest {
         rule.waitFor("Please pray for my mother")
         rule.waitFor("Pray that I find a new job soon.")
         signIn("Anna")
-        click("Post")
+        rule.click("Post")
         rule.waitFor("Please write your prayer request")
         type("Pray for peace in our town")
-        click("Family")
-        click("Thanks")
-        click("Post")
+        rule.click("Family")
+        rule.click("Thanks")
+        rule.click("Post")
         // the request comes back from the server with the names of its tags
         rule.waitFor("Family · Thanks")
         rule.waitFor("Pray for peace in our town")
@@ -110,34 +103,34 @@ class PrayerRequestTest {
     @Test
     fun amenAndPrayingAreCountedOncePerUser() {
         start()
-        click("Please pray for my mother")
+        rule.click("Please pray for my mother")
         // signed out, amen asks for a sign-in first
-        click("Amen 1")
+        rule.click("Amen 1")
         rule.waitFor("Your name")
         assertEquals(Screen.login.route, route())
         type("Anna")
-        click("Sign in")
-        click("Amen 1")
+        rule.click("Sign in")
+        rule.click("Amen 1")
         rule.waitFor("Amen 2")
-        click("Praying 0")
+        rule.click("Praying 0")
         rule.waitFor("Praying 1")
-        click("Amen 2")
+        rule.click("Amen 2")
         rule.waitFor("Amen 1")
     }
 
     @Test
     fun readAndAddComments() {
         start()
-        click("Please pray for my mother")
-        click("Comments (1)")
+        rule.click("Please pray for my mother")
+        rule.click("Comments (1)")
         rule.waitFor("Praying for her recovery.")
-        click("Sign in to comment")
+        rule.click("Sign in to comment")
         type("Anna")
-        click("Sign in")
-        click("Send")
+        rule.click("Sign in")
+        rule.click("Send")
         rule.waitFor("Please write a comment")
         type("God be with you")
-        click("Send")
+        rule.click("Send")
         // the comment stands in the list, not only in the field, once the server has answered
         rule.waitUntil(10000) { rule.onAllNodes(hasText("God be with you") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { utils.navControllerrs!!.popBackStack() }
@@ -149,15 +142,15 @@ class PrayerRequestTest {
         start()
         signIn("Anna")
         type("Pray for my exams")
-        click("Post")
+        rule.click("Post")
         rule.waitFor("Write your prayer request")
-        click("Pray for my exams")
-        click("Edit")
+        rule.click("Pray for my exams")
+        rule.click("Edit")
         type("Pray for my exams on Monday")
-        click("Save")
+        rule.click("Save")
         rule.waitFor("edited")
         rule.waitFor("Pray for my exams on Monday")
-        click("Delete")
+        rule.click("Delete")
         rule.waitFor("Delete this prayer request?")
         rule.onAllNodesWithText("Delete").onLast().performClick()
         rule.waitFor("Please pray for my mother")

@@ -46,12 +46,6 @@ class ProductsAndSupportTest {
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
-    private fun click(text: String) {
-        rule.waitUntil(10000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitForIdle()
-        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
-    }
-
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun started(action: String): Intent? =
@@ -60,11 +54,11 @@ class ProductsAndSupportTest {
     @Test
     fun supportGetsAnEmailWithTheMessage() {
         start(Screen.talkToSupport.route + "/menu")
-        click("Send email")
+        rule.click("Send email")
         rule.waitForIdle()
         assertTrue(shows("Please write your message"))
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("The audio stops")
-        click("Send email")
+        rule.click("Send email")
         val mail = started(Intent.ACTION_SENDTO)!!
         assertEquals("Czech Bible: menu", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("The audio stops", mail.getStringExtra(Intent.EXTRA_TEXT))
@@ -73,12 +67,12 @@ class ProductsAndSupportTest {
     @Test
     fun donationOpensTheDonationPageOnlyOnline() {
         start(Screen.fundDonation.route, online = false)
-        click("Give a gift")
+        rule.click("Give a gift")
         rule.waitForIdle()
         assertTrue(shows("No internet connection"))
         assertNull(started(Intent.ACTION_VIEW))
         network(true)
-        click("Give a gift")
+        rule.click("Give a gift")
         val page = started(Intent.ACTION_VIEW)!!
         assertEquals(context.getString(R.string.donation_link), page.dataString)
     }
@@ -86,7 +80,7 @@ class ProductsAndSupportTest {
     @Test
     fun theSubscriptionIsOfferedAndAnUnpaidPurchaseLeavesTheAdsOn() {
         start(Screen.subscription.route)
-        click("Monthly")
+        rule.click("Monthly")
         rule.onAllNodesWithText("Subscribe").onFirst().performClick()
         rule.waitForIdle()
         assertTrue(shows("did not go through"))

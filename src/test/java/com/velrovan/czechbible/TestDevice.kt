@@ -47,8 +47,10 @@ fun ComposeTestRule.waitFor(text: String) = waitUntil(10000) {
     onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 }
 
-/** Clicks the first node that shows the text, or a part of it, once one shows. */
+/** Clicks the first node that shows the text, or a part of it, once one shows and the screen is idle. */
 fun ComposeTestRule.click(text: String) {
     waitFor(text)
+    // a screen that is leaving still shows its texts until the transition ends
+    waitForIdle()
     onAllNodesWithText(text, substring = true).onFirst().performClick()
 }

@@ -168,14 +168,9 @@ fun PopularverseItem(
 ) {
     PopularverseListItem(scope, clickedindex, context, verselist, item, popup, font)
     if (index == 3) {
-        PopularverseBanner(utils.activity!!, adloader)
+        // the banner between the verses, its unit taken in turn from the multiple banner ids
+        ads_Controller().Popular_verse_banner_view(utils.activity!!, BannerAdStaus.MutipleBanner, Modifier, adloader)
     }
-}
-
-/** The banner between the verses, its unit taken in turn from the multiple banner ids. */
-@Composable
-fun PopularverseBanner(mainActivity: MainActivity, adloader: MutableState<Boolean>) {
-    ads_Controller().Popular_verse_banner_view(mainActivity, BannerAdStaus.MutipleBanner, Modifier, adloader)
 }
 
 /** The list's footer: a spinner while a further page loads. */
