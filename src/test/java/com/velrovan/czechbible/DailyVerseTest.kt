@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTouchInput
@@ -120,6 +121,8 @@ class DailyVerseTest {
         rule.waitFor("Hospodin jest můj pastýř")
         // the twelfth verse is on the third page of five: each swipe to the list's end asks for the next page
         rule.waitUntil(20000) {
+            // a page's answer is shown from posts to the main looper
+            shadowOf(Looper.getMainLooper()).idle()
             rule.onNode(hasScrollAction()).performTouchInput { swipeUp() }
             rule.onAllNodesWithText("Genesis 2:3", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
