@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -84,20 +85,22 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
 
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
         QuotesTopBar(mainActivity, navController, stringResource(R.string.quotes_title)) { modifier ->
-            // the wallpapers tab also opens the downloaded wallpapers
-            if (tab.value == 2) Icon(
-                Icons.Default.Download, stringResource(R.string.wallpaper_downloads),
-                modifier.padding(end = utils.iconfortopbar.dp + 8.dp).size(utils.iconfortopbar.dp)
-                    .clickable { navController.navigate(Screen.downloadedItems.route) },
-                tint = Color.White
-            )
-            Icon(
-                Icons.Default.Favorite, stringResource(R.string.quotes_favourites),
-                modifier.size(utils.iconfortopbar.dp).clickable {
-                    navController.navigate(if (tab.value == 2) Screen.wallapaperfav.route + "/0" else Screen.fav.route + "/" + tab.value)
-                },
-                tint = Color(0xFFFB3958)
-            )
+            Row(modifier) {
+                // the wallpapers tab also opens the downloaded wallpapers
+                if (tab.value == 2) Icon(
+                    Icons.Default.Download, stringResource(R.string.wallpaper_downloads),
+                    Modifier.padding(end = 8.dp).size(utils.iconfortopbar.dp)
+                        .clickable { navController.navigate(Screen.downloadedItems.route) },
+                    tint = Color.White
+                )
+                Icon(
+                    Icons.Default.Favorite, stringResource(R.string.quotes_favourites),
+                    Modifier.size(utils.iconfortopbar.dp).clickable {
+                        navController.navigate(if (tab.value == 2) Screen.wallapaperfav.route + "/0" else Screen.fav.route + "/" + tab.value)
+                    },
+                    tint = Color(0xFFFB3958)
+                )
+            }
         }
         TabRow(selectedTabIndex = tab.value, backgroundColor = quotesBarColor(mainActivity), contentColor = Color.White) {
             quoteTabs.forEachIndexed { index, (_, title) ->
