@@ -112,7 +112,10 @@ class AudioTest {
     /** Playing, or already played through (a 2 s tone may end between two looks). */
     private fun waitPlayed() = waitPlayer({ utils.exoPlayer }) { it.isPlaying || it.playbackState == Player.STATE_ENDED }
 
-    private fun grantStorage() = shadowOf(ctx).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    private fun grantStorage() {
+        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in requestedPermissions())
+        shadowOf(ctx).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    }
 
     @Test
     fun theChapterPlaysPausesSeeksAndGoesOnToTheNext() {

@@ -102,13 +102,17 @@ class CalendarTest {
         // Ascension on the 6th, Pentecost and Saint John of Nepomuk on the 16th
         rule.waitUntil(10000) { tagged("festival_16") }
         assertTrue(tagged("festival_6") && !tagged("festival_7") && !tagged("today"))
+        waitFor("May")
         // the header's arrows: back to April (Saint Adalbert on the 23rd), then forward twice to June (30 days)
         rule.onAllNodesWithContentDescription("")[0].performClick()
         rule.waitUntil(10000) { tagged("festival_23") }
+        waitFor("April")
         rule.onAllNodesWithContentDescription("")[1].performClick()
         rule.waitUntil(10000) { tagged("festival_16") }
+        waitFor("May")
         rule.onAllNodesWithContentDescription("")[1].performClick()
         rule.waitUntil(10000) { tagged("day_30") && !tagged("day_31") && !tagged("festival_16") }
+        waitFor("June")
     }
 
     @Test

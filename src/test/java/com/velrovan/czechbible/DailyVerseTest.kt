@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.dailyVersePlace
 import com.velrovan.czechbible.view.dailyversedatas
@@ -142,6 +143,29 @@ class DailyVerseTest {
         rule.click("Read")
         rule.waitUntil { utils.navControllerrs!!.currentDestination?.route?.startsWith(Screen.home.route) == true }
         assertEquals(listOf("42", "0", "0"), homeArguments())
+    }
+
+    @Test
+    fun backClosesTheShareSheetFirstAndTheNextVerseSharesItsOwnText() {
+        start(Screen.popularVerseCategory.route)
+        rule.click("The Word")
+        rule.click("Na počátku bylo Slovo")
+        rule.click("Share")
+        rule.waitFor("Share as text")
+        Espresso.pressBack()
+        rule.waitUntil { rule.onAllNodesWithText("Share as text").fetchSemanticsNodes().isEmpty() }
+        rule.onAllNodesWithText("Copy").onFirst().assertExists()
+        Espresso.pressBack()
+        rule.click("To bylo na počátku u Boha")
+        rule.click("Share")
+        rule.click("Share as text")
+        assertEquals("To bylo na počátku u Boha.\n- Jan 1:2", sharedText())
+        // the popup, then the screen
+        Espresso.pressBack()
+        rule.waitForIdle()
+        Espresso.pressBack()
+        rule.waitForIdle()
+        assertEquals(Screen.popularVerseCategory.route, utils.navControllerrs!!.currentDestination?.route)
     }
 
     @Test

@@ -84,16 +84,23 @@ class LocalQuizTest {
     }
 
     @Test
-    fun theLockCountsTheAnswersBeforeTheLastQuestion() {
-        // three right, the third at the last question: only two were counted when the lock was set
+    fun aThirdRightAnswerAtTheLastQuestionOpensTheNextLevel() {
         open(Screen.quizTest.route + "/New Testament/Medium/2/1/90")
         listOf("wrong", "pass", "right", "right", "right").forEachIndexed { i, how -> answer(2, "Medium", i, how) }
         rule.onNodeWithText("3 of 5 right").assertExists()
-        rule.onNodeWithText("Level 2 is still locked. Try again.").assertExists()
+        rule.onNodeWithText("Level 2 is unlocked.").assertExists()
         val stored = dao.questions(2, "Medium", 1)
         assertEquals(listOf(1, 0, 0, 0, 0), stored.map { it.questionFail })
         assertEquals(listOf(0, 1, 0, 0, 0), stored.map { it.questionPass })
         assertEquals(withoutCompletedToEndQuiz(stored[2].verse, "Medium").second, stored[2].userSelectedOption)
+    }
+
+    @Test
+    fun twoRightAnswersLeaveTheNextLevelLocked() {
+        open(Screen.quizTest.route + "/New Testament/Medium/2/1/90")
+        listOf("pass", "pass", "wrong", "right", "right").forEachIndexed { i, how -> answer(2, "Medium", i, how) }
+        rule.onNodeWithText("2 of 5 right").assertExists()
+        rule.onNodeWithText("Level 2 is still locked. Try again.").assertExists()
     }
 
     @Test

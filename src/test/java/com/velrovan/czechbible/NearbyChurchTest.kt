@@ -72,6 +72,7 @@ class NearbyChurchTest {
         val manager = context.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         if (lat != null) shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+        assertTrue(requestedPermissions().containsAll(location.toList()))
         if (permission) shadowOf(context).grantPermissions(*location) else shadowOf(context).denyPermissions(*location)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
@@ -119,6 +120,9 @@ class NearbyChurchTest {
         rule.waitUntil(5000) { route() == Screen.nearbyChurchHome.route + "/details" }
         // the overview shows the church's name and type
         rule.waitFor("Church type")
+        rule.click("Address")
+        rule.waitFor("https://example.org/church/1")
+        rule.waitFor("+420 111 111 111")
         // the tab row scrolls the events tab into view from the gallery tab
         rule.click("Gallery")
         rule.click("Events")

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.navigation.Screen
@@ -85,6 +86,11 @@ class QuizTest {
         click("Review answers")
         rule.onNodeWithText("Your answer: A star").assertExists()
         rule.onNodeWithText("Answer: A rainbow").assertExists()
+        // back shows the finished test again, and no timer overwrites its answers
+        Espresso.pressBack()
+        rule.mainClock.advanceTimeBy(21_000)
+        rule.waitFor("3 of 4 right")
+        rule.onNodeWithText("Question 1 of 4").assertDoesNotExist()
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.io.File
@@ -161,6 +162,19 @@ class QuotesTest {
         // the image grid's heart opens My library at 3
         open(Screen.mylib.route + "/3")
         waitForPicture("Hope in red")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onANarrowPhoneNextStaysReachableBesideRemoveFromFavourites() {
+        start(Screen.quotes.route)
+        click("Hope")
+        clickCard(Screen.imageshow.route, 2)
+        rule.waitFor("Hope in red")
+        click("Add to favourites")
+        idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+        click("Next")
+        rule.waitFor("Hope in green")
     }
 
     @Test

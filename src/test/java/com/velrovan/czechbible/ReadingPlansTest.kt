@@ -10,6 +10,7 @@ import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -114,10 +115,8 @@ class ReadingPlansTest {
         rule.waitUntil { route() == Screen.readingplansdesc.route }
         rule.waitForIdle()
         rule.click("Jan 3:16")
-        rule.waitForIdle()
-        val arguments = utils.navControllerrs!!.currentBackStackEntry!!.arguments!!
-        // the route joins its segments with spaces, as the splash does
-        assertEquals(listOf("43 ", "3 ", "16"), listOf("counter", "chap", "versecount").map { arguments.getString(it) })
+        // Home's title: the passage's own book and chapter
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Jan 3").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(Screen.readingplansdesc.route, utils.readingplanScreenHandler)
         rule.waitUntil(5000) { runBlocking { dao.dayActivity().first() }.map { it.day to it.versenum } == listOf(2 to "16") }
     }

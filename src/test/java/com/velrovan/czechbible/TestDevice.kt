@@ -1,6 +1,7 @@
 package com.velrovan.czechbible
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -24,6 +25,12 @@ fun network(online: Boolean) {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/** The permissions that the app's package requests in its manifest. */
+fun requestedPermissions(): List<String> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    return context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty().toList()
 }
 
 /** Empties the app's Room tables, off the main thread as Room asks. */

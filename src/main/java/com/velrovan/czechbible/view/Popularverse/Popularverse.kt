@@ -426,6 +426,7 @@ fun Popularverse(
         )
         Dialog(
             onDismissRequest = {
+                customShare.targetState = false
                 islayoutvisible.value = false
             },
             properties = dialogProperties
@@ -494,9 +495,9 @@ fun Popularverse(
 
 
 
-            // While the dialog is showing it receives back presses, so it must close itself.
+            // While the dialog is showing it receives back presses: it closes the share sheet first, then itself.
             BackHandler {
-                islayoutvisible.value = false
+                if (customShare.targetState) customShare.targetState = false else islayoutvisible.value = false
             }
         }
     }
@@ -506,7 +507,7 @@ fun Popularverse(
     // Back closes layers innermost first: the share sheet, then the verse popup, and only then
     // pops navigation.
     BackHandler {
-        if (customShare.currentState) customShare.targetState =
+        if (customShare.targetState) customShare.targetState =
             false else if (islayoutvisible.value) {
             islayoutvisible.value = false
         } else {

@@ -35,9 +35,11 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -80,7 +82,7 @@ import kotlin.jvm.internal.Ref
 var calendar: Calendar = Calendar.getInstance()
 var days = 0
 var daystartwith = 1
-var month = ""
+var month by mutableStateOf("")
 val month_date = SimpleDateFormat("MMMM", Locale.ENGLISH)
 val month_number = SimpleDateFormat("MM", Locale.ENGLISH)
 val current_year_format = SimpleDateFormat("yyyy", Locale.ENGLISH)

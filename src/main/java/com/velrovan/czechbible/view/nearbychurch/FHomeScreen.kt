@@ -564,7 +564,9 @@ fun HomeScreenAPICall(
                         AboutusScreen(mainActivity, isDark, isTab)
                     }
                     2 -> {
-                        ChruchAddress(mainActivity, isDark, isTab)
+                        LazyColumn(Modifier.fillMaxSize().padding(horizontal = if (isTab) 25.dp else 10.dp)) {
+                            item { ChruchAddressContent(isTab, isDark, mainActivity)(this) }
+                        }
                     }
                     3 -> {
                         GalleryScreen(

@@ -86,7 +86,9 @@ fun selectPlan(
 
 /** Opens Home at a passage, in the form the splash uses for a verse. */
 fun openPassage(navController: NavHostController, booknum: String, chapternum: String, versenum: String) {
-    navController.navigate(Screen.home.route + "/" + booknum + " /" + chapternum + " / " + " /" + versenum)
+    // the plan counts from 1, the home route from 0
+    fun fromZero(number: String) = number.toIntOrNull()?.minus(1)?.toString() ?: number
+    navController.navigate(Screen.home.route + "/" + fromZero(booknum) + " /" + fromZero(chapternum) + " / " + " /" + fromZero(versenum))
 }
 
 /** "Jan 3:16" for book 43, chapter 3, verse 16; without a verse only the chapter. */

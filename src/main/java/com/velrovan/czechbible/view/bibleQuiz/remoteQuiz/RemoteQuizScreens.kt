@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -175,11 +176,12 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
     val questions = remember { quizListLoader() }
     val load = { questions.load(Api.audioinstance()?.quizQuestions(subcat, level)) }
     LaunchedEffect(subcat, level) { load() }
-    val index = remember { mutableStateOf(0) }
-    val selected = remember { mutableStateOf<String?>(null) }
+    // kept while the review is open, so that back shows the finished test again
+    val index = rememberSaveable { mutableStateOf(0) }
+    val selected = rememberSaveable { mutableStateOf<String?>(null) }
     val hidden = remember { mutableStateOf(emptyList<String>()) }
     val seconds = remember { mutableStateOf(quizQuestionSeconds) }
-    val finished = remember { mutableStateOf(false) }
+    val finished = rememberSaveable { mutableStateOf(false) }
     val leave = remember { mutableStateOf(false) }
     val pinRefresh = remember { mutableStateOf(0) }
     BackHandler(!finished.value) { leave.value = true }
@@ -196,7 +198,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
         )
     }
     LaunchedEffect(index.value, question) {
-        if (question == null) return@LaunchedEffect
+        if (question == null || finished.value) return@LaunchedEffect
         selected.value = null
         hidden.value = emptyList()
         seconds.value = quizQuestionSeconds

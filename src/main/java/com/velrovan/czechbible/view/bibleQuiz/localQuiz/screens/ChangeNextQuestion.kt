@@ -24,27 +24,6 @@ suspend fun changeNextQuestion(
     currentQuestion: MutableState<Int>,
     openQuizResult: MutableState<Boolean>
 ) {
-    // A null lock state counts as 0.
-    val lockState = quizViewModel.getLockState(
-        chapterId = catid.toInt(),
-        level = difficultLevel,
-        quizLevel = quizLevel.toInt()
-    ) ?: 0
-
-    // A lock state of 1 is never recomputed here. Otherwise it becomes 1 at three or more correct
-    // answers: 3 gives 1, 2 gives 0. The count is read before this question's answer is stored
-    // below, so it excludes it.
-    if (lockState != 1) {
-        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
-            chapterId = catid.toInt(),
-            level = difficultLevel,
-            quizLevel = quizLevel.toInt()
-        )
-
-        val newLockState = if (correctQuestionCount >= 3) 1 else 0
-        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
-    }
-
     // 1 stores a fail, 0 a changed verse and -1 a pass. Any other value stores nothing but still
     // advances.
     when (questionState) {
@@ -87,6 +66,27 @@ suspend fun changeNextQuestion(
             storageDashedQuestion.value.third,
             userSelectedOption
         )
+    }
+
+    // A null lock state counts as 0.
+    val lockState = quizViewModel.getLockState(
+        chapterId = catid.toInt(),
+        level = difficultLevel,
+        quizLevel = quizLevel.toInt()
+    ) ?: 0
+
+    // A lock state of 1 is never recomputed here. Otherwise it becomes 1 at three or more correct
+    // answers: 3 gives 1, 2 gives 0. The count is read after this question's answer is stored
+    // above, so it includes it.
+    if (lockState != 1) {
+        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
+            chapterId = catid.toInt(),
+            level = difficultLevel,
+            quizLevel = quizLevel.toInt()
+        )
+
+        val newLockState = if (correctQuestionCount >= 3) 1 else 0
+        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
     }
 
     // Fail and changed-verse outcomes pause one second before moving on; a pass moves on at once.

@@ -6,8 +6,8 @@ import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quizdata.quiz
 import com.velrovan.czechbible.viewModel.biblequiz_viewmodel.QuizViewmodel.quizquestionviewmodel
 
 /**
- * Runs the same lock-state update as changeNextQuestion. It then stores every question from the
- * current index to the end as passed, with an empty selected option. Throws if catid or quizLevel
+ * Stores every question from the current index to the end as passed, with an empty selected
+ * option, then runs the same lock-state update as changeNextQuestion. Throws if catid or quizLevel
  * is not an integer.
  */
 suspend fun endQuizUI(
@@ -18,23 +18,6 @@ suspend fun endQuizUI(
     questionidbycatid: List<quizquestion>,
     currentQuestion: MutableState<Int>
 ) {
-    val lockState = quizViewModel.getLockState(
-        chapterId = catid.toInt(),
-        level = difficultLevel,
-        quizLevel = quizLevel.toInt()
-    ) ?: 0
-
-    if (lockState != 1) {
-        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
-            chapterId = catid.toInt(),
-            level = difficultLevel,
-            quizLevel = quizLevel.toInt()
-        )
-
-        val newLockState = if (correctQuestionCount >= 3) 1 else 0
-        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
-    }
-
     // Record every remaining question from the current one onward
     for (index in currentQuestion.value until questionidbycatid.size) {
         // The stored triple comes from the question's verse, not from user input. If
@@ -53,5 +36,22 @@ suspend fun endQuizUI(
             completedQuestion.third,
             ""
         )
+    }
+
+    val lockState = quizViewModel.getLockState(
+        chapterId = catid.toInt(),
+        level = difficultLevel,
+        quizLevel = quizLevel.toInt()
+    ) ?: 0
+
+    if (lockState != 1) {
+        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
+            chapterId = catid.toInt(),
+            level = difficultLevel,
+            quizLevel = quizLevel.toInt()
+        )
+
+        val newLockState = if (correctQuestionCount >= 3) 1 else 0
+        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
     }
 }
