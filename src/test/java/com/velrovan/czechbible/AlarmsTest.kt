@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.AlarmData
 import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.AlarmReceiver
+import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.DailyVerseReceiver
 import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.getAlarms
 import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.nextAlarmTime
 import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.saveAlarm
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Alarms: the list, adding, editing, switching, deleting, and a rung alarm opening the trigger screen. */
+/** Alarms: the list, adding, editing, switching, deleting, a rung alarm opening the trigger screen, and the daily verse's alarm. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmsTest {
     @get:Rule
@@ -65,6 +66,10 @@ class AlarmsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The alarms set for the receiver: the splash sets the daily verse's beside the alarm list's. */
+    private fun alarmsOf(receiver: Class<*>) =
+        alarmManager.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component!!.className == receiver.name }
+
     private fun morning(isOn: Boolean = true, days: List<Int> = emptyList()) =
         AlarmData(1, 7, 0, days, "Morning", isOn).also { saveAlarm(ctx, it) }
 
@@ -77,7 +82,7 @@ class AlarmsTest {
         rule.onNodeWithText("Mon").performClick()
         rule.onNodeWithText("Save").performClick()
         rule.onNodeWithText("Prayer · Mon").assertExists()
-        val next = Calendar.getInstance().apply { timeInMillis = alarmManager.peekNextScheduledAlarm()!!.triggerAtTime }
+        val next = Calendar.getInstance().apply { timeInMillis = alarmsOf(AlarmReceiver::class.java).single().triggerAtTime }
         assertEquals(Calendar.MONDAY, next.get(Calendar.DAY_OF_WEEK))
         assertEquals(getAlarms(ctx).single().hour, next.get(Calendar.HOUR_OF_DAY))
     }
@@ -99,7 +104,7 @@ class AlarmsTest {
         morning()
         open(Screen.alarmHomeScreen.route)
         rule.onNode(isToggleable()).performClick().assertIsOff()
-        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+        assertTrue(alarmsOf(AlarmReceiver::class.java).isEmpty())
         assertFalse(getAlarms(ctx).single().isOn)
     }
 
@@ -114,7 +119,7 @@ class AlarmsTest {
         rule.onNodeWithText("Delete this alarm?").assertExists()
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("No alarms yet. Tap + to add one.").assertExists()
-        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+        assertTrue(alarmsOf(AlarmReceiver::class.java).isEmpty())
     }
 
     @Test
@@ -153,5 +158,26 @@ class AlarmsTest {
         AlarmReceiver().onReceive(ctx, Intent().putExtra(AlarmReceiver.ALARM_ID, 1))
         AlarmReceiver().onReceive(ctx, Intent().putExtra(AlarmReceiver.ALARM_ID, 2))
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun theDailyVerseIsSetAtTheNotificationHourWhileNotificationsAreOn() {
+        open(Screen.notificationScreen.route)
+        rule.onNodeWithContentDescription("Later").performClick()
+        rule.onNodeWithText("Daily verse at 09:00").assertExists()
+        val daily = alarmsOf(DailyVerseReceiver::class.java).single()
+        assertEquals(9, Calendar.getInstance().apply { timeInMillis = daily.triggerAtTime }.get(Calendar.HOUR_OF_DAY))
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.interval)
+        rule.onNodeWithText("Receive notifications").performClick()
+        assertTrue(alarmsOf(DailyVerseReceiver::class.java).isEmpty())
+    }
+
+    @Test
+    fun theDailyVerseNotificationOpensTheDailyVerseScreen() {
+        DailyVerseReceiver().onReceive(ctx, Intent())
+        val posted = notifications.allNotifications.single()
+        assertEquals("Daily verse", posted.extras.getString("android.title"))
+        open(null, shadowOf(posted.contentIntent).savedIntent)
+        assertEquals(Screen.daily_verse.route, utils.navControllerrs!!.currentDestination?.route)
     }
 }

@@ -40,6 +40,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.notificationHistory
 import com.velrovan.czechbible.selectedNotification
+import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.scheduleDailyVerse
 import java.text.DateFormat
 import java.util.Date
 
@@ -54,6 +55,7 @@ fun notificationScreen(mainActivity: MainActivity, navController: NavHostControl
         SettingRow(Icons.Default.Notifications, stringResource(R.string.notification_enable), on) {
             on = !on
             helper.putBoolean(mainActivity, utils.notificationOff, !on)
+            scheduleDailyVerse(mainActivity)
         }
         if (on) {
             Row(Modifier.fillMaxWidth().padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -63,10 +65,10 @@ fun notificationScreen(mainActivity: MainActivity, navController: NavHostControl
                     color = menuTextColor(mainActivity), fontFamily = menuRegular, fontSize = getNonScaledSp(utils.text_size_16)
                 )
                 // The splash counts a saved 0 as unset, so the hours go from 1 to 23.
-                IconButton(onClick = { hour = if (hour <= 1) 23 else hour - 1; helper.putInt(mainActivity, utils.hour, hour) }) {
+                IconButton(onClick = { hour = if (hour <= 1) 23 else hour - 1; helper.putInt(mainActivity, utils.hour, hour); scheduleDailyVerse(mainActivity) }) {
                     Icon(Icons.Default.Remove, "Earlier", tint = menuTextColor(mainActivity))
                 }
-                IconButton(onClick = { hour = if (hour >= 23) 1 else hour + 1; helper.putInt(mainActivity, utils.hour, hour) }) {
+                IconButton(onClick = { hour = if (hour >= 23) 1 else hour + 1; helper.putInt(mainActivity, utils.hour, hour); scheduleDailyVerse(mainActivity) }) {
                     Icon(Icons.Default.Add, "Later", tint = menuTextColor(mainActivity))
                 }
             }

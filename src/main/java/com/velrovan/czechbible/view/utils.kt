@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velrovan.czechbible.Entity.ApiEntity.audiobible.multiple_bible_audio_info
 import com.velrovan.czechbible.MainActivity
+import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.scheduleDailyVerse
 import com.velrovan.czechbible.view.splashscreens.BibleApp_StoreData
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -403,6 +404,7 @@ class utils {
             sharedHelper.putBoolean(activity, backgroundMusic, false)
             sharedHelper.putBoolean(activity, notificationOff, false)
             sharedHelper.putInt(activity, hour, 8)
+            scheduleDailyVerse(activity)
             BM_exoPlayer?.pause()
             screenOrientationReq(activity, false)
             applyStatusBarColor(activity)

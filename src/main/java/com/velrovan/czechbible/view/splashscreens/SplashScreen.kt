@@ -34,6 +34,7 @@ import com.velrovan.czechbible.model.updateDeviceToken
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.navigation.audiobible
 import com.velrovan.czechbible.navigation.isBlockedpopup
+import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.scheduleDailyVerse
 import com.velrovan.czechbible.view.AlarmScreens.alarm_receivers.vibrator
 import com.velrovan.czechbible.view.BibleAllIdChange
 import com.velrovan.czechbible.view.checkForInternet
@@ -377,6 +378,7 @@ suspend fun objectDeclaration(mainActivity: MainActivity,scope: CoroutineScope,n
     if (savedHour == 0) {
         sharedHelper.putInt(mainActivity, hour, 8)
     }
+    scheduleDailyVerse(mainActivity)
 
     //        default theme color when none is saved yet
     if(sharedHelper.getString(mainActivity, theme).isNullOrEmpty()) {
@@ -475,6 +477,10 @@ fun navigationFunction(mainActivity: MainActivity,navController:NavHostControlle
                 // From receiver
                 navController.navigate(Screen.alarmTriggerScreen.route, builder)
                 clearAlarmScreenExtras("alarmIsTrigger")
+            } else if (extras["dailyVerse"] != null) {
+                // From the daily verse's notification
+                navController.navigate(Screen.daily_verse.route, builder)
+                clearAlarmScreenExtras("dailyVerse")
             } else {
                 // Both values must be non-empty, but only quiz_id is put in the route. For quiz_id
                 // "7" the suffix is "/7,/ ".
