@@ -43,7 +43,9 @@ class ProductStubs(private val server: HttpServer) {
         }
     }
 
-    private fun products(form: Map<String, String>) = success(withAddresses(data.getAsJsonArray("products").toList()))
+    /** The products of the app id asked for. */
+    private fun products(form: Map<String, String>) =
+        success(withAddresses(data.getAsJsonArray("products").filter { it.asJsonObject.get("app_id").asString == form["app_id"] }))
 
     private fun books(form: Map<String, String>) = success(withAddresses(data.getAsJsonArray("books").toList()))
 

@@ -35,10 +35,12 @@ class QuotesStubs(private val server: HttpServer) {
         }
     }
 
-    /** The categories of the asked type. */
+    /** The categories of the asked type and app id. */
     private fun categories(form: Map<String, String>): JsonObject {
         val type = form["type"].orEmpty()
-        return success(data.getAsJsonArray("categories").filter { it.asJsonObject.get("type").asString == type })
+        val app = form["app_id"].orEmpty()
+        return success(data.getAsJsonArray("categories").map { it.asJsonObject }
+            .filter { it.get("type").asString == type && it.get("app_id").asString == app })
     }
 
     /** The images of the asked category, each with the full address of its file on this server. */

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app maker's content server (see StubServer.kt): the video
-// categories, each category's videos and each chapter's videos, from stubs/data/videos.json. The
+// categories of an app id, each category's videos and each chapter's videos, from stubs/data/videos.json. The
 // short plain video files and thumbnails are served by QuotesStubs' GET /files/<name>.
 package stubs
 
@@ -13,7 +13,7 @@ class VideoStubs(private val server: HttpServer) {
     private val data = File("stubs/data/videos.json").reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
 
     fun register(context: (String, (Map<String, String>) -> JsonObject) -> Unit) {
-        context("/api/video_categories") { success(data.getAsJsonArray("categories").toList()) }
+        context("/api/video_categories") { form -> success(data.getAsJsonArray("categories").filter { it.asJsonObject.get("app_id").asString == form["app_id"] }) }
         context("/api/videos", this::videos)
         context("/api/chapterwise_videos", this::chapterwise)
     }

@@ -46,6 +46,7 @@ class BooksAndPraisesTest {
         network(online)
         val scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).also { this.scenario = it }
         rule.mainClock.advanceTimeBy(3000)
+        if (online) rule.waitForAppInfo()
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
         return scenario
     }

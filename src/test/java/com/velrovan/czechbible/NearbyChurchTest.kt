@@ -75,6 +75,7 @@ class NearbyChurchTest {
         if (permission) shadowOf(context).grantPermissions(*location) else shadowOf(context).denyPermissions(*location)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
+        rule.waitForAppInfo()
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 

@@ -43,6 +43,7 @@ class ProductsAndSupportTest {
         network(online)
         scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
+        if (online) rule.waitForAppInfo()
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 

@@ -65,6 +65,7 @@ class QuotesTest {
         network(online)
         scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
+        if (online) rule.waitForAppInfo()
         // the splash opens its next screen (after the server's answer) before the route is opened, not over it
         try {
             idleUntil { utils.navControllerrs?.currentDestination?.route.let { it != null && it != Screen.splash.route } }
@@ -133,6 +134,8 @@ class QuotesTest {
 
     @Test
     fun offlineTheQuotesSayNoInternetUntilRetried() {
+        // the image categories' app id, as an earlier online start stored it
+        utils.sharedHelper.putString(context, "imagecatid", "21")
         start(Screen.quotes.route, online = false)
         rule.waitFor("No internet connection")
         network(true)

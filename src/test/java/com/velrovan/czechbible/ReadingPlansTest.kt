@@ -10,6 +10,7 @@ import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -61,11 +62,16 @@ class ReadingPlansTest {
         closeApp(scenario, server)
     }
 
-    /** Starts the app past the splash (onboarding for a new user) and opens a route as the menus do. */
+    /**
+     * Starts the app past the splash (onboarding for a new user) and opens a route as the menus do;
+     * offline, with the plans enabled as an earlier online start stored it.
+     */
     private fun start(route: String?, online: Boolean = true, intent: Intent = Intent(context, MainActivity::class.java)) {
         network(online)
+        if (!online) utils.sharedHelper.putInt(context, "readingplanisenable", 1)
         scenario = ActivityScenario.launch<MainActivity>(intent)
         rule.mainClock.advanceTimeBy(3000)
+        if (online) rule.waitForAppInfo()
         if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
     }
 
@@ -182,6 +188,14 @@ class ReadingPlansTest {
         rule.click("All plans")
         rule.waitFor("No internet connection")
         assertEquals(Screen.overAllreadingPlans.route, route())
+    }
+
+    @Test
+    fun plansTurnedOffByTheServerSaySo() {
+        server.appData.getAsJsonObject("com.velrovan.czechbible").addProperty("is_reading_plan_enabled", 0)
+        start(Screen.readingplanshome.route)
+        rule.waitFor("Reading plans are not available in this app.")
+        assertTrue(rule.onAllNodesWithText("My plans").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

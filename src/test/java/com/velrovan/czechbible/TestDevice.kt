@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.databases.RoomDB
+import com.velrovan.czechbible.view.utils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubServer
@@ -40,6 +41,12 @@ fun closeApp(scenario: ActivityScenario<*>?, server: StubServer?) {
     scenario?.close()
     server?.stop()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Waits, running the main looper's posts, until the splash has stored the server's app info (its content ids and flags). */
+fun ComposeTestRule.waitForAppInfo() = waitUntil(10000) {
+    shadowOf(Looper.getMainLooper()).idle()
+    !utils.sharedHelper.getString(ApplicationProvider.getApplicationContext(), utils.audioVoiceListKey).isNullOrEmpty()
 }
 
 /** Waits until a node shows the text, or a part of it. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,7 @@ class VideosTest {
         network(online)
         scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
         rule.mainClock.advanceTimeBy(3000)
+        if (online) rule.waitForAppInfo()
         // the splash opens its next screen (after the server's answer) before the route is opened, not over it
         try {
             rule.waitUntil(10000) {
@@ -88,6 +91,18 @@ class VideosTest {
         rule.click("In the beginning")
         rule.waitUntil(5000) { route()!!.startsWith(Screen.videoplay.route) }
         rule.waitFor("Add to favourites")
+    }
+
+    @Test
+    fun anotherBibleChosenInTheMenuShowsItsVideoCategories() {
+        start(Screen.hambarMenuScreen.route)
+        rule.waitUntil(10000) { utils.sharedHelper.getBoolean(context, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
+        rule.click("Bibles")
+        rule.click("Český ekumenický překlad")
+        rule.click("Yay, selected book.")
+        rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.videocategory.route) }
+        rule.waitFor("Parables")
+        assertTrue(rule.onAllNodesWithText("Gospel stories").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

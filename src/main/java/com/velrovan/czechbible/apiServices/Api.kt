@@ -127,10 +127,10 @@ interface ApiInterface {
     @POST("api/quiz_question")
     fun quizQuestion(@Field("quiz_id") quiz_id: String): Call<quizList>
     // issue 8: quotes, images, wallpapers
-    /** The categories of one kind: image, text, wallpaper or background. */
+    /** The categories of one kind (image, text, wallpaper or background) of the kind's app id. */
     @FormUrlEncoded
     @POST("api/quote_categories")
-    fun quoteCategories(@Field("type") type: String): Call<quotescategories>
+    fun quoteCategories(@Field("type") type: String, @Field("app_id") app_id: String): Call<quotescategories>
 
     /** The images of one category (quote images, wallpapers or editor backgrounds). */
     @FormUrlEncoded
@@ -149,7 +149,7 @@ interface ApiInterface {
     // issue 9: videos
     @FormUrlEncoded
     @POST("api/video_categories")
-    fun videoCategories(@Field("type") type: String): Call<videocategories>
+    fun videoCategories(@Field("type") type: String, @Field("app_id") app_id: String): Call<videocategories>
 
     @FormUrlEncoded
     @POST("api/videos")
@@ -296,7 +296,7 @@ interface ApiInterface {
     // issue 19: products, books, praises, support
     @FormUrlEncoded
     @POST("api/products")
-    fun products(@Field("packagename") packagename: String): Call<com.velrovan.czechbible.model.productList>
+    fun products(@Field("app_id") app_id: String): Call<com.velrovan.czechbible.model.productList>
 
     @FormUrlEncoded
     @POST("api/books")

@@ -11,6 +11,7 @@ import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.model.bookItem
 import com.velrovan.czechbible.model.product
 import com.velrovan.czechbible.view.checkForInternet
+import com.velrovan.czechbible.view.utils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -51,7 +52,7 @@ class productViewModel(application: Application) : AndroidViewModel(application)
     val books = ServerList<bookItem>()
     val favourites = dao.favourites()
 
-    fun loadProducts() = products.load(getApplication(), { Api.audioinstance()?.products(getApplication<Application>().packageName) }) {
+    fun loadProducts() = products.load(getApplication(), { Api.audioinstance()?.products(utils.sharedHelper.getInt(getApplication<Application>(), "PRODUCT_APP_ID").toString()) }) {
         if (it.result == "1") it.data.orEmpty() else null
     }
 

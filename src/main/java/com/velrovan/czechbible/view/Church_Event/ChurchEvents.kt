@@ -76,15 +76,16 @@ private fun EventList(mainActivity: MainActivity, events: List<churchEvent>, onO
     }
 }
 
-/** All churches' events; the top bar opens the favourite events and the map. */
+/** All churches' events, when the app info enables them (EVENTS_ENABLE); the top bar opens the favourite events and the map. */
 @Composable
 fun Church_Event_Home(mainActivity: MainActivity, navHostController: NavHostController) {
     val isDark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
     val loading = remember { mutableStateOf(church_event_list.isEmpty()) }
     val retry = remember { mutableStateOf(0) }
     val online = checkForInternet(mainActivity)
+    val enabled = utils.sharedHelper.getInt(mainActivity, "EVENTS_ENABLE") == 1
     LaunchedEffect(retry.value) {
-        if (online && church_event_list.isEmpty()) loadChurchEvents("") { church_event_list.clear(); church_event_list.addAll(it); loading.value = false }
+        if (enabled && online && church_event_list.isEmpty()) loadChurchEvents("") { church_event_list.clear(); church_event_list.addAll(it); loading.value = false }
     }
     Column(Modifier.fillMaxSize().background(if (isDark) Color(0xFF454545) else Color.White)) {
         EventsTopBar(mainActivity, navHostController, stringResource(R.string.label_church_events)) {
@@ -92,6 +93,7 @@ fun Church_Event_Home(mainActivity: MainActivity, navHostController: NavHostCont
             IconButton(onClick = { navHostController.navigate(Screen.googleMap.route) }) { Icon(Icons.Default.Map, contentDescription = "events map", tint = Color.White) }
         }
         when {
+            !enabled -> Text(stringResource(R.string.label_events_disabled), color = if (isDark) Color.White else Color.Black, modifier = Modifier.padding(20.dp))
             !online && church_event_list.isEmpty() -> NoInternetOfflineComponent({ retry.value++ }, isDark, if (isDark) Color.Black else Color.White)
             loading.value -> CircularProgressIndicator(Modifier.padding(20.dp))
             else -> EventList(mainActivity, church_event_list) { navHostController.navigate(Screen.churchEventDetails.route + "/" + it + "/false") }

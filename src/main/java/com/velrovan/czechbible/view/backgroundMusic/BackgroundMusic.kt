@@ -80,7 +80,7 @@ private fun musicPlayer(mainActivity: MainActivity): ExoPlayer =
         utils.BM_exoPlayer = it
     }
 
-/** The music app's tracks: a tap plays one in a loop behind the app, Stop turns the music off. */
+/** The music app's tracks, when the app info enables them (MUSIC_IS_ENABLE): a tap plays one in a loop behind the app, Stop turns the music off. */
 @Composable
 fun Background_music(mainActivity: MainActivity, navController: NavHostController) {
     val tracks = remember { mutableStateListOf<musicTrack>() }
@@ -91,6 +91,10 @@ fun Background_music(mainActivity: MainActivity, navController: NavHostControlle
         }
     }
     LaunchedEffect(Unit) {
+        if (utils.sharedHelper.getInt(mainActivity, "MUSIC_IS_ENABLE") != 1) {
+            message = R.string.music_disabled
+            return@LaunchedEffect
+        }
         if (!checkForInternet(mainActivity)) {
             message = R.string.Please_check_your_internet_Connection
             return@LaunchedEffect

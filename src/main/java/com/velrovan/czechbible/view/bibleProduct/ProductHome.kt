@@ -68,7 +68,10 @@ import com.velrovan.czechbible.viewModel.ServerList
 import com.velrovan.czechbible.viewModel.productViewModel
 import com.velrovan.czechbible.viewModel.biblebook_viewmodel.BookDetailsVM
 
-/** The shop: its products and the books to read, each opening its detail page; the heart opens the favourites. */
+/**
+ * The shop: its products (when the app info enables them, PRODUCT_IS_ENABLE) and the books to read,
+ * each opening its detail page; the heart opens the favourites.
+ */
 @Composable
 fun ProductHome(navController: NavHostController) {
     val context = LocalContext.current
@@ -76,7 +79,8 @@ fun ProductHome(navController: NavHostController) {
     val bookDetails = viewModel<BookDetailsVM>()
     var tab by rememberSaveable { mutableIntStateOf(0) }
     val online = remember { mutableStateOf(checkForInternet(context)) }
-    LaunchedEffect(tab, online.value) { if (tab == 0) model.loadProducts() else model.loadBooks() }
+    val productsEnabled = utils.sharedHelper.getInt(context, "PRODUCT_IS_ENABLE") == 1
+    LaunchedEffect(tab, online.value) { if (tab == 1) model.loadBooks() else if (productsEnabled) model.loadProducts() }
     Column(Modifier.fillMaxSize().background(menuBackground(context))) {
         TopAppBar(backgroundColor = menuThemeColor(context), contentColor = Color.White) {
             IconButton(onClick = { navigateBack(navController) }) { `ComposableSingletons$ProductDetailsKt`.lambda_1() }
@@ -91,6 +95,8 @@ fun ProductHome(navController: NavHostController) {
         }
         if (!online.value) {
             NoInternetOfflineComponent({ online.value = checkForInternet(context) }, utils.sharedHelper.getBoolean(context, utils.dark), Color.White)
+        } else if (tab == 0 && !productsEnabled) {
+            Text(stringResource(R.string.products_disabled), Modifier.padding(16.dp), menuTextColor(context))
         } else if (tab == 0) {
             ServerListView(model.products) { item ->
                 ProductRow(item.image, item.title, item.price) {

@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -43,16 +44,17 @@ import kotlinx.coroutines.withContext
 /** The colours the editor offers for the text. */
 val quoteColors = listOf(Color.White, Color.Black, Color(0xFFFFD54F), Color(0xFFE53935))
 
-/** The editor's backgrounds: the images of the server's "background" categories, empty offline or on failure. */
+/** The editor's backgrounds: the images of the server's "background" categories of the stored app id, empty offline or on failure. */
 @Composable
 fun rememberBackgrounds(): List<imagecatergoriesData> {
     val backgrounds = remember { mutableStateOf<List<imagecatergoriesData>>(emptyList()) }
+    val appId = utils.sharedHelper.getString(LocalContext.current, quoteAppIdKeys.getValue("background")).orEmpty()
     // the answers are set on the main thread (a test's effect coroutines resume on the IO thread)
     LaunchedEffect(Unit) { withContext(Dispatchers.Main) {
         backgrounds.value = withContext(Dispatchers.IO) {
             try {
                 val api = Api.audioinstance() ?: return@withContext emptyList()
-                api.quoteCategories("background").execute().body()?.data.orEmpty()
+                api.quoteCategories("background", appId).execute().body()?.data.orEmpty()
                     .flatMap { api.images(it.category_id).execute().body()?.data.orEmpty() }
             } catch (e: Exception) {
                 e.printStackTrace()

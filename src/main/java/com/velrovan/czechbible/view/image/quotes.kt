@@ -50,6 +50,9 @@ import retrofit2.Response
 /** The kinds of categories of the quotes screen's tabs, in tab order. */
 private val quoteTabs = listOf("image" to R.string.quotes_images, "text" to R.string.quotes_text, "wallpaper" to R.string.quotes_wallpapers)
 
+/** The stored key of each kind's app id, which the splash and the chosen bible set. */
+val quoteAppIdKeys = mapOf("image" to "imagecatid", "text" to "textcatid", "wallpaper" to "wallcatid", "background" to "verseditid")
+
 /** The quotes screen: the categories of quote images, text quotes and wallpapers, each opening its screen. */
 @Composable
 fun quotes(mainActivity: MainActivity, navController: NavHostController) {
@@ -62,7 +65,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
         if (!connected.value) return@LaunchedEffect
         loading.value = true
         val kind = quoteTabs[tab.value].first
-        Api.audioinstance()?.quoteCategories(kind)?.enqueue(object : Callback<quotescategories> {
+        Api.audioinstance()?.quoteCategories(kind, utils.sharedHelper.getString(mainActivity, quoteAppIdKeys.getValue(kind)).orEmpty())?.enqueue(object : Callback<quotescategories> {
             // the answer is shown from the main thread (Retrofit may call back on OkHttp's threads),
             // unless another tab was chosen meanwhile (its answer may come before this one)
             override fun onResponse(call: Call<quotescategories>, response: Response<quotescategories>) {

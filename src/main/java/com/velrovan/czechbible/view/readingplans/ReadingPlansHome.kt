@@ -37,7 +37,10 @@ import com.velrovan.czechbible.view.utils
 import com.velrovan.czechbible.viewModel.readingBibleViewModel.readingbible_category_viewmodel
 import com.velrovan.czechbible.viewModel.readingBibleViewModel.readingplans_daysdetails_and_status_viewmodel
 
-/** The reading plans' start: the user's active plans, links to all and completed plans, the categories. */
+/**
+ * The reading plans' start: the user's active plans, links to all and completed plans, the categories;
+ * when the app info enables them (readingplanisenable).
+ */
 @Composable
 fun readingplanshome(mainActivity: MainActivity, navController: NavHostController) {
     val categoryViewModel = ViewModelProvider(mainActivity)[readingbible_category_viewmodel::class.java]
@@ -45,13 +48,15 @@ fun readingplanshome(mainActivity: MainActivity, navController: NavHostControlle
     val categories by categoryViewModel.categories.collectAsState(initial = emptyList())
     val active by daysViewModel.activePlans.collectAsState(initial = emptyList())
     val online = checkForInternet(mainActivity)
+    val enabled = utils.sharedHelper.getInt(mainActivity, "readingplanisenable") == 1
     LaunchedEffect(Unit) {
-        if (online) categoryViewModel.refresh()
+        if (online && enabled) categoryViewModel.refresh()
     }
     Column(Modifier.fillMaxSize()) {
         PlanTopBar(stringResource(R.string.readingplans_title), { navController.navigateBack() },
-            onSearch = { navController.navigate(Screen.readingplansearchScreen.route) })
-        LazyColumn(Modifier.fillMaxSize()) {
+            onSearch = if (enabled) { { navController.navigate(Screen.readingplansearchScreen.route) } } else null)
+        if (!enabled) PlanMessage(stringResource(R.string.readingplans_disabled))
+        else LazyColumn(Modifier.fillMaxSize()) {
             item { PlanSection(stringResource(R.string.readingplans_my_plans)) }
             val plans = active.groupBy { it.planId }.values.toList()
             if (plans.isEmpty()) item { PlanMessage(stringResource(R.string.readingplans_no_active)) }

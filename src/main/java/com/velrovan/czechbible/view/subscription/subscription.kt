@@ -49,8 +49,9 @@ fun SharedTextComponent(
 }
 
 /**
- * The subscription plans. The subscription is on only while the store lists a purchase; a purchase
- * that does not pass leaves it off (and the ads on).
+ * The subscription plans, offered when the app info enables them (SUBSCRIPTIONISENABLE "1"). The
+ * subscription is on only while the store lists a purchase; a purchase that does not pass leaves it
+ * off (and the ads on).
  */
 @Composable
 fun subscription(mainActivity: MainActivity) {
@@ -65,6 +66,10 @@ fun subscription(mainActivity: MainActivity) {
         Column(Modifier.padding(16.dp)) {
             if (subscribed) {
                 SharedTextComponent(stringResource(R.string.subscription_active), Color.Black, getNonScaledSp(utils.default_fontSize))
+                return@Column
+            }
+            if (utils.sharedHelper.getString(mainActivity, "SUBSCRIPTIONISENABLE") != "1") {
+                SharedTextComponent(stringResource(R.string.subscription_disabled), Color.Black, getNonScaledSp(utils.default_fontSize))
                 return@Column
             }
             SharedTextComponent(stringResource(R.string.subscription_text), Color.Black, getNonScaledSp(utils.default_fontSize))

@@ -120,7 +120,7 @@ fun videoRow(mainActivity: MainActivity, title: String, thumbnail: String, durat
 @Composable
 fun videocategory(navController: NavHostController, mainActivity: MainActivity) {
     val connected = remember { mutableStateOf(checkForInternet(mainActivity)) }
-    val categories = serverList(Unit, connected.value) { Api.audioinstance()?.videoCategories("1")?.execute()?.body()?.data }
+    val categories = serverList(Unit, connected.value) { Api.audioinstance()?.videoCategories("1", utils.sharedHelper.getString(mainActivity, "videocatid").orEmpty())?.execute()?.body()?.data }
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize().background(quotesBackground(mainActivity))) {
         QuotesTopBar(mainActivity, navController, stringResource(R.string.videos_title)) { modifier ->
