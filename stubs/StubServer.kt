@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap
 class StubServer private constructor(private val server: HttpServer) {
 
     private val gson = Gson()
-    private val appData = readJson("app_info.json")
+    /** The app data by package, as app_info.json gives it: a test may change what is answered. */
+    val appData = readJson("app_info.json")
     private val bibleData = readJson("bibles.json")
     private val adData = readJson("ads.json")
 

@@ -9,11 +9,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.BibleListScreen
+import com.velrovan.czechbible.view.splashscreens.BlockedAppPopup
 import com.velrovan.czechbible.view.image.wallpapersRoute
 import com.velrovan.czechbible.view.wallpaper.wallpaperdownload
 import com.velrovan.czechbible.view.wallpaper.wallpapers
 
-/** Set by the splash when the server marks this app as blocked. */
+/** Set by the splash when the server marks this app as blocked: BlockedAppPopup shows while it is true. */
 var isBlockedpopup by mutableStateOf(false)
 
 /** The app's NavHost: every destination under its Screen route, starting at the splash. */
@@ -157,4 +158,5 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.notificationView.route) { with(NotificationViewRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.appActivity.route) { AppDestination(mainActivity, navController)(this, it) }
     }
+    if (isBlockedpopup) BlockedAppPopup(mainActivity)
 }
