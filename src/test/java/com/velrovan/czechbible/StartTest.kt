@@ -1,6 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
+import android.provider.Settings
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
@@ -61,6 +62,7 @@ class StartTest {
 
     @Test
     fun theDeviceTokenIsPostedAtTheFirstStartAndNotTheNextDay() {
+        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e7a368")
         start()
         rule.waitUntil(5000) { server.tokens.isNotEmpty() }
         val post = server.tokens.values.single()
@@ -68,6 +70,7 @@ class StartTest {
         assertTrue(token.isNotEmpty())
         assertEquals(listOf("31", "1", token, "android", "Czech Bible", "1.1.6"),
             listOf("app_id", "type", "fcm_token", "device_type", "app_name", "app_version").map { post[it] })
+        assertEquals("5f2b9c0d41e7a368", post["udid"])
         server.tokens.clear()
         sharedHelper.putString(ctx, "time_push_server", LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))
         start()
