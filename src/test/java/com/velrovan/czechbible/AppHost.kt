@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.velrovan.czechbible.view.utils
 import org.junit.Rule
@@ -46,6 +47,9 @@ class AppHost {
         val server = stubs.StubServer.start()
         try {
             network(online = true)
+            // the device's id, which a real device has and the server keeps the token under
+            android.provider.Settings.Secure.putString(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver,
+                android.provider.Settings.Secure.ANDROID_ID, "5f2b9c0d41e7a368")
             ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
             val steps = listOf("wait") + System.getProperty(STEPS, "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
             steps.forEachIndexed { index, step ->
