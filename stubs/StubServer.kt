@@ -32,31 +32,31 @@ class StubServer private constructor(private val server: HttpServer) {
         server.createContext("/api/app_info") { answer(it, this::appInfo) }
         server.createContext("/api/ads") { answer(it, this::ads) }
         server.createContext("/api/device_token") { answer(it, this::deviceToken) }
-        // issue 6: daily and popular verse
+        // daily and popular verse
         PopularVerseStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 10: quiz remote
+        // quiz remote
         QuizStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 7: audio, FM and music
+        // audio, FM and music
         AudioStubs().register(server) { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 8: quotes, images, wallpapers
+        // quotes, images, wallpapers
         QuotesStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 9: videos
+        // videos
         VideoStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 12: reading plans
+        // reading plans
         ReadingPlanStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 13: bible stories
+        // bible stories
         BibleStoryStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 14: calendar
+        // calendar
         CalendarStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 15: nearby churches and events
+        // nearby churches and events
         NearbyChurchStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 16: laws, FAQ, miracles, mass
+        // laws, FAQ, miracles, mass
         ChurchContentStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 17: prayer requests, login
+        // prayer requests, login
         PrayerStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 19: products, books, praises, support
+        // products, books, praises, support
         ProductStubs(server).register { path, handle -> server.createContext(path) { answer(it, handle) } }
-        // issue 20: menus, settings, notifications
+        // menus, settings, notifications
         menus.register { path, handle -> server.createContext(path) { answer(it, handle) } }
     }
 

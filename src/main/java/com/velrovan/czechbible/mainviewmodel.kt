@@ -26,18 +26,18 @@ import retrofit2.Response
 class mainviewmodel(application: Application) : AndroidViewModel(application) {
     private val context get() = getApplication<Application>()
 
-    // issue 6: daily and popular verse
+    // daily and popular verse
     /** The popular verses of the category shown, and how far its pages have been read. */
     val _verselist = MutableStateFlow(verseListState())
 
-    // issue 8: quotes, images, wallpapers
+    // quotes, images, wallpapers
     /** The images of the category shown by the image grid, once loaded. */
     var imageshown by mutableStateOf<imagecatergories?>(null)
 
     /** True while the wallpapers of a category are being fetched. */
     var wallpaperScreenApiState by mutableStateOf(false)
 
-    // issue 7: audio, FM and music
+    // audio, FM and music
     /** The audio bible's voices as the app info gave them (multiple_bible_audio_info). */
     val getAudioBibleData = mutableStateListOf<Any>()
 

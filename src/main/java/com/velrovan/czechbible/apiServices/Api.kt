@@ -77,7 +77,7 @@ interface ApiInterface {
         @Field("type") type: String
     ): Call<adsManager>
 
-    // issue 6: daily and popular verse
+    // daily and popular verse
     /** A page of the category's popular verses, from position start. */
     @FormUrlEncoded
     @POST("api/popular_verse")
@@ -90,7 +90,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/daily_verse")
     fun daily_verse(@Field("date") date: String, @Field("days") days: String): Call<dailyverseModel>
-    // issue 7: audio, FM and music
+    // audio, FM and music
     @FormUrlEncoded
     @POST("api/fm_stations")
     fun fmStations(@Field("search") search: String): Call<fmStationList>
@@ -98,7 +98,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/music")
     fun musicList(@Field("music_app_id") music_app_id: String): Call<musicList>
-    // issue 10: quiz remote
+    // quiz remote
     @FormUrlEncoded
     @POST("api/quiz_categories")
     fun quizCategories(@Field("app_id") app_id: String): Call<quizList>
@@ -126,7 +126,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/quiz_question")
     fun quizQuestion(@Field("quiz_id") quiz_id: String): Call<quizList>
-    // issue 8: quotes, images, wallpapers
+    // quotes, images, wallpapers
     /** The categories of one kind (image, text, wallpaper or background) of the kind's app id. */
     @FormUrlEncoded
     @POST("api/quote_categories")
@@ -146,7 +146,7 @@ interface ApiInterface {
     @POST("api/popup_images")
     fun popupImages(@Field("app_id") app_id: String): Call<imagecatergories>
 
-    // issue 9: videos
+    // videos
     @FormUrlEncoded
     @POST("api/video_categories")
     fun videoCategories(@Field("type") type: String, @Field("app_id") app_id: String): Call<videocategories>
@@ -160,7 +160,7 @@ interface ApiInterface {
     @POST("api/chapterwise_videos")
     fun chapterwiseVideos(@Field("book_num") book_num: String, @Field("chapter_id") chapter_id: String): Call<chapterwise_videos>
 
-    // issue 12: reading plans
+    // reading plans
     @FormUrlEncoded
     @POST("api/readingplan_categories")
     fun readingPlanCategories(@Field("type") type: String): Call<readingplanCategories>
@@ -174,7 +174,7 @@ interface ApiInterface {
     @POST("api/readingplan_days")
     fun readingPlanDays(@Field("planId") planId: String): Call<readingplanDays>
 
-    // issue 13: bible stories
+    // bible stories
     @FormUrlEncoded
     @POST("api/story_categories")
     fun storyCategories(@Field("app_id") appId: String): Call<storyCategories>
@@ -186,7 +186,7 @@ interface ApiInterface {
         @Field("app_id") appId: String, @Field("category_id") categoryId: String,
         @Field("subcategory_id") subcategoryId: String, @Field("search") search: String
     ): Call<storyList>
-    // issue 14: calendar
+    // calendar
     /** The festivals of a year. */
     @FormUrlEncoded
     @POST("api/calendar_festivals")
@@ -197,7 +197,7 @@ interface ApiInterface {
     @POST("api/calendar_content_update")
     fun calendarContentUpdate(@Field("calendar_id") calendar_id: String, @Field("version") version: String): Call<calendarFestivalList>
 
-    // issue 15: nearby churches and events
+    // nearby churches and events
     @POST("api/nearby_country_list")
     fun nearbyCountryList(): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.countryList.countryListmodel>
 
@@ -233,7 +233,7 @@ interface ApiInterface {
     @POST("api/church_events")
     fun churchEvents(@Field("church_id") churchId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.event.churchEventList>
 
-    // issue 16: laws, FAQ, miracles, mass
+    // laws, FAQ, miracles, mass
     @FormUrlEncoded
     @POST("api/church_laws")
     fun churchLaws(@Field("packagename") packagename: String): Call<churchTextList>
@@ -250,7 +250,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/mass_reading")
     fun massReading(@Field("date") date: String): Call<churchTextList>
-    // issue 17: prayer requests, login
+    // prayer requests, login
     /** Signs in by the name given; the answer holds the user's id. */
     @FormUrlEncoded
     @POST("api/login")
@@ -293,7 +293,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/add_comment")
     fun addComment(@Field("user_id") user_id: String, @Field("post_id") post_id: String, @Field("comment_text") comment_text: String): Call<prayerActionResponse>
-    // issue 19: products, books, praises, support
+    // products, books, praises, support
     @FormUrlEncoded
     @POST("api/products")
     fun products(@Field("app_id") app_id: String): Call<com.velrovan.czechbible.model.productList>
@@ -310,7 +310,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("api/praises")
     fun praises(@Field("app_id") appId: String, @Field("category_id") categoryId: String): Call<com.velrovan.czechbible.Entity.ApiEntity.parises.parisesList.parisesList>
-    // issue 20: menus, settings, notifications
+    // menus, settings, notifications
     /** Posts the user's feedback; the server refuses an empty message. */
     @FormUrlEncoded
     @POST("api/feedback")

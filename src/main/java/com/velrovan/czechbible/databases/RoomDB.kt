@@ -39,57 +39,57 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
 @Database(
     entities = [
         commentrybibleEntity::class,
-        // issue 5: bible reading
+        // bible reading
         verse::class,
         book::class,
         bookmark::class,
         note::class,
         verseColor::class,
         markasread::class,
-        // issue 6: daily and popular verse
-        // issue 7: audio, FM and music
-        // issue 8: quotes, images, wallpapers
+        // daily and popular verse
+        // audio, FM and music
+        // quotes, images, wallpapers
         favouriteimage::class,
         favouritetextquote::class,
         wallpaperEntity::class,
         popupimageentity::class,
-        // issue 9: videos
+        // videos
         favouritevideo::class,
-        // issue 10: quiz remote
+        // quiz remote
         quiz_answer::class,
         quiz_pinned::class,
-        // issue 11: quiz local
+        // quiz local
         quizquestion::class,
-        // issue 12: reading plans
+        // reading plans
         planday_activity::class,
         readingPlan_planDetails::class,
         readingbible_category::class,
         reading_bible_recent_search_plan::class,
         readingplan_reminder_Entity::class,
         readingplans_daysdetails_and_status::class,
-        // issue 13: bible stories
+        // bible stories
         biblestory_markasread::class,
         biblestory_library::class,
-        // issue 14: calendar
+        // calendar
         calendar_notes::class,
         newFestivalStorageClass::class,
-        // issue 15: nearby churches and events
+        // nearby churches and events
         churchFav::class,
-        // issue 16: laws, FAQ, miracles, mass
+        // laws, FAQ, miracles, mass
         church_law_favourite::class,
-        // issue 17: prayer requests, login
-        // issue 18: alarms
-        // issue 19: products, books, praises, support
+        // prayer requests, login
+        // alarms
+        // products, books, praises, support
         product_favourite::class,
         BookDetailsTable::class,
-        // issue 20: menus, settings, notifications
+        // menus, settings, notifications
     ],
     version = 10,
     exportSchema = false
 )
 abstract class RoomDB : RoomDatabase() {
 
-    // issue 5: bible reading
+    // bible reading
     abstract fun verseDao(): verseDao
     abstract fun bookmarkDao(): bookmarkDao
     abstract fun noteDao(): noteDao
@@ -97,45 +97,45 @@ abstract class RoomDB : RoomDatabase() {
     abstract fun markDao(): markDao
     abstract fun commentDao(): commentDao
 
-    // issue 6: daily and popular verse
+    // daily and popular verse
 
-    // issue 7: audio, FM and music
+    // audio, FM and music
 
-    // issue 8: quotes, images, wallpapers
+    // quotes, images, wallpapers
     abstract fun quotesDao(): quotesDao
 
-    // issue 9: videos
+    // videos
     abstract fun videoDao(): videoDao
 
-    // issue 10: quiz remote
+    // quiz remote
     abstract fun remoteQuizDao(): remoteQuizDao
 
-    // issue 11: quiz local
+    // quiz local
     abstract fun quizquestionDao(): quizquestionDao
 
-    // issue 12: reading plans
+    // reading plans
     abstract fun readingPlanDao(): readingPlanDao
 
-    // issue 13: bible stories
+    // bible stories
     abstract fun bibleStoryDao(): bibleStoryDao
 
-    // issue 14: calendar
+    // calendar
     abstract fun calendarDao(): calendarDao
 
-    // issue 15: nearby churches and events
+    // nearby churches and events
     abstract fun churchFavDao(): churchFavDao
 
-    // issue 16: laws, FAQ, miracles, mass
+    // laws, FAQ, miracles, mass
     abstract fun churchLawDao(): churchLawDao
 
-    // issue 17: prayer requests, login
+    // prayer requests, login
 
-    // issue 18: alarms
+    // alarms
 
-    // issue 19: products, books, praises, support
+    // products, books, praises, support
     abstract fun productDao(): productDao
 
-    // issue 20: menus, settings, notifications
+    // menus, settings, notifications
 
     companion object {
         @Volatile

@@ -24,8 +24,8 @@ fun SetUpNavigation(mainActivity: MainActivity) {
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { with(SplashDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.onboard.route) { OnboardingComposable(navController, mainActivity)(this, it) }
-        // issue 4: ads
-        // issue 5: bible reading
+        // ads
+        // bible reading
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it) }
         composable(Screen.bibleList.route) { BibleListScreen(mainActivity, navController) }
         composable(Screen.mylib.route + "/{TabIndex}") { MyLibraryDestination(mainActivity, navController)(this, it) }
@@ -34,16 +34,16 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.commentView.route + "/{booknum}/{chapternum}/{versenum}") { SetUpNavgitionKt_SetUpNavigation_2_1_87(mainActivity, navController)(this, it) }
         composable(Screen.library.route) { LibraryDestination(mainActivity, navController)(this, it) }
         composable(Screen.fontDecoration.route) { with(FontDecorationScreenContent(mainActivity, navController)) { invoke(it) } }
-        // issue 6: daily and popular verse
+        // daily and popular verse
         composable(Screen.daily_verse.route) { DailyVerseDestination(mainActivity, navController) }
         composable(Screen.popularVerseCategory.route) { SetUpNavgitionKt_SetUpNavigation_2_1_85(mainActivity, navController)(this, it) }
         composable(Screen.popularVerse.route + "/{category}/{categoryname}") { SetUpNavgitionKt_SetUpNavigation_2_1_86(mainActivity, navController)(this, it) }
-        // issue 7: audio, FM and music
+        // audio, FM and music
         composable(Screen.fm.route) { SetUpNavigationComposable93(mainActivity, navController)(this, it) }
         composable(Screen.fmSelector.route) { SetUpNavigationComposable94(mainActivity, navController)(this, it) }
         composable(Screen.fmFavorite.route) { SetUpNavigationComposable95(mainActivity, navController)(this, it) }
         composable(Screen.backgroundMusic.route) { SetUpNavigationComposable96(mainActivity, navController)(this, it) }
-        // issue 8: quotes, images, wallpapers
+        // quotes, images, wallpapers
         composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController) }
         composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController, it) }
         composable(Screen.singleimage.route + " /{imageList} /{index} /{value}") { SingleImageDestination(mainActivity, navController, it) }
@@ -61,13 +61,13 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.wallapaperfav.route + "/{index}") { with(WallpaperFavDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.downloadedItems.route) { SetUpNavigationComposable97(mainActivity, navController)(this, it) }
         composable(Screen.themesChange.route) { SetUpNavigationComposable92(mainActivity, navController)(this, it) }
-        // issue 9: videos
+        // videos
         composable(Screen.videocategory.route) { with(VideoCategoryDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.videoshow.route + "/{category_id}/{category_name}") { with(VideoShowDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.videoplay.route + "/{index}/{category_name1}") { with(VideoPlayDestination(mainActivity, navController)) { invoke(it) } }
         composable(Screen.viewAllVideos.route + "/{videoList}") { ViewAllVideosDestination(mainActivity, navController)(this, it) }
         composable(Screen.videofav.route) { FavVideoComposable(mainActivity, navController)(this, it) }
-        // issue 10: quiz remote
+        // quiz remote
         composable(Screen.homescreen.route) { with(HomescreenRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.groupScreen.route + "/{catid}/{heading}") { GroupComposable(navController, mainActivity)(this, it) }
         composable(Screen.subGroupScreen.route + "/{heading}/{catid}") { SubGroupComposable(navController, mainActivity)(this, it) }
@@ -79,11 +79,11 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.searchView.route + "/{quizid}/{heading}") { with(SearchViewRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.pinned_ques_desc.route + "/{quizid}/{heading}") { with(PinnedQuesDescRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.recentViewDetails.route + "/{catname}/{difficult}/{catid}/{level}") { with(RecentViewDetailsRoute(navController, mainActivity)) { invoke(it) } }
-        // issue 11: quiz local
+        // quiz local
         composable(Screen.difficultSelect.route + "/{catname}/{catid}") { DifficultSelectComposable(mainActivity, navController)(this, it) }
         composable(Screen.localQuizLevel.route + "/{catname}/{catid}/{difficult}") { with(LocalQuizLevelRoute(mainActivity, navController)) { invoke(it) } }
         composable(Screen.quizTest.route + "/{catname}/{difficult}/{catid}/{level}/{timer}") { QuizTestComposable(navController, mainActivity)(this, it) }
-        // issue 12: reading plans
+        // reading plans
         composable(Screen.readingplanshome.route) { ReadingPlansHomeContent(mainActivity, navController)(this, it) }
         composable(Screen.overAllreadingPlans.route) { OverAllReadingPlansComposable(mainActivity, navController)(this, it) }
         composable(Screen.plansbycategory.route) { PlansByCategoryComposable(mainActivity, navController)(this, it) }
@@ -91,17 +91,17 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.readingplansearchScreen.route) { ReadingPlanSearchComposable(mainActivity, navController)(this, it) }
         composable(Screen.activePlanScreen.route) { ActivePlanComposable(mainActivity, navController)(this, it) }
         composable(Screen.completedPlans.route) { CompletedPlansComposable(mainActivity, navController)(this, it) }
-        // issue 13: bible stories
+        // bible stories
         composable(Screen.bibleStoryHome.route) { with(BibleStoryHomeScreenContent(navController, mainActivity)) { invoke(it) } }
         composable(Screen.bibleStoryLibrary.route) { with(BibleStoryLibraryContent(mainActivity, navController)) { invoke(it) } }
         composable(Screen.bibleStorySearch.route) { with(BibleStorySearchScreenContent(mainActivity, navController)) { invoke(it) } }
         composable(Screen.detailScreen.route + "/{index}/{qid}/{question_version}/{subcatindex}/{is_sub_category_avalilable}") { DetailDestination(mainActivity, navController)(this, it) }
         composable(Screen.markAsReadList.route + "/{index}") { MarkAsReadListDestination(mainActivity, navController)(this, it) }
         composable(Screen.searchPage.route + "/{qid}/{index}") { with(SearchPageContent(mainActivity, navController)) { invoke(it) } }
-        // issue 14: calendar
+        // calendar
         composable(Screen.CalendarScreen.route) { CalendarScreenContent(mainActivity, navController)(this, it) }
         composable(Screen.CalendarDetailScreen.route) { FestivalDetailsContent(navController, mainActivity)(this, it) }
-        // issue 15: nearby churches and events
+        // nearby churches and events
         composable(Screen.nearbyChurchHome.route) { DescriptionPageDestination(mainActivity, navController)(this, it) }
         composable(Screen.nearbyChurchHome.route + "/details") { FHomeDestination(mainActivity, navController)(this, it) }
         composable(Screen.nearbyChurchDescription.route) { NearbyChurchDescriptionDestination(mainActivity, navController)(this, it) }
@@ -110,7 +110,7 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.churchEventDetails.route + "/{index}/{from_fav}") { ChurchEventDetailsDestination(mainActivity, navController, it) }
         composable(Screen.favChurchEvent.route) { FavChurchEventDestination(mainActivity, navController) }
         composable(Screen.googleMap.route) { GoogleMapDestination(navController) }
-        // issue 16: laws, FAQ, miracles, mass
+        // laws, FAQ, miracles, mass
         composable(Screen.lawsHome.route) { LawsHomeDestination(mainActivity, navController)(this, it) }
         composable(Screen.lawsView.route) { LawsViewDestination(mainActivity, navController)(this, it) }
         composable(Screen.favLawsView.route) { FavLawsViewDestination(mainActivity, navController)(this, it) }
@@ -118,17 +118,17 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.miracelHome.route) { MiracleHomeDestination(mainActivity, navController)(this, it) }
         composable(Screen.description.route + "/{index}") { with(MiracleDescriptionDestination(mainActivity, navController)) { invoke(it) } }
         composable(Screen.massReading.route) { MassReadingDestination(navController, mainActivity)(this, it) }
-        // issue 17: prayer requests, login
+        // prayer requests, login
         composable(Screen.prayerRequest.route) { SetUpNavgitionKt_SetUpNavigation_2_1_88(mainActivity, navController)(this, it) }
         composable(Screen.prayerDetail.route + "/{name}/{post_id}/{time_of_post_status}/{count_of_amen}/{count_of_praying}/{count_of_command}/{post_text}/{tags_ids}/{fromprayerreq}/{edit_status}/{index}/{user_id}") { SetUpNavigationComposable89(mainActivity, navController)(this, it) }
         composable(Screen.myPrayer.route) { SetUpNavigationComposable90(mainActivity, navController)(this, it) }
         composable(Screen.comment.route) { SetUpNavigationComposable91(mainActivity, navController)(this, it) }
         composable(Screen.login.route) { LoginDestination(mainActivity, navController)(this, it) }
-        // issue 18: alarms
+        // alarms
         composable(Screen.alarmHomeScreen.route) { AlarmHomeComposable(mainActivity, navController)(this, it) }
         composable(Screen.alarmEditScreen.route) { AlarmEditComposable(mainActivity, navController)(this, it) }
         composable(Screen.alarmTriggerScreen.route) { AlarmTriggerComposable(mainActivity, navController)(this, it) }
-        // issue 19: products, books, praises, support
+        // products, books, praises, support
         composable(Screen.fundDonation.route) { FundDonationDestination(mainActivity, navController)(this, it) }
         composable(Screen.subscription.route) { with(SubscriptionDestination(mainActivity)) { invoke(it) } }
         composable(Screen.talkToSupport.route + "/{screentype}") { TalkToSupportComposable(mainActivity, navController)(this, it) }
@@ -140,7 +140,7 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.praisesList.route) { SetUpNavgitionKt_SetUpNavigation_2_1_83(mainActivity, navController)(this, it) }
         composable(Screen.bookDetail.route) { BookDetailDestination(mainActivity, navController)(this, it) }
         composable(Screen.bookView.route) { BookViewDestination(mainActivity, navController)(this, it) }
-        // issue 20: menus, settings, notifications
+        // menus, settings, notifications
         composable(Screen.menu.route) { MenuScreenContent(navController, mainActivity)(this, it) }
         composable(Screen.hambarMenuScreen.route) { MenuHomeDestination(navController, mainActivity)(this, it) }
         composable(Screen.themesixhomeScreen.route) { ThemeSixHomeComposable(mainActivity, navController)(this, it) }

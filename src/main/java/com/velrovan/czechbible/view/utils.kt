@@ -178,7 +178,7 @@ class utils {
         /** The push server's debug flag: "0", as this app is not a debug build. */
         fun printDebugmode(): String = "0"
 
-        // issue 4: ads
+        // ads
         const val subscriptionEnable = "SUBSCRIPTION_ENABLE"
         const val bannerAdid = BannerAdid
         const val mutipleBannerId = MutipleBannerId
@@ -199,7 +199,7 @@ class utils {
         fun isEmulator(): Boolean = Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator") ||
             Build.MODEL.contains("Android SDK built for") || Build.PRODUCT.startsWith("sdk")
 
-        // issue 5: bible reading
+        // bible reading
         /** The book read on the home screen, counted from 0. */
         val booknum = androidx.compose.runtime.mutableStateOf(0)
         var heightforcircleshapeforcolor = 50
@@ -209,7 +209,7 @@ class utils {
         const val fontStyleKey = "FONT_STYLE"
         const val fontSizeKey = "FONT_SIZE"
 
-        // issue 6: daily and popular verse
+        // daily and popular verse
         /** The size of a daily verse's text on phones. */
         var textcontent = 16
         var size10 = 10
@@ -219,7 +219,7 @@ class utils {
         /** The colours of the popular-verse cards, one after the other. */
         val color_popup_highlight = listOf("#5C6BC0", "#00897B", "#8E24AA", "#E65100", "#546E7A")
 
-        // issue 7: audio, FM and music
+        // audio, FM and music
         /** The audio bible's player and its view, made once by ExoPlayerInitialization. */
         var exoPlayer: ExoPlayer? = null
         var playerView: com.google.android.exoplayer2.ui.StyledPlayerView? = null
@@ -253,7 +253,7 @@ class utils {
             }
         }
 
-        // issue 8: quotes, images, wallpapers
+        // quotes, images, wallpapers
         /** One interaction source for the clickable icons of the top bars, which show no ripple. */
         val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
         /** The size of a card of the image and wallpaper grids, in dp. */
@@ -263,15 +263,15 @@ class utils {
         const val quotesColorKey = "QUOTES_COLOR"
         const val quotesSizeKey = "QUOTES_SIZE"
 
-        // issue 9: videos
+        // videos
 
-        // issue 10: quiz remote
+        // quiz remote
         /** The text the pinned tab filters its questions by. */
         var pinned_search_text = ""
 
-        // issue 11: quiz local
+        // quiz local
 
-        // issue 12: reading plans
+        // reading plans
         /** The reading plan route that is showing, and so the one Home and search return to. */
         @set:JvmName("assignVersereadscreenvalue")
         var versereadscreenvalue = ""
@@ -292,17 +292,17 @@ class utils {
             readingplan_search_screen_backHandler = value
         }
 
-        // issue 13: bible stories
+        // bible stories
         /** The text size of the story search's label. */
         var rateus_content = 16
 
-        // issue 14: calendar
+        // calendar
         /** The festival whose details the calendar shows. */
         var festivalname = ""
         var festivalimage = ""
         var festivalcontent: String? = ""
 
-        // issue 15: nearby churches and events
+        // nearby churches and events
         /** The churches found by the last search; the details show the one at selectedImagePosition. */
         val homeScreenList = androidx.compose.runtime.mutableStateListOf<com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.Data>()
         var selectedImagePosition = 0
@@ -351,20 +351,20 @@ class utils {
             return names.take(if (withEvents) 5 else 4).mapIndexed { i, id -> i to context.getString(id) }
         }
 
-        // issue 16: laws, FAQ, miracles, mass
+        // laws, FAQ, miracles, mass
 
-        // issue 17: prayer requests, login
+        // prayer requests, login
         const val isLogin = "IS_LOGIN"
         const val loginUserId = "LOGIN_USER_ID"
         const val loginUserName = "LOGIN_USER_NAME"
         /** The prayer request whose comments the comment screen shows. */
         var commentPostId = ""
 
-        // issue 18: alarms
+        // alarms
         const val alarmListKey = "ALARM_LIST"
         const val alarmTriggeredKey = "ALARM_TRIGGERED_ID"
 
-        // issue 19: products, books, praises, support
+        // products, books, praises, support
         /** The size of the products' "Buy Now" label. */
         var size12to17 = 12
         /** The product the detail page shows, and the favourite the favourite page shows. */
@@ -374,7 +374,7 @@ class utils {
         /** The praise category whose praises the list shows. */
         var praiseCategory: com.velrovan.czechbible.Entity.ApiEntity.parises.categoryListbyAppid.Data? = null
 
-        // issue 20: menus, settings, notifications
+        // menus, settings, notifications
         const val screenOrientation = "SCREENORIENTATION"
         const val backgroundMusic = "BACKGROUND_MUSIC"
         /** True when the user turned notifications off; they are on from the install. */

@@ -23,7 +23,7 @@ import retrofit2.Response
  * comments. A list is null while it loads; error holds the message of the last failed load.
  */
 class prayerVM : ViewModel() {
-    // issue 6: daily and popular verse
+    // daily and popular verse
     /** The next page of the category: it starts where the last page read (popularverseresponse) ended. */
     fun popular_verse(category: String): Call<popularModelClass>? =
         Api.audioinstance()?.popular_verse(popularVerseAppId(), category, (popularverseresponse?.end_index ?: 0).toString())
@@ -35,7 +35,7 @@ class prayerVM : ViewModel() {
 
     private fun popularVerseAppId() = utils.sharedHelper.getInt(utils.activity!!, "POPULARVERSEAPPID").toString()
 
-    // issue 17: prayer requests
+    // prayer requests
     val prayerList = MutableStateFlow<List<prayerRequestData>?>(null)
     val myPrayerList = MutableStateFlow<List<prayerRequestData>?>(null)
     val tags = MutableStateFlow<List<prayerTag>>(emptyList())
