@@ -1,6 +1,7 @@
 // Stands in for the app maker's content server, which can't be had here. It answers the three
 // calls the app makes at start (app info, ad settings, device token) from the small data set in
-// stubs/data/, read from the working directory (the repository root).
+// stubs/data/, read from the working directory (the repository root), and serves the bibles' texts
+// (each bible's bibleContentURL_android) from stubs/data/bibles/ by GET /bibles/<name>.
 package stubs
 
 import com.google.gson.Gson
@@ -20,6 +21,7 @@ class StubServer private constructor(private val server: HttpServer) {
     private val appData = readJson("app_info.json")
     private val bibleData = readJson("bibles.json")
     private val adData = readJson("ads.json")
+    private val bibleFiles = File("stubs/data/bibles")
 
     /** Posted device tokens by UDID: each holds the form fields of the last post for that UDID. */
     val tokens = ConcurrentHashMap<String, Map<String, String>>()
@@ -31,6 +33,18 @@ class StubServer private constructor(private val server: HttpServer) {
         server.createContext("/api/app_info") { answer(it, this::appInfo) }
         server.createContext("/api/ads") { answer(it, this::ads) }
         server.createContext("/api/device_token") { answer(it, this::deviceToken) }
+        server.createContext("/bibles/") { exchange ->
+            exchange.use {
+                val file = File(bibleFiles, it.requestURI.path.removePrefix("/bibles/"))
+                if (it.requestMethod != "GET" || file.parentFile != bibleFiles || !file.isFile) {
+                    it.sendResponseHeaders(404, -1)
+                } else {
+                    it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+                    it.sendResponseHeaders(200, file.length())
+                    file.inputStream().use { input -> input.copyTo(it.responseBody) }
+                }
+            }
+        }
         // issue 6: daily and popular verse
         PopularVerseStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // issue 10: quiz remote

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import com.google.firebase.messaging.RemoteMessage
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.menuEntries
@@ -105,19 +106,46 @@ class MenusTest {
         assertTrue(opened.containsAll(landed))
     }
 
-    @Test
-    fun aChosenBibleBecomesTheAppsBible() {
-        start(null)
-        // the splash keeps the server's bibles
+    /** Opens the Bibles list from Home's menu, once the splash keeps the server's bibles. */
+    private fun openBibles() {
         rule.waitUntil(10000) { sharedHelper.getBoolean(ctx, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
         rule.onNodeWithContentDescription("Menu").performClick()
         click("Bibles")
-        click("Český ekumenický překlad")
+    }
+
+    @Test
+    fun aChosenBibleBecomesTheAppsBible() {
+        start(null)
+        openBibles()
+        click("King James Version")
         rule.waitFor("Book Selected")
         click("Yay, selected book.")
         assertEquals(0, rule.onAllNodesWithText("Yay, selected book.").fetchSemanticsNodes().size)
         assertEquals(102, sharedHelper.getInt(ctx, "BIBLECATEGORYVALUE"))
         assertEquals("102", sharedHelper.getString(ctx, "BIBLECATEGORYID"))
+        // Home reads its text of the same chapter, and Compare shows the verse in both bibles
+        Espresso.pressBack()
+        Espresso.pressBack()
+        click("3. And God said, Let there be light")
+        click("Compare")
+        rule.waitFor("Bible kralická")
+        rule.onNodeWithText("I řekl Bůh: Buď světlo! I bylo světlo.").assertExists()
+        rule.onNodeWithText("King James Version").assertExists()
+        rule.onNodeWithText("And God said, Let there be light: and there was light.").assertExists()
+    }
+
+    @Test
+    fun offlineABibleNotDownloadedIsNotChosen() {
+        emptyRoomTables()
+        start(null)
+        network(false)
+        openBibles()
+        click("American Standard Version")
+        rule.waitUntil(10000) { ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.bible_not_downloaded) }
+        assertEquals(0, sharedHelper.getInt(ctx, "BIBLECATEGORYVALUE"))
+        Espresso.pressBack()
+        Espresso.pressBack()
+        rule.waitFor("1. Na počátku stvořil Bůh nebe a zemi.")
     }
 
     @Test

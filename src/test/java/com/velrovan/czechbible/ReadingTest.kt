@@ -17,12 +17,18 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.view.utils
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The home screen: where a start lands, reading a chapter, moving between chapters and books. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +112,18 @@ class ReadingTest {
         rule.onNodeWithText("23").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("2. Na pastvách zelených pase mne, k vodám tichým mne přivodí.").assertExists()
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTitleReadsWholeOnANarrowPhone() {
+        // a signed-in reader has the most icons in the bar
+        utils.sharedHelper.putBoolean(ctx, utils.isLogin, true)
+        utils.sharedHelper.putInt(ctx, utils.booknum_key, 21)
+        utils.sharedHelper.putInt(ctx, utils.chapternum, 7)
+        start(onboarded = true)
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onAllNodes(hasText("Píseň Šalomounova 8"))[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(1, layouts[0].lineCount)
     }
 
     @Test

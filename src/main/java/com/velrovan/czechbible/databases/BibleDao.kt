@@ -15,8 +15,8 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
 
 @Dao
 interface verseDao {
-    @Query("SELECT COUNT(*) FROM verse")
-    fun count(): Int
+    @Query("SELECT COUNT(*) FROM verse WHERE bible = :bible")
+    fun count(bible: Int): Int
 
     @Insert
     fun insertVerses(verses: List<verse>)
@@ -24,27 +24,31 @@ interface verseDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertBooks(books: List<book>)
 
-    @Query("SELECT * FROM book ORDER BY book_num")
-    fun books(): List<book>
+    @Query("SELECT * FROM book WHERE bible = :bible ORDER BY book_num")
+    fun books(bible: Int): List<book>
 
-    @Query("SELECT name FROM book WHERE book_num = :booknum")
-    fun bookname(booknum: Int): String?
+    @Query("SELECT name FROM book WHERE bible = :bible AND book_num = :booknum")
+    fun bookname(bible: Int, booknum: Int): String?
 
-    @Query("SELECT * FROM verse WHERE book_num = :booknum AND chapter_num = :chapternum ORDER BY verse_num")
-    fun chapter(booknum: Int, chapternum: Int): List<verse>
+    @Query("SELECT * FROM verse WHERE bible = :bible AND book_num = :booknum AND chapter_num = :chapternum ORDER BY verse_num")
+    fun chapter(bible: Int, booknum: Int, chapternum: Int): List<verse>
 
-    @Query("SELECT * FROM verse WHERE book_num = :booknum AND chapter_num = :chapternum AND verse_num = :versenum")
-    fun verse(booknum: Int, chapternum: Int, versenum: Int): verse?
+    @Query("SELECT * FROM verse WHERE bible = :bible AND book_num = :booknum AND chapter_num = :chapternum AND verse_num = :versenum")
+    fun verse(bible: Int, booknum: Int, chapternum: Int, versenum: Int): verse?
 
-    @Query("SELECT DISTINCT chapter_num FROM verse WHERE book_num = :booknum ORDER BY chapter_num")
-    fun chapters(booknum: Int): List<Int>
+    /** The verse in every bible on the device, the app's own first. */
+    @Query("SELECT * FROM verse WHERE book_num = :booknum AND chapter_num = :chapternum AND verse_num = :versenum ORDER BY bible")
+    fun verseInAll(booknum: Int, chapternum: Int, versenum: Int): List<verse>
+
+    @Query("SELECT DISTINCT chapter_num FROM verse WHERE bible = :bible AND book_num = :booknum ORDER BY chapter_num")
+    fun chapters(bible: Int, booknum: Int): List<Int>
 
     /** Every (book, chapter) that has text, in reading order. */
-    @Query("SELECT DISTINCT book_num, chapter_num FROM verse ORDER BY book_num, chapter_num")
-    fun allChapters(): List<chapterRef>
+    @Query("SELECT DISTINCT book_num, chapter_num FROM verse WHERE bible = :bible ORDER BY book_num, chapter_num")
+    fun allChapters(bible: Int): List<chapterRef>
 
-    @Query("SELECT * FROM verse ORDER BY book_num, chapter_num, verse_num")
-    fun all(): List<verse>
+    @Query("SELECT * FROM verse WHERE bible = :bible ORDER BY book_num, chapter_num, verse_num")
+    fun all(bible: Int): List<verse>
 }
 
 data class chapterRef(val book_num: Int, val chapter_num: Int)

@@ -1,12 +1,19 @@
 package com.velrovan.czechbible.databases
 
+import android.content.Context
+import com.google.gson.Gson
 import com.velrovan.czechbible.Entity.roomEntity.book
 import com.velrovan.czechbible.Entity.roomEntity.verse
+import com.velrovan.czechbible.view.checkForInternet
+import com.velrovan.czechbible.view.utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.URL
 
 /**
- * The bible text shipped with the app, written to the verse and book tables at first run: a small
- * sample of the Bible kralická (1613, public domain) and the names of all 66 books. Books,
- * chapters and verses count from 0.
+ * The bible text shipped with the app, written to the verse and book tables at first run as bible
+ * 0: a small sample of the Bible kralická (1613, public domain) and the names of all 66 books.
+ * Books, chapters and verses count from 0. Other bibles are downloaded into the same tables.
  */
 object BibleText {
     val bookNames = listOf(
@@ -71,11 +78,40 @@ object BibleText {
         texts.mapIndexed { index, text -> verse(book_num = ref.first, chapter_num = ref.second, verse_num = index, content = text) }
     }
 
-    /** Fills the tables once, when the verse table is empty. */
+    /** Fills the tables once, when they hold none of the app's own bible. */
     fun fill(dao: verseDao) {
-        if (dao.count() == 0) {
+        if (dao.count(0) == 0) {
             dao.insertBooks(books())
             dao.insertVerses(verses())
+        }
+    }
+
+    /** The bible that the screens read: the chosen one (BIBLECATEGORYVALUE) when its text is on the device, else the app's own (0). */
+    fun reading(context: Context, dao: verseDao): Int =
+        utils.sharedHelper.getInt(context, "BIBLECATEGORYVALUE").takeIf { dao.count(it) > 0 } ?: 0
+
+    /** A bible's text as its bibleContentURL_android file holds it: the book names and each chapter's verses. */
+    class Content(val books: List<String>, val chapters: List<Chapter>)
+    class Chapter(val book: Int, val chapter: Int, val verses: List<String>)
+
+    /**
+     * Downloads the bible's text from its address into the tables under its id, unless it has no
+     * address or is already here. False when it isn't here and can't be had.
+     */
+    suspend fun download(context: Context, bible: Int, address: String): Boolean = withContext(Dispatchers.IO) {
+        val dao = RoomDB.getDatabase(context).verseDao()
+        if (address.isEmpty() || dao.count(bible) > 0) return@withContext true
+        if (!checkForInternet(context)) return@withContext false
+        try {
+            val content = Gson().fromJson(URL(address).readText(), Content::class.java)
+            dao.insertBooks(content.books.mapIndexed { index, name -> book(index, name, bible) })
+            dao.insertVerses(content.chapters.flatMap { ref ->
+                ref.verses.mapIndexed { index, text -> verse(book_num = ref.book, chapter_num = ref.chapter, verse_num = index, content = text, bible = bible) }
+            })
+            true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velrovan.czechbible.view
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -20,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -28,11 +30,14 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.R
+import com.velrovan.czechbible.databases.BibleText
+import kotlinx.coroutines.launch
 
 /**
  * The bibles that the splash keeps from the server (BIBLEALL_DBLIST_), by language. The one chosen
- * becomes the app's bible: its id goes to BIBLECATEGORYVALUE, which the splash reads, and its app
- * ids to the settings that every screen reads.
+ * becomes the app's bible: its text is downloaded when it isn't on the device (without a network
+ * the choice stays as it was), its id goes to BIBLECATEGORYVALUE, which the splash and the reading
+ * screens read, and its app ids to the settings that every screen reads.
  */
 @Composable
 fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController) {
@@ -41,6 +46,7 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
     val language = remember { mutableStateOf<String?>(null) }
     val chosen = remember { mutableIntStateOf(utils.sharedHelper.getInt(mainActivity, "BIBLECATEGORYVALUE")) }
     val alertPopup = remember { mutableStateOf<Pair<Int?, String?>>(Pair(null, null)) }
+    val scope = rememberCoroutineScope()
     val theme = menuThemeColor(mainActivity)
     val buttonColors = ButtonDefaults.buttonColors(backgroundColor = theme, contentColor = Color.White)
 
@@ -60,10 +66,16 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
                 val id = bible.bibleCategoryId.toIntOrNull()
                 Card(Modifier.fillMaxWidth().clickable {
                     if (id == null) return@clickable
-                    utils.sharedHelper.putInt(mainActivity, "BIBLECATEGORYVALUE", id)
-                    BibleAllIdChange(mainActivity, bible)
-                    chosen.intValue = id
-                    alertPopup.value = Pair(id, bible.biblename)
+                    scope.launch {
+                        if (!BibleText.download(mainActivity, id, bible.bibleContentURL_android)) {
+                            Toast.makeText(mainActivity, R.string.bible_not_downloaded, Toast.LENGTH_LONG).show()
+                            return@launch
+                        }
+                        utils.sharedHelper.putInt(mainActivity, "BIBLECATEGORYVALUE", id)
+                        BibleAllIdChange(mainActivity, bible)
+                        chosen.intValue = id
+                        alertPopup.value = Pair(id, bible.biblename)
+                    }
                 }) {
                     Column(Modifier.padding(12.dp)) {
                         Text(bible.biblename, fontWeight = FontWeight.Bold)

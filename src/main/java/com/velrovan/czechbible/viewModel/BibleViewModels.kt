@@ -12,39 +12,44 @@ import com.velrovan.czechbible.databases.BibleText
 import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.databases.chapterRef
 
-/** The books of the bible and their names; fills the bible tables at first run. */
+/** The books of the bible read (BibleText.reading) and their names; fills the bible tables at first run. */
 class BibleViewModel(application: Application) : AndroidViewModel(application) {
     private val dao = RoomDB.getDatabase(application).verseDao()
+    private val bible get() = BibleText.reading(getApplication(), dao)
 
     init {
         BibleText.fill(dao)
     }
 
-    val books: List<book> = dao.books()
+    val books: List<book> get() = dao.books(bible)
     val totalBookCount: Int get() = books.size
 
-    fun getBookname(booknum: Int): String? = dao.bookname(booknum)
+    fun getBookname(booknum: Int): String? = dao.bookname(bible, booknum)
 
-    fun chapters(booknum: Int): List<Int> = dao.chapters(booknum)
+    fun chapters(booknum: Int): List<Int> = dao.chapters(bible, booknum)
 }
 
-/** The verses: a chapter, one verse, the chapters in reading order, and the text search. */
+/** The verses of the bible read: a chapter, one verse, the chapters in reading order, and the text search. */
 class verse_viewModel(application: Application) : AndroidViewModel(application) {
     private val dao = RoomDB.getDatabase(application).verseDao()
+    private val bible get() = BibleText.reading(getApplication(), dao)
 
     init {
         BibleText.fill(dao)
     }
 
-    fun getchapter(booknum: Int, chapternum: Int): List<verse> = dao.chapter(booknum, chapternum)
+    fun getchapter(booknum: Int, chapternum: Int): List<verse> = dao.chapter(bible, booknum, chapternum)
 
-    fun getverse(booknum: Int, chapternum: Int, versenum: Int): verse? = dao.verse(booknum, chapternum, versenum)
+    fun getverse(booknum: Int, chapternum: Int, versenum: Int): verse? = dao.verse(bible, booknum, chapternum, versenum)
 
-    fun allChapters(): List<chapterRef> = dao.allChapters()
+    /** The verse in every bible on the device, the app's own (bible 0) first. */
+    fun verseInAll(booknum: Int, chapternum: Int, versenum: Int): List<verse> = dao.verseInAll(booknum, chapternum, versenum)
+
+    fun allChapters(): List<chapterRef> = dao.allChapters(bible)
 
     /** The verses that hold the text, any case (SQLite's LIKE folds only ASCII letters). */
     fun search(text: String): List<verse> =
-        if (text.isBlank()) emptyList() else dao.all().filter { it.content.contains(text.trim(), ignoreCase = true) }
+        if (text.isBlank()) emptyList() else dao.all(bible).filter { it.content.contains(text.trim(), ignoreCase = true) }
 }
 
 class Bookmark_viewModel(application: Application) : AndroidViewModel(application) {

@@ -3,21 +3,26 @@ package com.velrovan.czechbible.Entity.roomEntity
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/** One verse of the bible text; book, chapter and verse numbers count from 0. */
+/**
+ * One verse of a bible's text; book, chapter and verse numbers count from 0. bible is the
+ * bibleCategoryId of a downloaded bible, 0 for the app's own.
+ */
 @Entity(tableName = "verse")
 data class verse(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val book_num: Int,
     val chapter_num: Int,
     val verse_num: Int,
-    val content: String
+    val content: String,
+    val bible: Int = 0
 )
 
-/** A book of the bible: its number from 0 and its name. Books 0-38 are the old testament. */
-@Entity(tableName = "book")
+/** A book of a bible (as in verse): its number from 0 and its name. Books 0-38 are the old testament. */
+@Entity(tableName = "book", primaryKeys = ["bible", "book_num"])
 data class book(
-    @PrimaryKey val book_num: Int,
-    val name: String
+    val book_num: Int,
+    val name: String,
+    val bible: Int = 0
 )
 
 /** A bookmarked verse. */

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -256,15 +257,10 @@ fun MaincontentofDrawerScreen(
     // One box, so the audio bible is drawn over the page inside the lazy row's item, not beside it.
     Box(modifier) {
         Column(Modifier.fillMaxSize().background(if (isDark) Color(0xFF121212) else Color.White)) {
-            TopAppBar(backgroundColor = Color(0xFF3E2723), contentColor = Color.White) {
+            TopAppBar(backgroundColor = Color(0xFF3E2723), contentColor = Color.White, elevation = 0.dp) {
                 if (selected.isEmpty()) {
                     IconButton(onClick = { navController.navigate(Screen.hambarMenuScreen.route) }) { Icon(Icons.Default.Menu, "Menu") }
-                    Text(
-                        text = "$bookNameFromBookNum ${chapter + 1}",
-                        modifier = Modifier.weight(1f).clickable { bookListOpen.value = true }.padding(start = 12.dp),
-                        fontWeight = FontWeight.Bold,
-                        fontSize = getNonScaledSp(utils.fontsizefortoppar)
-                    )
+                    Spacer(Modifier.weight(1f))
                     Box(Modifier.semantics(mergeDescendants = true) { contentDescription = "Read aloud" }) { TtsVisibilityButton(ttsVisible) }
                     IconButton(onClick = { audioVisible.value = true }) { Icon(Icons.Default.Headphones, "Audio bible") }
                     IconButton(onClick = { onSearch(); navController.navigate(Screen.search.route) }) { Icon(Icons.Default.Search, "Search") }
@@ -280,6 +276,15 @@ fun MaincontentofDrawerScreen(
                     Text("${selected.size} selected", Modifier.weight(1f))
                 }
             }
+            // The title has its own line under the bar's icons, so that it reads whole on a narrow phone.
+            Text(
+                text = "$bookNameFromBookNum ${chapter + 1}",
+                modifier = Modifier.fillMaxWidth().background(Color(0xFF3E2723)).clickable { bookListOpen.value = true }
+                    .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
+                color = Color.White,
+                fontWeight = FontWeight.Bold,
+                fontSize = getNonScaledSp(utils.fontsizefortoppar)
+            )
             if (ttsVisible.value) {
                 TextToSpeechPanel(mainActivity, verses, ttsVisible)
             }

@@ -32,8 +32,8 @@ import com.velrovan.czechbible.viewModel.verse_viewModel
 
 /**
  * Compares the verse chosen on the home screen (utils.booknum, chapernum, verseIndex) across the
- * bibles: the text of the bible on this device, and each other bible of the stored bible list,
- * whose text this device does not hold.
+ * bibles on this device: the app's own (bible 0) and each downloaded one, named as in the stored
+ * bible list.
  */
 @Composable
 fun versecompare(mainActivity: MainActivity, navController: NavHostController) {
@@ -43,30 +43,22 @@ fun versecompare(mainActivity: MainActivity, navController: NavHostController) {
     val book = utils.booknum.value
     val chapter = chapernum.intValue
     val verseNum = verseIndex.intValue
-    val text = remember(book, chapter, verseNum) { verModel.getverse(book, chapter, verseNum)?.content }
-    val others = remember {
-        utils.sharedHelper.getList_bibleAllList(mainActivity, "BIBLEALL_DBLIST_").map { it.biblename }
-            .filter { it.isNotEmpty() && !it.contains("Kralick", ignoreCase = true) }
+    val texts = remember(book, chapter, verseNum) { verModel.verseInAll(book, chapter, verseNum) }
+    val names = remember {
+        utils.sharedHelper.getList_bibleAllList(mainActivity, "BIBLEALL_DBLIST_").associate { it.bibleCategoryId to it.biblename }
     }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         TopAppBar(backgroundColor = Color(0xFF3E2723), contentColor = Color.White) {
             IconButton(onClick = { navController.navigateBack() }) { Icon(Icons.Default.ArrowBack, "Back") }
             Text("${bibleModel.getBookname(book)} ${chapter + 1}:${verseNum + 1}", fontWeight = FontWeight.Bold)
         }
+        if (texts.isEmpty()) Text("This verse is not in the sample text.", Modifier.padding(12.dp), Color.DarkGray)
         LazyColumn(Modifier.padding(12.dp)) {
-            item {
+            items(texts) { verse ->
                 Card(Modifier.fillMaxWidth().padding(vertical = 6.dp), elevation = 4.dp) {
                     Column(Modifier.padding(12.dp)) {
-                        Text("Bible kralická", fontWeight = FontWeight.Bold, color = Color.Black)
-                        Text(text ?: "This verse is not in the sample text.", color = Color.DarkGray)
-                    }
-                }
-            }
-            items(others) { name ->
-                Card(Modifier.fillMaxWidth().padding(vertical = 6.dp), elevation = 4.dp) {
-                    Column(Modifier.padding(12.dp)) {
-                        Text(name, fontWeight = FontWeight.Bold, color = Color.Black)
-                        Text("This bible's text is not on this device.", color = Color.Gray)
+                        Text(if (verse.bible == 0) "Bible kralická" else names[verse.bible.toString()].orEmpty(), fontWeight = FontWeight.Bold, color = Color.Black)
+                        Text(verse.content, color = Color.DarkGray)
                     }
                 }
             }

@@ -36,8 +36,9 @@ fun verseText(mainActivity: MainActivity, versenum: String?, booknum: String?, c
     val number = versenum?.trim()?.toIntOrNull() ?: return null
     val dao = RoomDB.getDatabase(mainActivity).verseDao()
     BibleText.fill(dao)
-    val verse = dao.verse(book, chapter, number) ?: return null
-    return verse.content + "\n— " + dao.bookname(book).orEmpty() + " " + (chapter + 1) + ":" + (number + 1)
+    val bible = BibleText.reading(mainActivity, dao)
+    val verse = dao.verse(bible, book, chapter, number) ?: return null
+    return verse.content + "\n— " + dao.bookname(bible, book).orEmpty() + " " + (chapter + 1) + ":" + (number + 1)
 }
 
 /** A verse and the backgrounds to make its picture on; a background opens the image editor. */
