@@ -126,12 +126,12 @@ class MenusTest {
         // Home reads its text of the same chapter, and Compare shows the verse in both bibles
         Espresso.pressBack()
         Espresso.pressBack()
-        click("3. And God said, Let there be light")
+        click("1. In the beginning God created the heaven and the earth.")
         click("Compare")
         rule.waitFor("Bible kralická")
-        rule.onNodeWithText("I řekl Bůh: Buď světlo! I bylo světlo.").assertExists()
+        rule.onNodeWithText("Na počátku stvořil Bůh nebe a zemi.").assertExists()
         rule.onNodeWithText("King James Version").assertExists()
-        rule.onNodeWithText("And God said, Let there be light: and there was light.").assertExists()
+        rule.onNodeWithText("In the beginning God created the heaven and the earth.").assertExists()
     }
 
     @Test
@@ -141,7 +141,7 @@ class MenusTest {
         network(false)
         openBibles()
         click("American Standard Version")
-        rule.waitUntil(10000) { ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.bible_not_downloaded) }
+        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.bible_not_downloaded) }
         assertEquals(0, sharedHelper.getInt(ctx, "BIBLECATEGORYVALUE"))
         Espresso.pressBack()
         Espresso.pressBack()

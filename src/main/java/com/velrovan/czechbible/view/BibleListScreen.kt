@@ -31,6 +31,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.databases.BibleText
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -66,7 +67,7 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
                 val id = bible.bibleCategoryId.toIntOrNull()
                 Card(Modifier.fillMaxWidth().clickable {
                     if (id == null) return@clickable
-                    scope.launch {
+                    scope.launch(Dispatchers.Main) {
                         if (!BibleText.download(mainActivity, id, bible.bibleContentURL_android)) {
                             Toast.makeText(mainActivity, R.string.bible_not_downloaded, Toast.LENGTH_LONG).show()
                             return@launch

@@ -11,11 +11,12 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
 import com.velrovan.czechbible.databases.BibleText
 import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.databases.chapterRef
+import com.velrovan.czechbible.view.utils
 
 /** The books of the bible read (BibleText.reading) and their names; fills the bible tables at first run. */
 class BibleViewModel(application: Application) : AndroidViewModel(application) {
     private val dao = RoomDB.getDatabase(application).verseDao()
-    private val bible get() = BibleText.reading(getApplication(), dao)
+    private val bible get() = BibleText.reading(utils.activity!!, dao)
 
     init {
         BibleText.fill(dao)
@@ -32,7 +33,7 @@ class BibleViewModel(application: Application) : AndroidViewModel(application) {
 /** The verses of the bible read: a chapter, one verse, the chapters in reading order, and the text search. */
 class verse_viewModel(application: Application) : AndroidViewModel(application) {
     private val dao = RoomDB.getDatabase(application).verseDao()
-    private val bible get() = BibleText.reading(getApplication(), dao)
+    private val bible get() = BibleText.reading(utils.activity!!, dao)
 
     init {
         BibleText.fill(dao)
