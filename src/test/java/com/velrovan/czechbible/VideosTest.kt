@@ -98,7 +98,7 @@ class VideosTest {
         start(Screen.hambarMenuScreen.route)
         rule.waitUntil(10000) { utils.sharedHelper.getBoolean(context, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
         rule.click("Bibles")
-        rule.click("Český ekumenický překlad")
+        rule.click("King James Version")
         rule.click("Yay, selected book.")
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.videocategory.route) }
         rule.waitFor("Parables")
