@@ -21,18 +21,7 @@ class ProductStubs(private val server: HttpServer) {
         context("/api/books", this::books)
         context("/api/praise_categories", this::praiseCategories)
         context("/api/praises", this::praises)
-        server.createContext("/books/") { exchange ->
-            exchange.use {
-                val file = File(books, it.requestURI.path.removePrefix("/books/"))
-                if (it.requestMethod != "GET" || file.parentFile != books || !file.isFile) {
-                    it.sendResponseHeaders(404, -1)
-                } else {
-                    it.responseHeaders.add("Content-Type", "application/pdf")
-                    it.sendResponseHeaders(200, file.length())
-                    file.inputStream().use { input -> input.copyTo(it.responseBody) }
-                }
-            }
-        }
+        server.serveFiles("/books/", books) { "application/pdf" }
     }
 
     /** Each item with the full address of its picture (and file) on this server. */

@@ -21,18 +21,7 @@ class QuotesStubs(private val server: HttpServer) {
         context("/api/images", this::images)
         context("/api/text_quotes", this::textQuotes)
         context("/api/popup_images", this::popupImages)
-        server.createContext("/files/") { exchange ->
-            exchange.use {
-                val file = File(files, it.requestURI.path.removePrefix("/files/"))
-                if (it.requestMethod != "GET" || file.parentFile != files || !file.isFile) {
-                    it.sendResponseHeaders(404, -1)
-                } else {
-                    it.responseHeaders.add("Content-Type", if (file.name.endsWith(".mp4")) "video/mp4" else "image/png")
-                    it.sendResponseHeaders(200, file.length())
-                    file.inputStream().use { input -> input.copyTo(it.responseBody) }
-                }
-            }
-        }
+        server.serveFiles("/files/", files) { if (it.name.endsWith(".mp4")) "video/mp4" else "image/png" }
     }
 
     /** The categories of the asked type and app id. */

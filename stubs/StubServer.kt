@@ -15,6 +15,22 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 
+/** Serves the files of one folder (not of its sub-folders) under the path prefix, typed by each file. */
+fun HttpServer.serveFiles(prefix: String, folder: File, type: (File) -> String) {
+    createContext(prefix) { exchange ->
+        exchange.use {
+            val file = File(folder, it.requestURI.path.removePrefix(prefix))
+            if (it.requestMethod != "GET" || file.parentFile != folder || !file.isFile) {
+                it.sendResponseHeaders(404, -1)
+            } else {
+                it.responseHeaders.add("Content-Type", type(file))
+                it.sendResponseHeaders(200, file.length())
+                file.inputStream().use { input -> input.copyTo(it.responseBody) }
+            }
+        }
+    }
+}
+
 class StubServer private constructor(private val server: HttpServer) {
 
     private val gson = Gson()
@@ -34,18 +50,7 @@ class StubServer private constructor(private val server: HttpServer) {
         server.createContext("/api/app_info") { answer(it, this::appInfo) }
         server.createContext("/api/ads") { answer(it, this::ads) }
         server.createContext("/api/device_token") { answer(it, this::deviceToken) }
-        server.createContext("/bibles/") { exchange ->
-            exchange.use {
-                val file = File(bibleFiles, it.requestURI.path.removePrefix("/bibles/"))
-                if (it.requestMethod != "GET" || file.parentFile != bibleFiles || !file.isFile) {
-                    it.sendResponseHeaders(404, -1)
-                } else {
-                    it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-                    it.sendResponseHeaders(200, file.length())
-                    file.inputStream().use { input -> input.copyTo(it.responseBody) }
-                }
-            }
-        }
+        server.serveFiles("/bibles/", bibleFiles) { "application/json; charset=utf-8" }
         // daily and popular verse
         PopularVerseStubs().register { path, handle -> server.createContext(path) { answer(it, handle) } }
         // quiz remote
