@@ -68,26 +68,7 @@ suspend fun changeNextQuestion(
         )
     }
 
-    // A null lock state counts as 0.
-    val lockState = quizViewModel.getLockState(
-        chapterId = catid.toInt(),
-        level = difficultLevel,
-        quizLevel = quizLevel.toInt()
-    ) ?: 0
-
-    // A lock state of 1 is never recomputed here. Otherwise it becomes 1 at three or more correct
-    // answers: 3 gives 1, 2 gives 0. The count is read after this question's answer is stored
-    // above, so it includes it.
-    if (lockState != 1) {
-        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
-            chapterId = catid.toInt(),
-            level = difficultLevel,
-            quizLevel = quizLevel.toInt()
-        )
-
-        val newLockState = if (correctQuestionCount >= 3) 1 else 0
-        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
-    }
+    updateLockState(quizViewModel, catid, difficultLevel, quizLevel)
 
     // Fail and changed-verse outcomes pause one second before moving on; a pass moves on at once.
     if (questionState != -1) {
@@ -107,5 +88,31 @@ suspend fun changeNextQuestion(
         currentQuestion.value = currentQuestion.value + 1
     } else {
         openQuizResult.value = true
+    }
+}
+
+/**
+ * Opens the next level once three answers of this one are right; an open level stays open. Called
+ * after the answers are stored, so the count includes them.
+ */
+fun updateLockState(quizViewModel: quizquestionviewmodel, catid: String, difficultLevel: String, quizLevel: String) {
+    // A null lock state counts as 0.
+    val lockState = quizViewModel.getLockState(
+        chapterId = catid.toInt(),
+        level = difficultLevel,
+        quizLevel = quizLevel.toInt()
+    ) ?: 0
+
+    // A lock state of 1 is never recomputed here. Otherwise it becomes 1 at three or more correct
+    // answers: 3 gives 1, 2 gives 0.
+    if (lockState != 1) {
+        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
+            chapterId = catid.toInt(),
+            level = difficultLevel,
+            quizLevel = quizLevel.toInt()
+        )
+
+        val newLockState = if (correctQuestionCount >= 3) 1 else 0
+        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
     }
 }

@@ -7,7 +7,7 @@ import com.velrovan.czechbible.viewModel.biblequiz_viewmodel.QuizViewmodel.quizq
 
 /**
  * Stores every question from the current index to the end as passed, with an empty selected
- * option, then runs the same lock-state update as changeNextQuestion. Throws if catid or quizLevel
+ * option, then runs updateLockState, as changeNextQuestion does. Throws if catid or quizLevel
  * is not an integer.
  */
 suspend fun endQuizUI(
@@ -38,20 +38,5 @@ suspend fun endQuizUI(
         )
     }
 
-    val lockState = quizViewModel.getLockState(
-        chapterId = catid.toInt(),
-        level = difficultLevel,
-        quizLevel = quizLevel.toInt()
-    ) ?: 0
-
-    if (lockState != 1) {
-        val correctQuestionCount = quizViewModel.getCorrectQuestionCount(
-            chapterId = catid.toInt(),
-            level = difficultLevel,
-            quizLevel = quizLevel.toInt()
-        )
-
-        val newLockState = if (correctQuestionCount >= 3) 1 else 0
-        quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
-    }
+    updateLockState(quizViewModel, catid, difficultLevel, quizLevel)
 }
