@@ -107,6 +107,16 @@ class QuotesTest {
     /** Opens a screen by the route its button navigates to. */
     private fun open(route: String) = rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
 
+    /** Opens the image "Hope in red" from its category and adds it to the favourites. */
+    private fun openHopeInRedAsAFavourite() {
+        start(Screen.quotes.route)
+        click("Hope")
+        clickCard(Screen.imageshow.route, 2)
+        rule.waitFor("Hope in red")
+        click("Add to favourites")
+        idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** Shares the picture from the share sheet, then saves it from the sheet again. */
     private fun shareAndSave() {
         shareFromTheSheet()
@@ -155,12 +165,7 @@ class QuotesTest {
 
     @Test
     fun anImageIsOpenedKeptAsFavouriteSharedAndSaved() {
-        start(Screen.quotes.route)
-        click("Hope")
-        clickCard(Screen.imageshow.route, 2)
-        rule.waitFor("Hope in red")
-        click("Add to favourites")
-        idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+        openHopeInRedAsAFavourite()
         shareAndSave()
         // the image grid's heart opens My library at 3
         open(Screen.mylib.route + "/3")
@@ -170,12 +175,7 @@ class QuotesTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun onANarrowPhoneNextStaysReachableBesideRemoveFromFavourites() {
-        start(Screen.quotes.route)
-        click("Hope")
-        clickCard(Screen.imageshow.route, 2)
-        rule.waitFor("Hope in red")
-        click("Add to favourites")
-        idleUntil { rule.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+        openHopeInRedAsAFavourite()
         click("Next")
         rule.waitFor("Hope in green")
     }
