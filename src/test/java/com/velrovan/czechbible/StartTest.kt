@@ -1,6 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -64,7 +65,8 @@ class StartTest {
     fun theDeviceTokenIsPostedAtTheFirstStartAndNotTheNextDay() {
         Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e7a368")
         start()
-        rule.waitUntil(5000) { server.tokens.isNotEmpty() }
+        // the token's listener is posted to the main looper, which only an idle runs
+        rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); server.tokens.isNotEmpty() }
         val post = server.tokens.values.single()
         val token = post.getValue("device_token")
         assertTrue(token.isNotEmpty())
@@ -74,7 +76,8 @@ class StartTest {
         server.tokens.clear()
         sharedHelper.putString(ctx, "time_push_server", LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))
         start()
-        rule.waitForIdle()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(1000)
         assertTrue(server.tokens.isEmpty())
     }
