@@ -24,6 +24,7 @@ import com.velrovan.czechbible.view.dailyversedatas
 import com.velrovan.czechbible.view.partOfDay_Verse
 import com.velrovan.czechbible.view.utils
 import org.junit.After
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -127,6 +128,11 @@ class DailyVerseTest {
             rule.onNode(hasScrollAction()).performTouchInput { swipeUp() }
             rule.onAllNodesWithText("Genesis 2:3", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
+        // each of the category's verses is in the list once, in the server's order
+        rule.waitForIdle()
+        val verses = ViewModelProvider(utils.navControllerrs!!.currentBackStackEntry!!)[mainviewmodel::class.java]._verselist.value.data
+        assertEquals(listOf("18 23:1", "18 23:2", "18 23:3", "18 23:4", "18 23:5", "18 23:6", "18 1:1", "18 1:2", "42 1:4", "42 1:5", "0 1:3", "0 2:3"),
+            verses.map { "${it.booknum} ${it.chapternum + 1}:${it.versenum + 1}" })
     }
 
     @Test

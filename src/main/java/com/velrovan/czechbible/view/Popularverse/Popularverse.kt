@@ -315,13 +315,15 @@ fun Popularverse(
                         }
 
 
-                        // Keyed on the boolean, so this runs once when the list nears its end and
-                        // again when it leaves that zone. It does not run on every scroll.
-                        LaunchedEffect(shouldPaginate.value) {
+                        // Keyed on the boolean and the list's end, so this runs when the list nears its
+                        // end, when it leaves that zone and when a page has been added. It does not
+                        // run on every scroll. One page is asked for at a time.
+                        LaunchedEffect(shouldPaginate.value, verseListState.endIndex) {
 
 
-                            // load the repository
-                            if (verseListState.totalIndex > verseListState.endIndex) {
+                            // load the repository, once the list shown is the list's latest state
+                            // and no page is on its way
+                            if (verseListState.totalIndex > verseListState.endIndex && verseListState.isLoading == LoadingState.LOADED && vm._verselist.value == verseListState) {
 
                                 if (shouldPaginate.value) {
 
@@ -340,8 +342,7 @@ fun Popularverse(
                                     )
 
                                     // paginationFinish supplies the onApiCallFinish callback for
-                                    // the next page. It receives the verseListState captured when
-                                    // this effect started.
+                                    // the next page.
                                     popularverseApiCall(
                                         mainActivity,
                                         loader,
@@ -696,8 +697,6 @@ fun popularverseApiCall(
     category: String,
     onApiCallFinish: (result: String, data: List<popularModelClassData>) -> Unit
 ) {
-    // the answer's state changes happen on the main thread, as Retrofit delivers them on a device
-    val onApiCallFinish: (String, List<popularModelClassData>) -> Unit = { result, data -> android.os.Handler(android.os.Looper.getMainLooper()).post { onApiCallFinish(result, data) } }
     val viewModelStoreOwner = mainActivity
     val vm = ViewModelProvider(viewModelStoreOwner)[prayerVM::class.java]
     try {

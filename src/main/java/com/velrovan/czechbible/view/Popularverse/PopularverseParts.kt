@@ -70,6 +70,7 @@ import com.velrovan.czechbible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -114,21 +115,21 @@ suspend fun loadPopularVerses(
     bibleviewmodel: BibleViewModel
 ) {
     val response = popularverseresponse
-    if (re == "1" && response != null) {
-        vm._verselist.emit(
-            verseListState.copy(
-                data = toVerseDetails(response.data, verseviewmodel, bibleviewmodel),
-                isLoading = LoadingState.LOADED,
-                totalIndex = response.total_count,
-                endIndex = response.end_index
-            )
+    val loaded = if (re == "1" && response != null) {
+        verseListState.copy(
+            data = toVerseDetails(response.data, verseviewmodel, bibleviewmodel),
+            isLoading = LoadingState.LOADED,
+            totalIndex = response.total_count,
+            endIndex = response.end_index
         )
     } else {
-        vm._verselist.emit(verseListState.copy(isLoading = LoadingState.LOADED))
+        verseListState.copy(isLoading = LoadingState.LOADED)
     }
+    // the list's collector is resumed on the main thread, where the screen reads it
+    withContext(Dispatchers.Main) { vm._verselist.emit(loaded) }
 }
 
-/** Adds a further page to the list; a failed page keeps the list as it was. */
+/** Adds a further page to the list as it stands when the page arrives; a failed page keeps the list as it was. */
 fun paginationFinish(
     scope: CoroutineScope,
     verseListState: verseListState,
@@ -138,17 +139,13 @@ fun paginationFinish(
 ): (String, List<popularModelClassData>) -> Unit = { result, data ->
     scope.launch(Dispatchers.IO) {
         val response = popularverseresponse
-        if (result == "1" && response != null) {
+        val page = if (result == "1" && response != null) toVerseDetails(data, verseviewmodel, bibleviewmodel) else null
+        withContext(Dispatchers.Main) {
+            val current = vm._verselist.value
             vm._verselist.emit(
-                verseListState.copy(
-                    data = verseListState.data + toVerseDetails(data, verseviewmodel, bibleviewmodel),
-                    isLoading = LoadingState.LOADED,
-                    totalIndex = response.total_count,
-                    endIndex = response.end_index
-                )
+                if (page == null || response == null) current.copy(isLoading = LoadingState.LOADED)
+                else current.copy(data = current.data + page, isLoading = LoadingState.LOADED, totalIndex = response.total_count, endIndex = response.end_index)
             )
-        } else {
-            vm._verselist.emit(verseListState.copy(isLoading = LoadingState.LOADED))
         }
     }
 }
