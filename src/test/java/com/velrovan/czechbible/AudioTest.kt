@@ -48,14 +48,13 @@ class AudioTest {
 
     @After
     fun tearDown() {
-        scenario.close()
-        server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
         // the players and the radio's place are process-wide: each test starts without them
-        listOf(utils.exoPlayer, utils.FM_exoPlayer, utils.BM_exoPlayer).forEach { it?.release() }
-        utils.exoPlayer = null; utils.FM_exoPlayer = null; utils.BM_exoPlayer = null
-        com.velrovan.czechbible.view.FM.fmCurrent = null
-        com.velrovan.czechbible.view.backgroundMusic.musicOn = null
+        closeApp(scenario, server) {
+            listOf(utils.exoPlayer, utils.FM_exoPlayer, utils.BM_exoPlayer).forEach { it?.release() }
+            utils.exoPlayer = null; utils.FM_exoPlayer = null; utils.BM_exoPlayer = null
+            com.velrovan.czechbible.view.FM.fmCurrent = null
+            com.velrovan.czechbible.view.backgroundMusic.musicOn = null
+        }
     }
 
     /** Starts an onboarded user on Genesis 1, once the splash has stored the server's voices. */
@@ -67,7 +66,7 @@ class AudioTest {
         utils.sharedHelper.putBoolean(ctx, utils.onboard, true)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
-        rule.waitUntil(10000) { utils.sharedHelper.getString(ctx, utils.audioVoiceListKey).orEmpty().contains("Female") }
+        rule.waitWithPosts { utils.sharedHelper.getString(ctx, utils.audioVoiceListKey).orEmpty().contains("Female") }
         if (route != null) rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }
         rule.waitForIdle()
     }
@@ -106,8 +105,11 @@ class AudioTest {
 
     private fun uri(): String {
         rule.waitForIdle()
-        return onUi { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() }
+        return playingNow()
     }
+
+    /** The chapter just tapped, read at once: Compose's frames move the players' clock too, and a 2 s tone plays through in about 0.1 s of it. */
+    private fun playingNow() = onUi { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() }
 
     /** Playing, or already played through (a 2 s tone may end between two looks). */
     private fun waitPlayed() = waitPlayer({ utils.exoPlayer }) { it.isPlaying || it.playbackState == Player.STATE_ENDED }
@@ -123,15 +125,18 @@ class AudioTest {
         start()
         openAudioBible()
         playTap()
-        assertEquals("http://127.0.0.1:8089/media/audiobible/1/01/001.mp3", uri())
-        // Small steps of the players' clock: under Robolectric a 2 s tone plays through in about 0.1 s of it.
+        assertEquals("http://127.0.0.1:8089/media/audiobible/1/01/001.mp3", playingNow())
+        // Small steps of the players' clock, then no frame until the tone (Genesis 1's is 20 s) is paused and
+        // sought: the pause is the tap's action, run at once (a touch's own time would let the tone play on).
         waitPlayer({ utils.exoPlayer }, 2) { it.isPlaying }
-        playTap()
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithContentDescription("image").performSemanticsAction(SemanticsActions.OnClick)
         assertFalse(onUi { utils.exoPlayer!!.playWhenReady })
         assertTrue(uri().endsWith("01/001.mp3"))
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(1500f) }
-        assertEquals(1500L, onUi { utils.exoPlayer!!.currentPosition })
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(18500f) }
+        assertEquals(18500L, onUi { utils.exoPlayer!!.currentPosition })
+        rule.mainClock.autoAdvance = true
         // At the tone's end the next chapter follows and plays.
         waitPlayer({ utils.exoPlayer }) { it.playbackState == Player.STATE_READY }
         playTap()
@@ -152,7 +157,7 @@ class AudioTest {
         rule.waitFor("Voice: Female voice")
         assertEquals("2", utils.sharedHelper.getString(ctx, utils.audioVoiceKey))
         playTap()
-        assertEquals("http://127.0.0.1:8089/media/audiobible/2/01001.mp3", uri())
+        assertEquals("http://127.0.0.1:8089/media/audiobible/2/01001.mp3", playingNow())
         waitPlayed()
     }
 

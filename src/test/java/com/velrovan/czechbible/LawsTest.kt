@@ -49,7 +49,7 @@ class LawsTest {
         network(online)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.mainClock.advanceTimeBy(3000)
-        if (online) rule.waitUntil(5000) { utils.sharedHelper.getInt(context, "MIRACLE_PRAYER_APPID") == 7 }
+        if (online) rule.waitWithPosts(5000) { utils.sharedHelper.getInt(context, "MIRACLE_PRAYER_APPID") == 7 }
         if (online) assertEquals(1, utils.sharedHelper.getInt(context, "ISBIBLELAWENABLE"))
         if (!lawsEnabled) utils.sharedHelper.putInt(context, "ISBIBLELAWENABLE", 0)
         rule.runOnUiThread { utils.navControllerrs!!.navigate(route) }

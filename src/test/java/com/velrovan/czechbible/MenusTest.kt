@@ -108,7 +108,7 @@ class MenusTest {
 
     /** Opens the Bibles list from Home's menu, once the splash keeps the server's bibles. */
     private fun openBibles() {
-        rule.waitUntil(10000) { sharedHelper.getBoolean(ctx, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
+        rule.waitWithPosts { sharedHelper.getBoolean(ctx, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
         rule.onNodeWithContentDescription("Menu").performClick()
         click("Bibles")
     }

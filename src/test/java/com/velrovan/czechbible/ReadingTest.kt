@@ -1,7 +1,5 @@
 package com.velrovan.czechbible
 
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import org.junit.After
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
@@ -38,12 +36,8 @@ class ReadingTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun tearDown() = closeApp(scenario, null)
 
     private fun start(onboarded: Boolean) {
         utils.sharedHelper.putBoolean(ctx, utils.onboard, onboarded)

@@ -30,9 +30,7 @@ class ServerCallsTest {
     }
 
     @After
-    fun tearDown() {
-        server?.stop()
-    }
+    fun tearDown() = closeApp(null, server)
 
     private fun idleUntil(millis: Long = 10000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis

@@ -52,7 +52,7 @@ class StartTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.onNodeWithText("Czech Bible").assertIsDisplayed()
         rule.mainClock.advanceTimeBy(3000)
-        rule.waitUntil(5000) { sharedHelper.getString(ctx, PUSH_APP_ID) == "31" }
+        rule.waitWithPosts(5000) { sharedHelper.getString(ctx, PUSH_APP_ID) == "31" }
     }
 
     @Test
@@ -66,7 +66,7 @@ class StartTest {
         Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e7a368")
         start()
         // the token's listener is posted to the main looper, which only an idle runs
-        rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); server.tokens.isNotEmpty() }
+        rule.waitWithPosts(5000) { server.tokens.isNotEmpty() }
         val post = server.tokens.values.single()
         val token = post.getValue("device_token")
         assertTrue(token.isNotEmpty())

@@ -40,19 +40,26 @@ fun emptyRoomTables() {
 }
 
 /**
- * Closes the activity, stops the server and runs the main looper's last posts: Robolectric drops
- * what is still queued there at a test's end, and a dropped post of Compose's main dispatcher (the
- * one that sends the snapshot's apply notifications) leaves every later test of the JVM never idle.
+ * Closes the activity, stops the server, resets what the test keeps process-wide, then runs the
+ * main looper's last posts: Robolectric drops what is still queued there at a test's end, and a
+ * dropped post of Compose's main dispatcher (the one that sends the snapshot's apply notifications,
+ * after any change of a state) leaves every later test of the JVM never idle.
  */
-fun closeApp(scenario: ActivityScenario<*>?, server: StubServer?) {
+fun closeApp(scenario: ActivityScenario<*>?, server: StubServer?, reset: () -> Unit = {}) {
     scenario?.close()
     server?.stop()
+    reset()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Waits, running the main looper's posts, until the splash has stored the server's app info (its content ids and flags). */
-fun ComposeTestRule.waitForAppInfo() = waitUntil(10000) {
+/** Waits, running the main looper's posts (the server's answers arrive there), until the condition holds. */
+fun ComposeTestRule.waitWithPosts(millis: Long = 10000, condition: () -> Boolean) = waitUntil(millis) {
     shadowOf(Looper.getMainLooper()).idle()
+    condition()
+}
+
+/** Waits until the splash has stored the server's app info (its content ids and flags). */
+fun ComposeTestRule.waitForAppInfo() = waitWithPosts {
     !utils.sharedHelper.getString(ApplicationProvider.getApplicationContext(), utils.audioVoiceListKey).isNullOrEmpty()
 }
 

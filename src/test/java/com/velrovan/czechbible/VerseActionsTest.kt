@@ -40,12 +40,8 @@ class VerseActionsTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    // Closed, with the main looper's last posts run: a post dropped at a test's end leaves Compose unable to idle later.
     @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun tearDown() = closeApp(scenario, null)
     private lateinit var activity: MainActivity
 
     private fun start() {

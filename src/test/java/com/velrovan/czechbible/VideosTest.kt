@@ -96,7 +96,7 @@ class VideosTest {
     @Test
     fun anotherBibleChosenInTheMenuShowsItsVideoCategories() {
         start(Screen.hambarMenuScreen.route)
-        rule.waitUntil(10000) { utils.sharedHelper.getBoolean(context, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
+        rule.waitWithPosts { utils.sharedHelper.getBoolean(context, "BIBLEALL_DBLIST_IS_DATA_ADDED_") }
         rule.click("Bibles")
         rule.click("King James Version")
         rule.click("Yay, selected book.")

@@ -31,6 +31,8 @@ import com.velrovan.czechbible.model.storyList
 import com.velrovan.czechbible.model.updateDeviceToken
 import com.velrovan.czechbible.navigation.audiobible
 import com.velrovan.czechbible.view.utils.Companion.activity
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -330,7 +332,8 @@ object Api {
 
     /**
      * The service is built once, with the base URL from R.string.api_base_url. Until the activity
-     * is known the URL can't be read, so null is returned.
+     * is known the URL can't be read, so null is returned. Answers are called back on the main
+     * thread, as Retrofit does on a device.
      */
     @Synchronized
     fun audioinstance(): ApiInterface? {
@@ -339,6 +342,7 @@ object Api {
         val created = Retrofit.Builder()
             .baseUrl(mainActivity.getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(ApiInterface::class.java)
         service = created

@@ -144,7 +144,7 @@ fun feedback(navController: NavHostController, mainActivity: MainActivity, scree
                         if (call == null) toast(R.string.feedback_failed) else {
                             sending = true
                             call.enqueue(object : Callback<feedbackResponse> {
-                                override fun onResponse(call: Call<feedbackResponse>, response: Response<feedbackResponse>) = mainActivity.runOnUiThread {
+                                override fun onResponse(call: Call<feedbackResponse>, response: Response<feedbackResponse>) {
                                     sending = false
                                     if (response.body()?.result == "1") {
                                         toast(R.string.feedback_sent)
@@ -152,7 +152,7 @@ fun feedback(navController: NavHostController, mainActivity: MainActivity, scree
                                     } else toast(R.string.feedback_failed)
                                 }
 
-                                override fun onFailure(call: Call<feedbackResponse>, t: Throwable) = mainActivity.runOnUiThread {
+                                override fun onFailure(call: Call<feedbackResponse>, t: Throwable) {
                                     sending = false
                                     toast(R.string.feedback_failed)
                                 }

@@ -1,8 +1,6 @@
 package com.velrovan.czechbible.viewModel
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import com.velrovan.czechbible.Entity.roomEntity.product_favourite
@@ -28,18 +26,16 @@ class ServerList<T> {
         val request = call() ?: return
         failed.value = false
         loading.value = true
-        val main = Handler(Looper.getMainLooper())
         request.enqueue(object : Callback<R> {
             override fun onResponse(call: Call<R>, response: Response<R>) {
                 val list = response.body()?.let(data)
-                main.post {
-                    loading.value = false
-                    if (list == null) failed.value = true else items.value = list
-                }
+                loading.value = false
+                if (list == null) failed.value = true else items.value = list
             }
 
             override fun onFailure(call: Call<R>, t: Throwable) {
-                main.post { loading.value = false; failed.value = true }
+                loading.value = false
+                failed.value = true
             }
         })
     }

@@ -60,7 +60,7 @@ fun AppActivity(mainActivity: MainActivity, navController: NavHostController) {
         if (!checkForInternet(mainActivity)) message = R.string.menu_no_internet
         else if (call == null) message = R.string.other_apps_error
         else call.enqueue(object : Callback<otherAppsList> {
-            override fun onResponse(call: Call<otherAppsList>, response: Response<otherAppsList>) = mainActivity.runOnUiThread {
+            override fun onResponse(call: Call<otherAppsList>, response: Response<otherAppsList>) {
                 val body = response.body()
                 if (body?.result != "1") {
                     message = R.string.other_apps_error
@@ -70,7 +70,7 @@ fun AppActivity(mainActivity: MainActivity, navController: NavHostController) {
                 }
             }
 
-            override fun onFailure(call: Call<otherAppsList>, t: Throwable) = mainActivity.runOnUiThread {
+            override fun onFailure(call: Call<otherAppsList>, t: Throwable) {
                 message = R.string.other_apps_error
             }
         })

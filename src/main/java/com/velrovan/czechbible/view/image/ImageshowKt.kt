@@ -133,9 +133,9 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                         override fun onResponse(
                             call: Call<imagecatergories>,
                             response: Response<imagecatergories>,
-                        ) { android.os.Handler(android.os.Looper.getMainLooper()).post { // the answer is shown from the main thread
+                        ) {
                             try {
-                                if (!response.isSuccessful) return@post
+                                if (!response.isSuccessful) return
 
                                 mainViewModel.imageshown = response.body()
                                 // A missing body or missing result counts as "0". Only a result of
@@ -163,11 +163,11 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                                 shouldShowFullAdScreen.value = false
                                 e.printStackTrace()
                             }
-                        } }
+                        }
 
                         // A network failure clears both flags, so the screen leaves the spinner
                         // and shows an empty area instead of waiting forever.
-                        override fun onFailure(call: Call<imagecatergories>, t: Throwable) { android.os.Handler(android.os.Looper.getMainLooper()).post {
+                        override fun onFailure(call: Call<imagecatergories>, t: Throwable) {
 
                             try {
                                 shouldShowFullAdScreen.value = false
@@ -182,7 +182,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                                 shouldShowFullAdScreen.value = false
                                 e.printStackTrace()
                             }
-                        } }
+                        }
                     })
                 } catch (e: SocketException) {
                     shouldShowFullAdScreen.value = false

@@ -1,7 +1,5 @@
 package com.velrovan.czechbible.view.image
 
-import android.os.Handler
-import android.os.Looper
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -66,22 +64,17 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
         loading.value = true
         val kind = quoteTabs[tab.value].first
         Api.audioinstance()?.quoteCategories(kind, utils.sharedHelper.getString(mainActivity, quoteAppIdKeys.getValue(kind)).orEmpty())?.enqueue(object : Callback<quotescategories> {
-            // the answer is shown from the main thread (Retrofit may call back on OkHttp's threads),
-            // unless another tab was chosen meanwhile (its answer may come before this one)
+            // the answer is shown unless another tab was chosen meanwhile (its answer may come before this one)
             override fun onResponse(call: Call<quotescategories>, response: Response<quotescategories>) {
-                Handler(Looper.getMainLooper()).post {
-                    if (kind != quoteTabs[tab.value].first) return@post
-                    categories.value = response.body()?.data.orEmpty()
-                    loading.value = false
-                }
+                if (kind != quoteTabs[tab.value].first) return
+                categories.value = response.body()?.data.orEmpty()
+                loading.value = false
             }
 
             override fun onFailure(call: Call<quotescategories>, t: Throwable) {
-                Handler(Looper.getMainLooper()).post {
-                    if (kind != quoteTabs[tab.value].first) return@post
-                    categories.value = emptyList()
-                    loading.value = false
-                }
+                if (kind != quoteTabs[tab.value].first) return
+                categories.value = emptyList()
+                loading.value = false
             }
         })
     }

@@ -1,8 +1,6 @@
 package com.velrovan.czechbible.view.loginscreen
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.velrovan.czechbible.apiServices.Api
@@ -50,21 +48,16 @@ class LoginApis : ViewModel() {
     private fun call(call: Call<loginResponse>?, onAnswer: (com.velrovan.czechbible.model.loginUser?) -> Unit) {
         if (call == null) return onAnswer(null)
         loader.value = true
-        val main = Handler(Looper.getMainLooper())
         call.enqueue(object : Callback<loginResponse> {
             override fun onResponse(call: Call<loginResponse>, response: Response<loginResponse>) {
                 val body = response.body()
-                main.post {
-                    loader.value = false
-                    onAnswer(if (response.isSuccessful && body?.result == "1") body.data else null)
-                }
+                loader.value = false
+                onAnswer(if (response.isSuccessful && body?.result == "1") body.data else null)
             }
 
             override fun onFailure(call: Call<loginResponse>, t: Throwable) {
-                main.post {
-                    loader.value = false
-                    onAnswer(null)
-                }
+                loader.value = false
+                onAnswer(null)
             }
         })
     }

@@ -6,8 +6,6 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.foundation.background
@@ -405,17 +403,17 @@ fun Event(mainActivity: MainActivity, navHostController: NavHostController, isDa
     }
 }
 
-/** Asks the server for the events of a church (all churches for ""); answers on the main thread. */
+/** Asks the server for the events of a church (all churches for ""). */
 fun loadChurchEvents(churchId: String, onResult: (List<churchEvent>) -> Unit) {
     val call = Api.audioinstance()?.churchEvents(churchId) ?: return onResult(emptyList())
     call.enqueue(object : Callback<churchEventList> {
         override fun onResponse(call: Call<churchEventList>, response: Response<churchEventList>) {
             val list = response.body()?.takeIf { it.result == "1" }?.data.orEmpty()
-            Handler(Looper.getMainLooper()).post { onResult(list) }
+            onResult(list)
         }
 
         override fun onFailure(call: Call<churchEventList>, t: Throwable) {
-            Handler(Looper.getMainLooper()).post { onResult(emptyList()) }
+            onResult(emptyList())
         }
     })
 }

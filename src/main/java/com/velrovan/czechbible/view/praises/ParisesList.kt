@@ -46,8 +46,6 @@ import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import android.os.Handler
-import android.os.Looper
 import com.velrovan.czechbible.Entity.ApiEntity.parises.parisesList.parisesList
 
 /** The praises of the category chosen on the praises home; a praise opens to its words. */
@@ -64,16 +62,14 @@ fun ParisesList(mainActivity: MainActivity, navController: NavHostController) {
     LaunchedEffect(Unit) { PraisesBannerResetCounter(mainActivity)() }
     LaunchedEffect(online.value) {
         if (!online.value) return@LaunchedEffect
-        val main = Handler(Looper.getMainLooper())
         model.getParisesList(utils.sharedHelper.getInt(mainActivity, "THOUSANR_PARISES_APP_ID").toString(), category.category_id)
             .enqueue(object : Callback<parisesList> {
                 override fun onResponse(call: Call<parisesList>, response: Response<parisesList>) {
-                    val list = response.body()?.data.orEmpty()
-                    main.post { praises.value = list }
+                    praises.value = response.body()?.data.orEmpty()
                 }
 
                 override fun onFailure(call: Call<parisesList>, t: Throwable) {
-                    main.post { praises.value = listOf() }
+                    praises.value = listOf()
                 }
             })
     }

@@ -1,7 +1,5 @@
 package com.velrovan.czechbible.view.praises
 
-import android.os.Handler
-import android.os.Looper
 import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -47,19 +45,15 @@ fun retryNoInternet(mainActivity: MainActivity, loader: MutableState<Boolean>, c
     loader.value = false
 }
 
-/** The categories arrive on OkHttp's thread; the list and loader change on the main thread. */
+/** The categories' answer sets the list and hides the loader. */
 fun onCategoryListResponse(loader: MutableState<Boolean>): (categoryList) -> Unit = { list ->
-    Handler(Looper.getMainLooper()).post {
-        parisesCategoryList.value = if (list.result == "1") list.data.orEmpty() else listOf()
-        loader.value = false
-    }
+    parisesCategoryList.value = if (list.result == "1") list.data.orEmpty() else listOf()
+    loader.value = false
 }
 
 fun onCategoryListFailure(loader: MutableState<Boolean>): (String) -> Unit = { message ->
-    Handler(Looper.getMainLooper()).post {
-        loader.value = false
-        utils.activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
-    }
+    loader.value = false
+    utils.activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
 }
 
 /** A category card; it opens the category's praises. */

@@ -1,7 +1,5 @@
 package com.velrovan.czechbible.view.wallpaper
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import com.velrovan.czechbible.MainActivity
 
@@ -16,8 +14,6 @@ class wallpaperScreenViewmodel : ViewModel() {
         if (fetchedCategory == categoryId) return
         fetchedCategory = categoryId
         onFetchingState()
-        // the answer's states are set on the main thread (Retrofit may call back on OkHttp's threads)
-        val main = Handler(Looper.getMainLooper())
-        getwallpapersfromcategoryId(mainActivity, categoryId, { main.post { onSuccessState() } }, { main.post { onFailerState() } })
+        getwallpapersfromcategoryId(mainActivity, categoryId, onSuccessState, onFailerState)
     }
 }

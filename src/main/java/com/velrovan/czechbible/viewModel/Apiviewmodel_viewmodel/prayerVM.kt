@@ -1,7 +1,5 @@
 package com.velrovan.czechbible.viewModel.Apiviewmodel_viewmodel
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import com.velrovan.czechbible.Entity.ApiEntity.dailyverse.dailyverseModel
 import com.velrovan.czechbible.Entity.ApiEntity.popular_verse.popularversecategory.popularCategoryModel
@@ -45,15 +43,14 @@ class prayerVM : ViewModel() {
     /** The answer's body when the call succeeded with result "1", null otherwise, on the main thread. */
     private fun <T> Call<T>?.answer(result: (T) -> String, onAnswer: (T?) -> Unit) {
         if (this == null) return onAnswer(null)
-        val main = Handler(Looper.getMainLooper())
         enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 val body = response.body()
-                main.post { onAnswer(if (response.isSuccessful && body != null && result(body) == "1") body else null) }
+                onAnswer(if (response.isSuccessful && body != null && result(body) == "1") body else null)
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {
-                main.post { onAnswer(null) }
+                onAnswer(null)
             }
         })
     }
