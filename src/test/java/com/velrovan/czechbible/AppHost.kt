@@ -63,6 +63,9 @@ class AppHost {
                 }
                 rule.mainClock.advanceTimeBy(3000)
                 rule.waitForIdle()
+                // a user's pause: the server's answers on their way reach the main looper, and are shown
+                Thread.sleep(500)
+                rule.waitForIdle()
                 println("== step ${index}: $step")
                 // every window's texts: the screen's, then a dialog's over it
                 rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }.forEach { println("  $it") }
