@@ -108,7 +108,7 @@ class AudioTest {
         return playingNow()
     }
 
-    /** The chapter just tapped, read at once: Compose's frames move the players' clock too, and a 2 s tone plays through in about 0.1 s of it. */
+    /** The chapter just tapped, read at once: Compose's frames move the players' clock too, and a tone plays through in a small part of its length of it. */
     private fun playingNow() = onUi { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() }
 
     /** Playing, or already played through (a 2 s tone may end between two looks). */
@@ -169,7 +169,7 @@ class AudioTest {
         val file = File(ctx.filesDir, "AudioBible/1/01_001.mp3")
         // The controller's icons without a description: the menu's close, then download, rewind, forward, restart.
         rule.onAllNodesWithContentDescription("")[1].performClick()
-        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); file.length() == File("stubs/data/media/audiobible/1/01/001.mp3").length() }
+        rule.waitWithPosts { file.length() == File("stubs/data/media/audiobible/1/01/001.mp3").length() }
         network(false)
         playTap()
         assertEquals(file.path, uri())

@@ -1,7 +1,6 @@
 package com.velrovan.czechbible
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -25,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
@@ -90,7 +88,7 @@ class CalendarTest {
 
     /** Waits for the year's festivals, running the main looper that the server's answers come on. */
     private fun waitForFestivals(year: Int) {
-        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); dao.festivalCount(year.toString()) > 0 }
+        rule.waitWithPosts { dao.festivalCount(year.toString()) > 0 }
         rule.waitForIdle()
     }
 

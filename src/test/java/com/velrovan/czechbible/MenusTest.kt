@@ -141,7 +141,7 @@ class MenusTest {
         network(false)
         openBibles()
         click("American Standard Version")
-        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.bible_not_downloaded) }
+        rule.waitWithPosts { ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.bible_not_downloaded) }
         assertEquals(0, sharedHelper.getInt(ctx, "BIBLECATEGORYVALUE"))
         Espresso.pressBack()
         Espresso.pressBack()
@@ -237,7 +237,7 @@ class MenusTest {
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("The verse of the day came late")
         click("Send")
         // the server's answer is shown from a post to the main looper
-        rule.waitUntil(10000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" }
+        rule.waitWithPosts { ShadowToast.getTextOfLatestToast() == "Thank you for your feedback" }
         val posted = server.menus.feedbacks.single()
         assertEquals(listOf("menu", "The verse of the day came late", "com.velrovan.czechbible"),
             listOf(posted["screen_name"], posted["message"], posted["packagename"]))

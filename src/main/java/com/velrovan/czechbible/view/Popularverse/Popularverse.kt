@@ -349,7 +349,6 @@ fun Popularverse(
                                         category_id,
                                         paginationFinish(
                                             scope,
-                                            verseListState,
                                             verseviewmodel,
                                             bibleviewmodel,
                                             vm

@@ -132,7 +132,6 @@ suspend fun loadPopularVerses(
 /** Adds a further page to the list as it stands when the page arrives; a failed page keeps the list as it was. */
 fun paginationFinish(
     scope: CoroutineScope,
-    verseListState: verseListState,
     verseviewmodel: verse_viewModel,
     bibleviewmodel: BibleViewModel,
     vm: mainviewmodel
