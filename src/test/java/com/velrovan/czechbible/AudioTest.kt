@@ -90,7 +90,12 @@ class AudioTest {
         player()?.let(condition) == true
     }
 
-    private fun waitPlaying(playing: Boolean) = waitPlayer({ utils.exoPlayer }) { it.isPlaying == playing }
+    /** Runs the block while the audio bible player's own thread waits: under Robolectric a tone plays through at once, within a frame. */
+    private fun holdPlayer(block: () -> Unit) {
+        val playback = shadowOf(onUi { utils.exoPlayer!!.playbackLooper })
+        playback.pause()
+        try { block() } finally { playback.unPause() }
+    }
 
     @Test
     fun offlineWithoutADownloadTheChapterDoesNotPlay() {
@@ -108,7 +113,7 @@ class AudioTest {
         return playingNow()
     }
 
-    /** The chapter just tapped, read at once: Compose's frames move the players' clock too, and a tone plays through in a small part of its length of it. */
+    /** The chapter just tapped, read at once. */
     private fun playingNow() = onUi { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() }
 
     /** Playing, or already played through (a 2 s tone may end between two looks). */
@@ -124,21 +129,20 @@ class AudioTest {
         grantStorage()
         start()
         openAudioBible()
-        playTap()
-        assertEquals("http://127.0.0.1:8089/media/audiobible/1/01/001.mp3", playingNow())
-        // Small steps of the players' clock, then no frame until the tone (Genesis 1's is 20 s) is paused and
-        // sought: the pause is the tap's action, run at once (a touch's own time would let the tone play on).
-        waitPlayer({ utils.exoPlayer }, 2) { it.isPlaying }
-        rule.mainClock.autoAdvance = false
-        rule.onNodeWithContentDescription("image").performSemanticsAction(SemanticsActions.OnClick)
-        assertFalse(onUi { utils.exoPlayer!!.playWhenReady })
-        assertTrue(uri().endsWith("01/001.mp3"))
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(18500f) }
-        assertEquals(18500L, onUi { utils.exoPlayer!!.currentPosition })
-        rule.mainClock.autoAdvance = true
-        // At the tone's end the next chapter follows and plays.
         waitPlayer({ utils.exoPlayer }) { it.playbackState == Player.STATE_READY }
+        holdPlayer {
+            playTap()
+            assertEquals("http://127.0.0.1:8089/media/audiobible/1/01/001.mp3", playingNow())
+            assertTrue(onUi { utils.exoPlayer!!.isPlaying })
+            playTap()
+            assertFalse(onUi { utils.exoPlayer!!.playWhenReady })
+            rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+                .performSemanticsAction(SemanticsActions.SetProgress) { it(1500f) }
+        }
+        waitPlayer({ utils.exoPlayer }) { it.playbackState == Player.STATE_READY }
+        assertEquals(1500L, onUi { utils.exoPlayer!!.currentPosition })
+        assertTrue(uri().endsWith("01/001.mp3"))
+        // At the tone's end the next chapter follows and plays.
         playTap()
         waitPlayer({ utils.exoPlayer }) { it.playWhenReady && it.currentMediaItem?.localConfiguration?.uri.toString().endsWith("01/002.mp3") }
         rule.onAllNodesWithContentDescription("Close").onFirst().performClick()
@@ -171,8 +175,12 @@ class AudioTest {
         rule.onAllNodesWithContentDescription("")[1].performClick()
         rule.waitWithPosts { file.length() == File("stubs/data/media/audiobible/1/01/001.mp3").length() }
         network(false)
-        playTap()
-        assertEquals(file.path, uri())
+        // The tap plays the item that the player holds, and its next frame puts the file in: the streamed
+        // chapter must not play through (and turn the page) before that.
+        holdPlayer {
+            playTap()
+            assertEquals(file.path, uri())
+        }
         waitPlayed()
         assertEquals(null, onUi { utils.exoPlayer!!.playerError })
     }
