@@ -85,8 +85,8 @@ class AudioTest {
     private fun playTap() = rule.onNodeWithContentDescription("image").performClick()
 
     /** Waits for a player, advancing the clock that the players' threads run on. */
-    private fun waitPlayer(player: () -> ExoPlayer?, step: Long = 50, condition: (ExoPlayer) -> Boolean) = rule.waitUntil(10000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+    private fun waitPlayer(player: () -> ExoPlayer?, condition: (ExoPlayer) -> Boolean) = rule.waitUntil(10000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         player()?.let(condition) == true
     }
 
