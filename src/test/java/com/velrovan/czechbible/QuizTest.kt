@@ -121,6 +121,10 @@ class QuizTest {
         rule.mainClock.advanceTimeBy(21_000)
         rule.onNodeWithText("Next").assertExists()
         assertEquals("", dao.answers("121", "1").single().selected)
+        // Jonah has one level: its result names no next one
+        repeat(3) { click("Next"); rule.mainClock.advanceTimeBy(21_000) }
+        click("Next")
+        rule.waitFor("You have finished the last level.")
     }
 
     @Test

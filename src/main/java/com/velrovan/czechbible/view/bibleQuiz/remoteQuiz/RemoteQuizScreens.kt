@@ -176,6 +176,9 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
     val questions = remember { quizListLoader() }
     val load = { questions.load(Api.audioinstance()?.quizQuestions(subcat, level)) }
     LaunchedEffect(subcat, level) { load() }
+    // the sub-group's levels, so that the last level's result names no next one
+    val levels = remember { quizListLoader() }
+    LaunchedEffect(subcat) { levels.load(Api.audioinstance()?.quizLevels(subcat)) }
     // kept while the review is open, so that back shows the finished test again
     val index = rememberSaveable { mutableStateOf(0) }
     val selected = rememberSaveable { mutableStateOf<String?>(null) }
@@ -219,7 +222,8 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                 Text(stringResource(R.string.localquiz_complete), fontFamily = quizBold, fontSize = getNonScaledSp(utils.text_size_24))
                 Text(stringResource(R.string.quiz_score, correct, questions.items.size), fontFamily = quizRegular, fontSize = getNonScaledSp(utils.text_size_18))
                 Text(
-                    stringResource(
+                    if (levels.items.lastOrNull()?.level == level) stringResource(R.string.localquiz_all_done)
+                    else stringResource(
                         if (correct >= quizUnlockCount) R.string.localquiz_unlocked else R.string.localquiz_still_locked,
                         (level.toIntOrNull() ?: 0) + 1
                     ), fontFamily = quizRegular
