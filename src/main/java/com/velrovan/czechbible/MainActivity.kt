@@ -1,13 +1,16 @@
 package com.velrovan.czechbible
 
+import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.widget.VideoView
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import com.velrovan.czechbible.navigation.SetUpNavigation
 import com.velrovan.czechbible.view.checkForInternet
@@ -40,6 +43,10 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         utils.activity = this
         setContent { SetUpNavigation(this) }
+        // alarms, the daily verse and pushes show only once notifications are allowed
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
     }
 
     override fun onResume() {

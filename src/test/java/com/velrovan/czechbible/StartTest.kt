@@ -1,5 +1,6 @@
 package com.velrovan.czechbible
 
+import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
@@ -19,6 +20,7 @@ import com.velrovan.czechbible.view.utils.Companion.PUSH_APP_ID
 import com.velrovan.czechbible.view.utils.Companion.sharedHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +61,11 @@ class StartTest {
     fun newUserSeesOnboardingAfterTheSplash() {
         start()
         rule.onNodeWithText("Read the Bible").assertIsDisplayed()
+        // notifications are asked for while they aren't allowed, and not once they are
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(utils.activity!!).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(ctx).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        start()
+        assertNull(shadowOf(utils.activity!!).lastRequestedPermission)
     }
 
     @Test
