@@ -22,7 +22,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
-import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.StarBorder
@@ -118,7 +117,7 @@ fun feedback(navController: NavHostController, mainActivity: MainActivity, scree
     var message by remember { mutableStateOf("") }
     var email by remember { mutableStateOf("") }
     var sending by remember { mutableStateOf(false) }
-    val textColors = TextFieldDefaults.outlinedTextFieldColors(textColor = menuTextColor(mainActivity))
+    val textColors = menuFieldColors(mainActivity)
     fun toast(text: Int) = Toast.makeText(mainActivity, mainActivity.getString(text), Toast.LENGTH_SHORT).show()
     Column(Modifier.fillMaxSize().background(menuBackground(mainActivity))) {
         MenuTopBar(stringResource(R.string.menu_feedback), navController)

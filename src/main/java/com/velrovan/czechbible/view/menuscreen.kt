@@ -21,11 +21,13 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
+import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
@@ -114,6 +116,17 @@ fun menuThemeColor(context: Context): Color {
 /** The page colours of the settings and information screens: dark mode or light. */
 fun menuBackground(context: Context) = if (utils.sharedHelper.getBoolean(context, utils.dark)) Color(0xFF121212) else Color(0xFFF4F4F4)
 fun menuTextColor(context: Context) = if (utils.sharedHelper.getBoolean(context, utils.dark)) Color.White else Color(0xFF222222)
+
+/** The menus' outlined fields: in dark mode their hints, labels, outlines and icons take menuTextColor too. */
+@Composable
+fun menuFieldColors(context: Context): TextFieldColors {
+    val text = menuTextColor(context)
+    if (!utils.sharedHelper.getBoolean(context, utils.dark)) return TextFieldDefaults.outlinedTextFieldColors(textColor = text)
+    return TextFieldDefaults.outlinedTextFieldColors(
+        textColor = text, cursorColor = text, focusedBorderColor = text, focusedLabelColor = text, leadingIconColor = text.copy(ContentAlpha.medium),
+        unfocusedBorderColor = text.copy(ContentAlpha.disabled), unfocusedLabelColor = text.copy(ContentAlpha.medium), placeholderColor = text.copy(ContentAlpha.medium)
+    )
+}
 
 /** Opens a menu entry's route; an area whose screens are not in the app yet opens nothing. */
 fun openMenuEntry(navController: NavHostController, route: String) {
@@ -212,7 +225,7 @@ fun menuscreenHome(navController: NavHostController, mainActivity: MainActivity,
             placeholder = { Text(stringResource(R.string.menu_search)) },
             leadingIcon = { Icon(Icons.Default.Search, null) },
             singleLine = true,
-            colors = TextFieldDefaults.outlinedTextFieldColors(textColor = menuTextColor(context))
+            colors = menuFieldColors(context)
         )
         if (shown.isEmpty()) {
             Text(
