@@ -6,6 +6,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -95,13 +97,14 @@ fun TagChooser(tags: List<prayerTag>, chosen: List<String>, onChange: (List<Stri
 }
 
 /** Amen, praying and comments of a request, each with its count; a mark the user gave is in the theme colour. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PrayerActions(
     amen: Int, amenOn: Boolean, praying: Int, prayingOn: Boolean, comments: Int,
     onAmen: () -> Unit, onPraying: () -> Unit, onComments: () -> Unit
 ) {
     val theme = prayerThemeColor()
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+    FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
         TextButton(onClick = onAmen) {
             Text(stringResource(R.string.prayer_amen) + " " + amen, color = if (amenOn) theme else Color.Gray, fontFamily = prayerBold)
         }

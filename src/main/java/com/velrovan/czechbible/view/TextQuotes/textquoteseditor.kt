@@ -4,7 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
@@ -45,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** The text quotes of a category, one at a time from index, in the picture editor; each can be a favourite. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun textquoteseditor(mainActivity: MainActivity, navController: NavHostController, imagecategoryid: String, imagecategoryname: String, index: String) {
     val connected = remember { mutableStateOf(checkForInternet(mainActivity)) }
@@ -83,7 +85,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavHostControlle
                     val quote = list[position.value.coerceIn(list.indices)]
                     val favourite by dao.isFavouriteQuote(quote.quote_id).collectAsState(0, Dispatchers.Main)
                     Column(Modifier.verticalScroll(rememberScrollState())) {
-                        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                        FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                             TextButton(onClick = { position.value-- }, enabled = position.value > 0) { Text(stringResource(R.string.quotes_previous)) }
                             TextButton(onClick = {
                                 scope.launch(Dispatchers.IO) {

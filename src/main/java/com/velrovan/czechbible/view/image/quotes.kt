@@ -100,7 +100,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
         }
         TabRow(selectedTabIndex = tab.value, backgroundColor = quotesBarColor(mainActivity), contentColor = Color.White) {
             quoteTabs.forEachIndexed { index, (_, title) ->
-                Tab(selected = tab.value == index, onClick = { tab.value = index }, text = { Text(stringResource(title)) })
+                Tab(selected = tab.value == index, onClick = { tab.value = index }, text = { Text(stringResource(title), fontSize = getNonScaledSp(utils.text_size_12)) })
             }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {

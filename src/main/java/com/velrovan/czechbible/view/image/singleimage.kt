@@ -4,7 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -46,6 +47,7 @@ fun setFindPrevious_Screen(value: String) {
 }
 
 /** One image of a list, with previous and next, favourite, share and save. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun singleimage(imagelist: List<imagecatergoriesData>, index: String, mainActivity: MainActivity, navController: NavHostController, isinFav: String) {
     val position = rememberSaveable { mutableStateOf(index.trim().toIntOrNull()?.coerceIn(0, (imagelist.size - 1).coerceAtLeast(0)) ?: 0) }
@@ -71,17 +73,17 @@ fun singleimage(imagelist: List<imagecatergoriesData>, index: String, mainActivi
             SubcomposeAsyncImage(model = image.image, contentDescription = image.image_name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
             Text(image.image_name + "  © " + image.copyright, Modifier.align(Alignment.BottomCenter), quotesTextColor(mainActivity))
         }
-        // the four share the row's width, so each stays reachable on a narrow screen
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-            TextButton(onClick = { position.value-- }, Modifier.weight(1f), enabled = position.value > 0) { Text(stringResource(R.string.quotes_previous)) }
-            TextButton(modifier = Modifier.weight(1f), onClick = {
+        // on a narrow screen the buttons wrap onto a second line, each label whole and reachable
+        FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            TextButton(onClick = { position.value-- }, enabled = position.value > 0) { Text(stringResource(R.string.quotes_previous)) }
+            TextButton(onClick = {
                 scope.launch(Dispatchers.IO) {
                     if (favourite > 0) dao.removeFavouriteImage(image.image_id)
                     else dao.addFavouriteImage(favouriteimage(image.image_id, image.image, image.image_name, image.copyright))
                 }
             }) { Text(stringResource(if (favourite > 0) R.string.quotes_remove_favourite else R.string.quotes_add_favourite)) }
-            TextButton(onClick = { sheet.value = true }, Modifier.weight(1f)) { Text(stringResource(R.string.quotes_share)) }
-            TextButton(onClick = { position.value++ }, Modifier.weight(1f), enabled = position.value < imagelist.size - 1) { Text(stringResource(R.string.quotes_next)) }
+            TextButton(onClick = { sheet.value = true }) { Text(stringResource(R.string.quotes_share)) }
+            TextButton(onClick = { position.value++ }, enabled = position.value < imagelist.size - 1) { Text(stringResource(R.string.quotes_next)) }
         }
         if (sheet.value) {
             QuotesShareSheet(mainActivity,

@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -176,6 +178,7 @@ fun video_show(navController: NavHostController, mainActivity: MainActivity, cat
 }
 
 /** The player: the video at index of the playlist, next and previous, favourite; it goes on to the next at the end. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun videoplaydemo(mainActivity: MainActivity, navController: NavHostController, index: String?, category_name1: String?) {
     val playlist = videoViewModule?.playlist.orEmpty()
@@ -210,7 +213,7 @@ fun videoplaydemo(mainActivity: MainActivity, navController: NavHostController, 
         }
         AndroidView(factory = { StyledPlayerView(it).apply { this.player = player } }, modifier = Modifier.fillMaxWidth().height(240.dp))
         Text(video.title, Modifier.padding(12.dp), quotesTextColor(mainActivity))
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+        FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
             TextButton(onClick = { position.value-- }, enabled = position.value > 0) { Text(stringResource(R.string.quotes_previous)) }
             TextButton(onClick = {
                 scope.launch(Dispatchers.IO) {

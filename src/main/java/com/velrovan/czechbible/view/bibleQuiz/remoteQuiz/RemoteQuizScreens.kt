@@ -291,7 +291,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                     Spacer(Modifier.size(12.dp))
                     Box(
                         Modifier
-                            .size(utils.test_pin_circle.dp)
+                            .size(utils.test_50_50.dp)
                             .clip(CircleShape)
                             .background(if (pinned) quizThemeColor() else Color(0xFFE0E0E0))
                             .clickable {
