@@ -130,7 +130,7 @@ class QuizTest {
     @Test
     fun aPinnedQuestionIsListedOpenedAndUnpinned() {
         open(Screen.testScreen.route + "/Exodus/112/1/The Law/11", "Question 1 of 4")
-        click("Pin")
+        rule.onNodeWithContentDescription("Pin").performClick()
         rule.runOnUiThread { utils.navControllerrs!!.navigate(Screen.homescreen.route) }
         click("Pinned")
         click("Where did the baby Moses lie among the reeds?")

@@ -23,8 +23,11 @@ import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PushPin
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
@@ -291,7 +294,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                     Spacer(Modifier.size(12.dp))
                     Box(
                         Modifier
-                            .size(utils.test_50_50.dp)
+                            .size(utils.test_pin_circle.dp)
                             .clip(CircleShape)
                             .background(if (pinned) quizThemeColor() else Color(0xFFE0E0E0))
                             .clickable {
@@ -304,9 +307,9 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                                 pinRefresh.value++
                             }, contentAlignment = Alignment.Center
                     ) {
-                        Text(
-                            stringResource(if (pinned) R.string.quiz_unpin_short else R.string.quiz_pin),
-                            color = if (pinned) Color.White else Color(0xFF121212), fontFamily = quizBold, fontSize = getNonScaledSp(utils.text_size_12)
+                        Icon(
+                            Icons.Default.PushPin, stringResource(if (pinned) R.string.quiz_unpin_short else R.string.quiz_pin),
+                            Modifier.size(utils.test_pin_image.dp), tint = if (pinned) Color.White else Color(0xFF121212)
                         )
                     }
                     Spacer(Modifier.weight(1f))
