@@ -1,6 +1,7 @@
 package com.velrovan.czechbible
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -92,6 +93,12 @@ class CalendarTest {
         rule.waitForIdle()
     }
 
+    private fun tapTwiceInAFrame(arrow: Int) {
+        val tap = rule.onAllNodesWithContentDescription("")[arrow].fetchSemanticsNode().config[SemanticsActions.OnClick].action!!
+        rule.runOnUiThread { tap(); tap() }
+        rule.waitForIdle()
+    }
+
     @Test
     fun monthShowsTodayAndFestivalDaysAndMovesBetweenMonths() {
         start()
@@ -110,6 +117,11 @@ class CalendarTest {
         waitFor("May")
         rule.onAllNodesWithContentDescription("")[1].performClick()
         rule.waitUntil(10000) { tagged("day_30") && !tagged("day_31") && !tagged("festival_16") }
+        waitFor("June")
+        // two quick taps, both before the next frame, move a month each: forward to August, back to June
+        tapTwiceInAFrame(1)
+        waitFor("August")
+        tapTwiceInAFrame(0)
         waitFor("June")
     }
 

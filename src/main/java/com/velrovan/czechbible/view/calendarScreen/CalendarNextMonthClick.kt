@@ -15,8 +15,8 @@ internal val CalendarNextMonthClick = { increment: Ref.IntRef, festivalYear: Mut
                                         apiLoader: MutableState<Boolean>, mainActivity: MainActivity
     ->
     {
-        // Moves by the current step, then raises the step for the next click
-        calendar.add(Calendar.MONTH, increment.element++)
+        // Moves by the step, one month on each click
+        calendar.add(Calendar.MONTH, increment.element)
         // Value is one less than the month length, e.g. 30 for January.
         days = calendar.getActualMaximum(DATE) - 1
         month = month_date.format(calendar.timeInMillis)

@@ -14,8 +14,8 @@ internal val CalendarNextMonthFromHeaderClick =
     { increment: Ref.IntRef, festivalYear: MutableState<Int>, apiLoader: MutableState<Boolean>,
       mainActivity: MainActivity ->
         {
-            // Moves by the current step, then raises the step for the next click
-            calendar.add(Calendar.MONTH, increment.element++)
+            // Moves by the step, one month on each click
+            calendar.add(Calendar.MONTH, increment.element)
             days = calendar.getActualMaximum(DATE) - 1
             month = month_date.format(calendar.timeInMillis)
             festivalYear.value = calendar.get(Calendar.YEAR)

@@ -11,8 +11,8 @@ internal val CalendarPreviousMonthClick = { decrement: Ref.IntRef, festivalYear:
                                             apiLoader: MutableState<Boolean>, mainActivity: MainActivity
     ->
     {
-        // Moves back by the current step, then raises the step for the next click
-        calendar.add(Calendar.MONTH, -decrement.element++)
+        // Moves back by the step, one month on each click
+        calendar.add(Calendar.MONTH, -decrement.element)
         // Here month and year are set before days. All three read the moved calendar, and only
         // daystartwith needs the day set to 1.
         month = month_date.format(calendar.timeInMillis)

@@ -15,9 +15,8 @@ internal class NextMonthAction(
     private val mainActivity: MainActivity,
 ) : Function0<Unit> {
     override fun invoke() {
-        // The step grows after each call: starting at 1, the first tap moves ahead one month and
-        // the next tap moves ahead two.
-        calendar.add(Calendar.MONTH, increment.element++)
+        // The step stays at 1, so each tap moves ahead one month.
+        calendar.add(Calendar.MONTH, increment.element)
 
         // Read before DAY_OF_MONTH is reset to 1, which then yields the first weekday.
         days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1

@@ -15,9 +15,8 @@ internal class PreviousMonthAction(
     private val mainActivity: MainActivity,
 ) : Function0<Unit> {
     override fun invoke() {
-        // The step grows after each call: starting at 1, the first tap moves back one month and
-        // the next tap moves back two.
-        calendar.add(Calendar.MONTH, -(decrement.element++))
+        // The step stays at 1, so each tap moves back one month.
+        calendar.add(Calendar.MONTH, -decrement.element)
         month = month_date.format(calendar.timeInMillis)
         festival_year.value = calendar.get(Calendar.YEAR)
 

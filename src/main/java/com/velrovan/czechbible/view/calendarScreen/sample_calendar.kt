@@ -242,7 +242,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     val themeHex = calendarThemeColor(mainActivity)
     val themeLong = android.graphics.Color.parseColor(themeHex).toLong() and 0xFFFFFFFFL
     val theme = Color(themeLong)
-    // The steps of the month arrows start at one on each drawing.
+    // The month arrows move one month per tap.
     val increment = Ref.IntRef().apply { element = 1 }
     val decrement = Ref.IntRef().apply { element = 1 }
     val monthSupString = SimpleDateFormat("MMM", Locale.ENGLISH).format(calendar.timeInMillis)
