@@ -175,6 +175,19 @@ class DailyVerseTest {
     }
 
     @Test
+    fun aServerErrorEndsTheVersesLoad() {
+        start(Screen.popularVerseCategory.route)
+        rule.waitFor("12 verses")
+        val failing = FailingServer.replacing(server)
+        try {
+            rule.click("Comfort")
+            rule.waitWithPosts { "/api/popular_verse" in failing.paths && rule.onAllNodesWithText("No Data Found", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            failing.stop()
+        }
+    }
+
+    @Test
     fun anotherAppsCategoriesAreNotFound() {
         start(Screen.home.route + "/0/0/0/0")
         // the server knows only the popular verses of this app's id

@@ -221,6 +221,37 @@ class QuotesTest {
         waitForPicture("Teal wallpaper")
     }
 
+    /** Whether a progress indicator shows. */
+    private fun spinning() = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aServerErrorEndsTheImagesLoad() {
+        start(Screen.quotes.route)
+        rule.waitFor("Hope")
+        val failing = FailingServer.replacing(server)
+        try {
+            click("Hope")
+            idleUntil { "/api/images" in failing.paths && !spinning() }
+        } finally {
+            failing.stop()
+        }
+    }
+
+    @Test
+    fun aServerErrorEndsTheWallpapersLoad() {
+        start(Screen.quotes.route)
+        rule.waitFor("Hope")
+        click("Wallpapers")
+        rule.waitFor("Nature")
+        val failing = FailingServer.replacing(server)
+        try {
+            click("Nature")
+            idleUntil { "/api/images" in failing.paths && rule.onAllNodesWithText("Nothing found").fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            failing.stop()
+        }
+    }
+
     @Test
     fun aThemeColourIsKept() {
         start(Screen.themesChange.route)

@@ -15,7 +15,9 @@ import com.velrovan.czechbible.databases.RoomDB
 import com.velrovan.czechbible.view.utils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.sun.net.httpserver.HttpServer
 import stubs.StubServer
+import java.net.InetSocketAddress
 
 // What the tests and the start command do to the device around the app.
 
@@ -74,4 +76,23 @@ fun ComposeTestRule.click(text: String) {
     // a screen that is leaving still shows its texts until the transition ends
     waitForIdle()
     onAllNodesWithText(text, substring = true).onFirst().performClick()
+}
+
+/** Stands at the stubs' address in the server's place, answering every call with HTTP 500; keeps the paths asked for. */
+class FailingServer {
+    val paths: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 8089), 0).apply {
+        createContext("/") { paths.add(it.requestURI.path); it.sendResponseHeaders(500, -1); it.close() }
+        start()
+    }
+
+    fun stop() = server.stop(0)
+
+    companion object {
+        /** Stops the stubs' server and starts a failing one in its place. */
+        fun replacing(server: StubServer): FailingServer {
+            server.stop()
+            return FailingServer()
+        }
+    }
 }

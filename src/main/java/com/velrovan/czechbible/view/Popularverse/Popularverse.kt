@@ -687,8 +687,7 @@ fun PopularverseListItem(
 /**
  * Fetches one page of popular verses for the category through prayerVM. onApiCallFinish gets "1"
  * with the response data only when the body is non-null and its result is "1". Every other path
- * passes "0" with an empty list. On a non-2xx HTTP status, loader is set to true and
- * onApiCallFinish is never called.
+ * passes "0" with an empty list; a non-2xx HTTP status also sets loader to true.
  */
 fun popularverseApiCall(
     mainActivity: MainActivity,
@@ -715,6 +714,7 @@ fun popularverseApiCall(
 
                     if (!response.isSuccessful) {
                         loader.value = true
+                        onApiCallFinish("0", listOf<popularModelClassData>())
                         return
                     }
 

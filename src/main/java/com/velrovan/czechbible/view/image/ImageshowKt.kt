@@ -135,7 +135,11 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                             response: Response<imagecatergories>,
                         ) {
                             try {
-                                if (!response.isSuccessful) return
+                                if (!response.isSuccessful) {
+                                    shouldShowFullAdScreen.value = false
+                                    loadinDialog.value = false
+                                    return
+                                }
 
                                 mainViewModel.imageshown = response.body()
                                 // A missing body or missing result counts as "0". Only a result of

@@ -283,9 +283,9 @@ fun getwallpapersfromcategoryId(
         ) {
             try {
 
-                // A non-successful HTTP response returns here without invoking either callback,
-                // and the list stays empty.
+                // A non-successful HTTP response reports failure, and the list stays empty.
                 if (!response.isSuccessful){
+                    onFailerState()
                     return
                 }
                 val data = response.body()?.data
@@ -306,10 +306,6 @@ fun getwallpapersfromcategoryId(
                 e.printStackTrace()
                 onFailerState()
             }
-            // Runs on every path through the try that did not return early. After success,
-            // onFailerState fires right after onSuccessState. After a caught exception, it fires a
-            // second time.
-            onFailerState()
         }
 
         override fun onFailure(call: Call<imagecatergories>, t: Throwable) {
