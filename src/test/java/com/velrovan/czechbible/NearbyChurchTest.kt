@@ -119,8 +119,9 @@ class NearbyChurchTest {
         start(Screen.nearbyChurchHome.route, permission = true, lat = 50.0909, lng = 14.4005)
         rule.click("St. Vitus Cathedral")
         rule.waitUntil(5000) { route() == Screen.nearbyChurchHome.route + "/details" }
-        // the overview shows the church's name and type
+        // the overview shows the church's name and type, and not its picture's address
         rule.waitFor("Church type")
+        assertTrue(rule.onAllNodesWithText("front.jpg", substring = true).fetchSemanticsNodes().isEmpty())
         rule.click("Address")
         rule.waitFor("https://example.org/church/1")
         rule.waitFor("+420 111 111 111")
@@ -145,6 +146,8 @@ class NearbyChurchTest {
         rule.onAllNodesWithText("St. Vitus Cathedral").onLast().performClick()
         rule.waitUntil(5000) { route() == Screen.nearbyChurchDescription.route }
         rule.waitFor("Church type")
+        // its members, though a designation holds a comma
+        rule.waitFor("Jan Novák")
     }
 
     @Test

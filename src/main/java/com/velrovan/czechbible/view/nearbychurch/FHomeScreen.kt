@@ -636,7 +636,7 @@ fun overScreen(activity: MainActivity, isDark: Boolean, isTab: Boolean) {
     LazyColumn {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).church_image,
+                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_short_description,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray

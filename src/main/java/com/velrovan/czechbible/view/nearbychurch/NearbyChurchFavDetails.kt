@@ -82,9 +82,9 @@ class NearbyChurchFavDetails(private val isTab: Boolean,private val isDark: Bool
                 )
             )
             Spacer(Modifier.padding(2.dp))
-            // Requires favSelectedItem to be set, because the !! throws on null.
+            // Empty while no favourite is selected.
             Text(
-                favSelectedItem!!.chruch_type,
+                favSelectedItem?.chruch_type ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = if (isTab) 22.sp else 17.sp,
                 style = TextStyle(

@@ -62,8 +62,8 @@ internal class OverScreenFavItem(private val isTab : Boolean,
             // Member fields are stored as parallel comma-separated lists
             if (getFavSelectedItem() != null && memberList.isEmpty()) {
 
-                // The three strings are paired by index. Designation i goes with name i and number
-                // i, so names and numbers need at least as many entries as designations.
+                // The three strings are paired by index: designation i goes with name i and number
+                // i, and a missing name or number counts as empty.
                 val designArray = getFavSelectedItem()?.member_designation!!.split(",")
                 val nameArray = getFavSelectedItem()?.member_name!!.split(",")
 
@@ -73,12 +73,12 @@ internal class OverScreenFavItem(private val isTab : Boolean,
                     for (index in designArray.indices) {
                         // Entries with an empty name are dropped along with their designation and
                         // number. For example, names "A,,C" yield members 0 and 2.
-                        if (!nameArray[index].isNullOrEmpty()) {
+                        if (!nameArray.getOrNull(index).isNullOrEmpty()) {
                             memberList.add(
                                 Members(
                                     designArray[index],
                                     nameArray[index],
-                                    numberArray[index]
+                                    numberArray.getOrElse(index) { "" }
                                 )
                             )
                         }

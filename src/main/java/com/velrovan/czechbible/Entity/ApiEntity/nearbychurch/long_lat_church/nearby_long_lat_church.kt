@@ -41,7 +41,7 @@ data class Data(
     val bulk_videos: List<BulkVideo>
 )
 
-data class Members(val member_name: String, val member_designation: String, val member_number: String)
+data class Members(val member_designation: String, val member_name: String, val member_number: String)
 
 /** One weekday: morning m_start–m_end, evening e_start–e_end; is_closed "1" when closed. */
 data class Time(
