@@ -166,16 +166,28 @@ class ReadingPlansTest {
         assertEquals(listOf("9", "2"), listOf(intent.getStringExtra("planid"), intent.getStringExtra("planday")))
     }
 
-    @Test
-    fun aReminderOpensTheDayOnItsDescription() {
+    /** A reminder's launch of the plan "Two days", with its day when one is given. */
+    private fun reminder(planday: String?): Intent {
         startedPlan()
         utils.sharedHelper.putBoolean(context, utils.onboard, true)
         val intent = Intent(context, MainActivity::class.java)
         listOf("planImage" to "", "planDescription" to "Two days in John", "planName" to "Two days", "planDaysCount" to "2",
             "planPublisherSiteLink" to "", "planPublisherDetails" to "", "planPublisherName" to "", "planid" to "9",
-            "categoryId" to "3", "categoryTitle" to "Gospels", "planday" to "2").forEach { (key, value) -> intent.putExtra(key, value) }
-        start(null, intent = intent)
+            "categoryId" to "3", "categoryTitle" to "Gospels", "planday" to planday).forEach { (key, value) -> if (value != null) intent.putExtra(key, value) }
+        return intent
+    }
+
+    @Test
+    fun aReminderOpensTheDayOnItsDescription() {
+        start(null, intent = reminder("2"))
         rule.waitFor("Jan 3:16")
+        assertEquals(Screen.readingplansdesc.route, route())
+    }
+
+    @Test
+    fun aReminderWithoutItsDayOpensThePlan() {
+        start(null, intent = reminder(null))
+        rule.waitFor("Two days in John")
         assertEquals(Screen.readingplansdesc.route, route())
     }
 

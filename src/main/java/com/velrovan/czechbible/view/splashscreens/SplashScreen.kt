@@ -433,7 +433,7 @@ fun navigationFunction(mainActivity: MainActivity,navController:NavHostControlle
                 categoryId = extras["categoryId"].toString()
                 category_name = extras["categoryTitle"].toString()
 
-                currentday = extras["planday"].toString().toInt()
+                currentday = extras["planday"].toString().toIntOrNull() ?: currentday
                 navController.navigate(Screen.readingplansdesc.route) {
                     builder()
                 }
@@ -866,7 +866,7 @@ suspend fun check_API_INFO(mainActivity: MainActivity,onResult: (() -> Unit)? = 
                                                 it.language_code.orEmpty(), it.language_name.orEmpty(), it.is_miraculous_story_enabled.orEmpty(), it.music_app_id.orEmpty(), it.popup_image_app_id.orEmpty(),
                                                 it.questionbank_story_id.orEmpty(), it.quiz_cat_id.orEmpty(), it.quiz_story_id.orEmpty(), it.quote_app_id.orEmpty(), it.short_lang_code.orEmpty(),
                                                 it.sound_app_id.orEmpty(), it.verse_editor_app_id.orEmpty(), it.video_app_id.orEmpty(),
-                                                it.wallpaper_cat_id.orEmpty(), it.db_password_android.orEmpty(), it.nooftimesupdated.orEmpty(), 0, it.last_fetched_timestamp,
+                                                it.wallpaper_cat_id.orEmpty(), it.db_password_android.orEmpty(), it.nooftimesupdated.orEmpty(), 0, last_fetched_timestamp,
                                                 it.miracle_prayer_app_id, it.app_version_id, it.multiple_bible_audio_info.orEmpty(),it.book_category_id.orEmpty(),
                                                 it.is_mass_reading_enabled ?: 0, it.is_baby_name_enabled ?: 0, it.is_bible_event_enabled ?: 0,it.add_format_type.orEmpty())
                                         }
