@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -66,7 +67,7 @@ fun imagechangeforAlert(modifier:Modifier,mainActivity: MainActivity,popupImageV
         {
             // The entity is chosen before the ad check, so the random pick runs even when an ad
             // hides the image.
-            val enentityvalue=getImageEntity(popupImageViewmodelObj,isInternetAvilable)
+            val enentityvalue=remember { getImageEntity(popupImageViewmodelObj,isInternetAvilable) }
             if(!adchanger.value) {
                 SubcomposeAsyncImage(
                     model = enentityvalue.image,
@@ -86,7 +87,7 @@ fun imagechangeforAlert(modifier:Modifier,mainActivity: MainActivity,popupImageV
                                 // Id -1 is the placeholder from getImageEntity and has no stored
                                 // row to update. Only a real image is marked loaded, which moves
                                 // it out of the online pick pool.
-                                if (enentityvalue.id != -1) {
+                                if (enentityvalue.id != -1 && painter.state is AsyncImagePainter.State.Success) {
                                     popupImageViewmodelObj.updateLoadedImage(true, enentityvalue.id)
                                 }
                                 // The loaded image is drawn only after it has been marked, so a
@@ -139,7 +140,7 @@ fun imagechangeforAlertJesus(modifier:Modifier,mainActivity: MainActivity,popupI
         }
         else
         {
-            val enentityvalue=getImageEntity(popupImageViewmodelObj,isInternetAvilable)
+            val enentityvalue=remember { getImageEntity(popupImageViewmodelObj,isInternetAvilable) }
             if(!adchanger.value) {
                 SubcomposeAsyncImage(
                     model = enentityvalue.image,
@@ -161,7 +162,7 @@ fun imagechangeforAlertJesus(modifier:Modifier,mainActivity: MainActivity,popupI
                             else->{
                                 // Same id -1 rule as in imagechangeforAlert: the placeholder is
                                 // never marked loaded.
-                                if (enentityvalue.id != -1) {
+                                if (enentityvalue.id != -1 && painter.state is AsyncImagePainter.State.Success) {
                                     popupImageViewmodelObj.updateLoadedImage(true, enentityvalue.id)
                                 }
                                 SubcomposeAsyncImageContent()
@@ -218,7 +219,7 @@ fun menuScreenHomePopupVerse(mainActivity: MainActivity){
         }
         else
         {
-            val enentityvalue=getImageEntity(popupImageViewmodelObj,isInternetAvilable)
+            val enentityvalue=remember { getImageEntity(popupImageViewmodelObj,isInternetAvilable) }
             if(!adchanger.value) {
                 SubcomposeAsyncImage(
                     model = enentityvalue.image,
@@ -239,7 +240,7 @@ fun menuScreenHomePopupVerse(mainActivity: MainActivity){
                                 )
                             }
                             else->{
-                                if (enentityvalue.id != -1) {
+                                if (enentityvalue.id != -1 && painter.state is AsyncImagePainter.State.Success) {
                                     popupImageViewmodelObj.updateLoadedImage(true, enentityvalue.id)
                                 }
                                 SubcomposeAsyncImageContent()
@@ -292,7 +293,7 @@ fun dailyversePopupImage(mainActivity: MainActivity,modifier: Modifier,popupImag
         }
         else
         {
-            val enentityvalue=getImageEntity(popupImageViewmodelObj,isInternetAvilable)
+            val enentityvalue=remember { getImageEntity(popupImageViewmodelObj,isInternetAvilable) }
             if(!adchanger.value) {
                 SubcomposeAsyncImage(
                     model = enentityvalue.image,
@@ -312,7 +313,7 @@ fun dailyversePopupImage(mainActivity: MainActivity,modifier: Modifier,popupImag
                             }
                             else->{
                                 // Same id -1 rule: only real stored images are marked loaded.
-                                if (enentityvalue.id != -1) {
+                                if (enentityvalue.id != -1 && painter.state is AsyncImagePainter.State.Success) {
                                     popupImageViewmodelObj.updateLoadedImage(true, enentityvalue.id)
                                 }
                                 SubcomposeAsyncImageContent()

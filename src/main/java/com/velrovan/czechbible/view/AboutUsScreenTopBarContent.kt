@@ -47,18 +47,17 @@ private class AboutUsScreenTopBarContent(
      */
     @Composable
     operator fun RowScope.invoke() {
-        // The background comes before the clip, so the colour fills the full rectangle and the
-        // 10.dp bottom rounding clips only what is drawn after it.
+        // The clip comes before the background, so the colour takes the 10.dp bottom rounding.
         Box(
             modifier = Modifier
-                .background(if (isDark) Color.Black else theme)
                 .fillMaxWidth()
                 .clip(
                     RoundedCornerShape(
                         topStart = 0.dp, topEnd = 0.dp,
                         bottomEnd = 10.dp, bottomStart = 10.dp
                     )
-                ),
+                )
+                .background(if (isDark) Color.Black else theme),
             contentAlignment = Alignment.TopStart
         ) {
             val audiowide = FontFamily(Font(R.font.regular))

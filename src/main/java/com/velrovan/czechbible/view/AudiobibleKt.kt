@@ -89,7 +89,7 @@ fun audiobible_design(
 
     // Prefer the downloaded file, fall back to streaming, or nothing when offline
     val local_path_state = remember((mainViewmodelobj.selectedAudioVoice.first as multiple_bible_audio_info).multiple_audio_app_id,
-        utils.booknum.value + chapernum.intValue) {
+        utils.booknum.value, chapernum.intValue) {
 
         // Without the storage permission the local file is never checked, so a downloaded chapter
         // is still streamed. Offline it gets an empty path.
