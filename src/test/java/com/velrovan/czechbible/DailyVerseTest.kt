@@ -178,12 +178,9 @@ class DailyVerseTest {
     fun aServerErrorEndsTheVersesLoad() {
         start(Screen.popularVerseCategory.route)
         rule.waitFor("12 verses")
-        val failing = FailingServer.replacing(server)
-        try {
+        FailingServer.replacing(server) { failing ->
             rule.click("Comfort")
             rule.waitWithPosts { "/api/popular_verse" in failing.paths && rule.onAllNodesWithText("No Data Found", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        } finally {
-            failing.stop()
         }
     }
 

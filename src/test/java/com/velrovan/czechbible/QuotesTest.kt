@@ -228,12 +228,9 @@ class QuotesTest {
     fun aServerErrorEndsTheImagesLoad() {
         start(Screen.quotes.route)
         rule.waitFor("Hope")
-        val failing = FailingServer.replacing(server)
-        try {
+        FailingServer.replacing(server) { failing ->
             click("Hope")
             idleUntil { "/api/images" in failing.paths && !spinning() }
-        } finally {
-            failing.stop()
         }
     }
 
@@ -243,12 +240,9 @@ class QuotesTest {
         rule.waitFor("Hope")
         click("Wallpapers")
         rule.waitFor("Nature")
-        val failing = FailingServer.replacing(server)
-        try {
+        FailingServer.replacing(server) { failing ->
             click("Nature")
             idleUntil { "/api/images" in failing.paths && rule.onAllNodesWithText("Nothing found").fetchSemanticsNodes().isNotEmpty() }
-        } finally {
-            failing.stop()
         }
     }
 

@@ -89,10 +89,15 @@ class FailingServer {
     fun stop() = server.stop(0)
 
     companion object {
-        /** Stops the stubs' server and starts a failing one in its place. */
-        fun replacing(server: StubServer): FailingServer {
+        /** Stops the stubs' server and runs the block with a failing one in its place, stopped at the block's end. */
+        fun replacing(server: StubServer, block: (FailingServer) -> Unit) {
             server.stop()
-            return FailingServer()
+            val failing = FailingServer()
+            try {
+                block(failing)
+            } finally {
+                failing.stop()
+            }
         }
     }
 }
