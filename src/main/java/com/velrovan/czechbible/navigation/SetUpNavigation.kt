@@ -26,23 +26,23 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.onboard.route) { OnboardingComposable(navController, mainActivity)(this, it) }
         // ads
         // bible reading
-        composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it) }
+        composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeDestination(mainActivity, navController)(this, it) }
         composable(Screen.bibleList.route) { BibleListScreen(mainActivity, navController) }
         composable(Screen.mylib.route + "/{TabIndex}") { MyLibraryDestination(mainActivity, navController)(this, it) }
-        composable(Screen.search.route) { SetUpNavigationComposable9(mainActivity, navController)(this, it) }
+        composable(Screen.search.route) { BibleSearchDestination(mainActivity, navController)(this, it) }
         composable(Screen.verseCompare.route) { with(VersecompareRoute(mainActivity, navController)) { invoke(it) } }
-        composable(Screen.commentView.route + "/{booknum}/{chapternum}/{versenum}") { SetUpNavgitionKt_SetUpNavigation_2_1_87(mainActivity, navController)(this, it) }
+        composable(Screen.commentView.route + "/{booknum}/{chapternum}/{versenum}") { CommentViewDestination(mainActivity, navController)(this, it) }
         composable(Screen.library.route) { LibraryDestination(mainActivity, navController)(this, it) }
         composable(Screen.fontDecoration.route) { with(FontDecorationScreenContent(mainActivity, navController)) { invoke(it) } }
         // daily and popular verse
         composable(Screen.daily_verse.route) { DailyVerseDestination(mainActivity, navController) }
-        composable(Screen.popularVerseCategory.route) { SetUpNavgitionKt_SetUpNavigation_2_1_85(mainActivity, navController)(this, it) }
-        composable(Screen.popularVerse.route + "/{category}/{categoryname}") { SetUpNavgitionKt_SetUpNavigation_2_1_86(mainActivity, navController)(this, it) }
+        composable(Screen.popularVerseCategory.route) { PopularVerseCategoryDestination(mainActivity, navController)(this, it) }
+        composable(Screen.popularVerse.route + "/{category}/{categoryname}") { PopularVerseDestination(mainActivity, navController)(this, it) }
         // audio, FM and music
-        composable(Screen.fm.route) { SetUpNavigationComposable93(mainActivity, navController)(this, it) }
-        composable(Screen.fmSelector.route) { SetUpNavigationComposable94(mainActivity, navController)(this, it) }
-        composable(Screen.fmFavorite.route) { SetUpNavigationComposable95(mainActivity, navController)(this, it) }
-        composable(Screen.backgroundMusic.route) { SetUpNavigationComposable96(mainActivity, navController)(this, it) }
+        composable(Screen.fm.route) { FmDestination(mainActivity, navController)(this, it) }
+        composable(Screen.fmSelector.route) { FmSelectorDestination(mainActivity, navController)(this, it) }
+        composable(Screen.fmFavorite.route) { FmFavoriteDestination(mainActivity, navController)(this, it) }
+        composable(Screen.backgroundMusic.route) { BackgroundMusicDestination(mainActivity, navController)(this, it) }
         // quotes, images, wallpapers
         composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController) }
         composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController, it) }
@@ -59,8 +59,8 @@ fun SetUpNavigation(mainActivity: MainActivity) {
             wallpaperdownload(mainActivity, navController, it.arguments?.getString("value").toString(), it.arguments?.getString("imagecategoryname").toString())
         }
         composable(Screen.wallapaperfav.route + "/{index}") { with(WallpaperFavDestination(navController, mainActivity)) { invoke(it) } }
-        composable(Screen.downloadedItems.route) { SetUpNavigationComposable97(mainActivity, navController)(this, it) }
-        composable(Screen.themesChange.route) { SetUpNavigationComposable92(mainActivity, navController)(this, it) }
+        composable(Screen.downloadedItems.route) { DownloadedItemsDestination(mainActivity, navController)(this, it) }
+        composable(Screen.themesChange.route) { ThemesChangeDestination(mainActivity, navController)(this, it) }
         // videos
         composable(Screen.videocategory.route) { with(VideoCategoryDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.videoshow.route + "/{category_id}/{category_name}") { with(VideoShowDestination(navController, mainActivity)) { invoke(it) } }
@@ -119,10 +119,10 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.description.route + "/{index}") { with(MiracleDescriptionDestination(mainActivity, navController)) { invoke(it) } }
         composable(Screen.massReading.route) { MassReadingDestination(navController, mainActivity)(this, it) }
         // prayer requests, login
-        composable(Screen.prayerRequest.route) { SetUpNavgitionKt_SetUpNavigation_2_1_88(mainActivity, navController)(this, it) }
-        composable(Screen.prayerDetail.route + "/{name}/{post_id}/{time_of_post_status}/{count_of_amen}/{count_of_praying}/{count_of_command}/{post_text}/{tags_ids}/{fromprayerreq}/{edit_status}/{index}/{user_id}") { SetUpNavigationComposable89(mainActivity, navController)(this, it) }
-        composable(Screen.myPrayer.route) { SetUpNavigationComposable90(mainActivity, navController)(this, it) }
-        composable(Screen.comment.route) { SetUpNavigationComposable91(mainActivity, navController)(this, it) }
+        composable(Screen.prayerRequest.route) { PrayerRequestDestination(mainActivity, navController)(this, it) }
+        composable(Screen.prayerDetail.route + "/{name}/{post_id}/{time_of_post_status}/{count_of_amen}/{count_of_praying}/{count_of_command}/{post_text}/{tags_ids}/{fromprayerreq}/{edit_status}/{index}/{user_id}") { PrayerDetailDestination(mainActivity, navController)(this, it) }
+        composable(Screen.myPrayer.route) { MyPrayerDestination(mainActivity, navController)(this, it) }
+        composable(Screen.comment.route) { CommentDestination(mainActivity, navController)(this, it) }
         composable(Screen.login.route) { LoginDestination(mainActivity, navController)(this, it) }
         // alarms
         composable(Screen.alarmHomeScreen.route) { AlarmHomeComposable(mainActivity, navController)(this, it) }
@@ -133,11 +133,11 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.subscription.route) { with(SubscriptionDestination(mainActivity)) { invoke(it) } }
         composable(Screen.talkToSupport.route + "/{screentype}") { TalkToSupportComposable(mainActivity, navController)(this, it) }
         composable(Screen.productHome.route) { ProductHomeDestination(navController)(this, it) }
-        composable(Screen.productDetails.route) { SetUpNavgitionKt_SetUpNavigation_2_1_81(navController)(this, it) }
+        composable(Screen.productDetails.route) { ProductDetailsDestination(navController)(this, it) }
         composable(Screen.productFavourite.route) { ProductFavouriteDestination(navController)(this, it) }
-        composable(Screen.favouriteDetail.route) { SetUpNavgitionKt_SetUpNavigation_2_1_80(navController)(this, it) }
-        composable(Screen.praisesHome.route) { SetUpNavgitionKt_SetUpNavigation_2_1_82(mainActivity, navController)(this, it) }
-        composable(Screen.praisesList.route) { SetUpNavgitionKt_SetUpNavigation_2_1_83(mainActivity, navController)(this, it) }
+        composable(Screen.favouriteDetail.route) { FavouriteDetailDestination(navController)(this, it) }
+        composable(Screen.praisesHome.route) { PraisesHomeDestination(mainActivity, navController)(this, it) }
+        composable(Screen.praisesList.route) { PraisesListDestination(mainActivity, navController)(this, it) }
         composable(Screen.bookDetail.route) { BookDetailDestination(mainActivity, navController)(this, it) }
         composable(Screen.bookView.route) { BookViewDestination(mainActivity, navController)(this, it) }
         // menus, settings, notifications
@@ -154,7 +154,7 @@ fun SetUpNavigation(mainActivity: MainActivity) {
         composable(Screen.rateUs.route) { with(RateUsScreenContent(mainActivity, navController)) { invoke(it) } }
         composable(Screen.feedback.route + "/{screenName}") { with(FeedbackDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.notificationScreen.route) { with(NotificationScreenContent(mainActivity, navController)) { invoke(it) } }
-        composable(Screen.notificationHistory.route) { SetUpNavgitionKt_SetUpNavigation_2_1_84(mainActivity, navController)(this, it) }
+        composable(Screen.notificationHistory.route) { NotificationHistoryDestination(mainActivity, navController)(this, it) }
         composable(Screen.notificationView.route) { with(NotificationViewRoute(navController, mainActivity)) { invoke(it) } }
         composable(Screen.appActivity.route) { AppDestination(mainActivity, navController)(this, it) }
     }

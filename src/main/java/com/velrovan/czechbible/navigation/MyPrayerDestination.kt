@@ -5,21 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
-import com.velrovan.czechbible.view.backgroundMusic.Background_music
+import com.velrovan.czechbible.view.PrayerRequest.MyPrayer
 
 /**
- * Destination content for Background_music. It holds the activity and controller for the lambda's
- * lifetime and forwards both unchanged. The entry's arguments are never read.
+ * Destination content for MyPrayer. The back stack entry's arguments are ignored, so this route
+ * needs none. The screen gets only the activity and controller.
  */
-internal class SetUpNavigationComposable96(    private val mainActivity: MainActivity,
+internal class MyPrayerDestination(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
-        Background_music(mainActivity, navController)
+        MyPrayer(mainActivity, navController)
     }
 }

@@ -11,11 +11,11 @@ import com.velrovan.czechbible.view.PrayerRequest.Requestview
  * Content of the prayer request destination. No route arguments are read; only the activity and
  * navController go to Requestview.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_88(private val mainActivity: MainActivity,private val navController: NavHostController) {
+class PrayerRequestDestination(private val mainActivity: MainActivity,private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         Requestview(mainActivity,navController)
     }

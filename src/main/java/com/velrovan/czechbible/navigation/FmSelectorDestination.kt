@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.FM.FMselector
 
-internal class SetUpNavigationComposable94(    private val mainActivity: MainActivity,
+internal class FmSelectorDestination(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 
 ) {
@@ -18,7 +18,7 @@ internal class SetUpNavigationComposable94(    private val mainActivity: MainAct
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
         FMselector(mainActivity, navController)
     }

@@ -10,11 +10,11 @@ import com.velrovan.czechbible.view.bibleProduct.ProductDetails
  * Content of the product details destination. No route arguments are read; only the navController
  * is handed to ProductDetails.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_81(private val navController: NavHostController) {
+class ProductDetailsDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         ProductDetails(navController)
     }

@@ -5,21 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
-import com.velrovan.czechbible.view.FM.FM
+import com.velrovan.czechbible.view.backgroundMusic.Background_music
 
 /**
- * Wraps FM as a destination body so it can serve as destination content. Neither the entry's
- * arguments nor the animation scope reach FM.
+ * Destination content for Background_music. It holds the activity and controller for the lambda's
+ * lifetime and forwards both unchanged. The entry's arguments are never read.
  */
-internal class SetUpNavigationComposable93(    private val mainActivity: MainActivity,
+internal class BackgroundMusicDestination(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
-        FM(mainActivity, navController)
+        Background_music(mainActivity, navController)
     }
 }

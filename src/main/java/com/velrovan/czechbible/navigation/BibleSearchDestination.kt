@@ -8,13 +8,13 @@ import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.search.theme_Five_search
 import com.velrovan.czechbible.view.utils
 
-internal class SetUpNavigationComposable9(
+internal class BibleSearchDestination(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
         // Both utils settings run on every invocation, ahead of theme_Five_search. They record the
         // search route and the "SearchScreen" back condition before the search content is emitted.

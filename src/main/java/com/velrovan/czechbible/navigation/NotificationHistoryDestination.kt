@@ -11,11 +11,11 @@ import com.velrovan.czechbible.view.NotificationHistory
  * Content of the notification history destination. It reads no route arguments and passes only the
  * activity and navController to NotificationHistory.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_84(private val mainActivity: MainActivity,private val navController: NavHostController) {
+class NotificationHistoryDestination(private val mainActivity: MainActivity,private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         NotificationHistory(mainActivity,navController)
     }

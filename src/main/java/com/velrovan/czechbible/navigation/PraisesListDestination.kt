@@ -11,11 +11,11 @@ import com.velrovan.czechbible.view.praises.ParisesList
  * Content of the praises list destination. No route arguments are read, so ParisesList gets only
  * the activity and navController.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_83(private val mainActivity: MainActivity,private val navController: NavHostController) {
+class PraisesListDestination(private val mainActivity: MainActivity,private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         ParisesList(mainActivity,navController)
     }

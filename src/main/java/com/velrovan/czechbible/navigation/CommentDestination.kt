@@ -11,14 +11,14 @@ import com.velrovan.czechbible.view.PrayerRequest.Comment
  * Renders Comment with just the activity and controller. Nothing is read from the back stack
  * entry, so any route arguments for this destination go unused here.
  */
-internal class SetUpNavigationComposable91(    private val mainActivity: MainActivity,
+internal class CommentDestination(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
         Comment(mainActivity, navController)
     }

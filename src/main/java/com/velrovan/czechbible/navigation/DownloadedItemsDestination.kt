@@ -5,22 +5,22 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
-import com.velrovan.czechbible.view.themeschange
+import com.velrovan.czechbible.view.backgroundMusic.only_downloaded_item
 
-internal class SetUpNavigationComposable92(
+internal class DownloadedItemsDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
+
 ) {
     /**
-     * Composes themeschange. The scope and back stack entry are accepted only to fit the content
-     * signature.
+     * Shows only_downloaded_item with the stored activity and controller. The scope and entry
+     * are not used here.
      */
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
-        themeschange(mainActivity, navController)
+        only_downloaded_item(mainActivity, navController)
     }
-
 }

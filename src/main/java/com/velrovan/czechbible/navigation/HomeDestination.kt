@@ -13,12 +13,12 @@ import com.velrovan.czechbible.view.utils
  * Content of the home destination. It runs again on every recomposition, so the back-state
  * assignments below repeat each time it draws.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_8(private val mainActivity: MainActivity,private val navController: NavHostController
+class HomeDestination(private val mainActivity: MainActivity,private val navController: NavHostController
 ){
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         utils.screenBackCondition = "HomeScreen"
         // Keep the reading plan back target when arriving from its description
@@ -29,10 +29,10 @@ class SetUpNavgitionKt_SetUpNavigation_2_1_8(private val mainActivity: MainActiv
 
         // A missing argument or bundle becomes the text "null" through toString, never a Kotlin
         // null, so Home always gets four strings.
-        val counter = p2.arguments?.getString("counter").toString()
-        val chap = p2.arguments?.getString("chap").toString()
-        val bookname = p2.arguments?.getString("bookname").toString()
-        val versecount = p2.arguments?.getString("versecount").toString()
+        val counter = backStackEntry.arguments?.getString("counter").toString()
+        val chap = backStackEntry.arguments?.getString("chap").toString()
+        val bookname = backStackEntry.arguments?.getString("bookname").toString()
+        val versecount = backStackEntry.arguments?.getString("versecount").toString()
         Home(mainActivity,navController,counter, chap,bookname,versecount)
         AutoIntertialAdsLoader()
     }

@@ -11,10 +11,10 @@ import com.velrovan.czechbible.view.Popularverse.Popularverse_category
  * Content of the popular verse category destination. No route arguments are read; only the
  * activity and navController go to Popularverse_category.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_85(private val mainActivity: MainActivity,private val navController: NavHostController) {
+class PopularVerseCategoryDestination(private val mainActivity: MainActivity,private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope, p2: NavBackStackEntry
+        scope: AnimatedContentScope, backStackEntry: NavBackStackEntry
     ) {
         Popularverse_category(mainActivity,navController)
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.FM.FMfavorite
 
-internal class SetUpNavigationComposable95(
+internal class FmFavoriteDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 
@@ -19,7 +19,7 @@ internal class SetUpNavigationComposable95(
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
         FMfavorite(mainActivity, navController)
     }

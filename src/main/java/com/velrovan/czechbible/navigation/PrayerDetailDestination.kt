@@ -10,31 +10,31 @@ import com.velrovan.czechbible.view.PrayerRequest.PrayerDetailview
 /**
  * A navigation destination's content (scope, back stack entry). It turns the route's string arguments into PrayerDetailview parameters.
  */
-internal class SetUpNavigationComposable89(    private val mainActivity: MainActivity,
+internal class PrayerDetailDestination(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
         // toString() on a missing argument gives the text "null", not a Kotlin null. The same
         // holds for the other string values here.
-        val name = it.arguments?.getString("name").toString()
-        val post_id = it.arguments?.getString("post_id").toString()
-        val time_of_post_status = it.arguments?.getString("time_of_post_status").toString()
+        val name = backStackEntry.arguments?.getString("name").toString()
+        val post_id = backStackEntry.arguments?.getString("post_id").toString()
+        val time_of_post_status = backStackEntry.arguments?.getString("time_of_post_status").toString()
         // The !! throws if the argument is absent, and toInt() throws NumberFormatException on
         // non-numeric text. The same applies to every integer read below.
-        val count_of_amen = it.arguments?.getString("count_of_amen")!!.toInt()
-        val count_of_praying = it.arguments?.getString("count_of_praying")!!.toInt()
-        val count_of_command = it.arguments?.getString("count_of_command")!!.toInt()
-        val post_text = it.arguments?.getString("post_text").toString()
-        val tags_ids = it.arguments?.getString("tags_ids").toString()
-        val fromprayerreq = it.arguments?.getString("fromprayerreq")!!.toInt()
-        val editstatus = it.arguments?.getString("edit_status")!!.toInt()
+        val count_of_amen = backStackEntry.arguments?.getString("count_of_amen")!!.toInt()
+        val count_of_praying = backStackEntry.arguments?.getString("count_of_praying")!!.toInt()
+        val count_of_command = backStackEntry.arguments?.getString("count_of_command")!!.toInt()
+        val post_text = backStackEntry.arguments?.getString("post_text").toString()
+        val tags_ids = backStackEntry.arguments?.getString("tags_ids").toString()
+        val fromprayerreq = backStackEntry.arguments?.getString("fromprayerreq")!!.toInt()
+        val editstatus = backStackEntry.arguments?.getString("edit_status")!!.toInt()
         // position comes from the "index" key, not "position".
-        val position = it.arguments?.getString("index")!!.toInt()
-        val userId = it.arguments?.getString("user_id").toString()
+        val position = backStackEntry.arguments?.getString("index")!!.toInt()
+        val userId = backStackEntry.arguments?.getString("user_id").toString()
         // The call order differs from the read order: userId comes before editstatus, position and
         // fromprayerreq. Keep it aligned with PrayerDetailview's parameters.
         PrayerDetailview(

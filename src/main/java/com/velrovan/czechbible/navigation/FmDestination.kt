@@ -5,21 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.czechbible.MainActivity
-import com.velrovan.czechbible.view.PrayerRequest.MyPrayer
+import com.velrovan.czechbible.view.FM.FM
 
 /**
- * Destination content for MyPrayer. The back stack entry's arguments are ignored, so this route
- * needs none. The screen gets only the activity and controller.
+ * Wraps FM as a destination body so it can serve as destination content. Neither the entry's
+ * arguments nor the animation scope reach FM.
  */
-internal class SetUpNavigationComposable90(    private val mainActivity: MainActivity,
+internal class FmDestination(    private val mainActivity: MainActivity,
                                                     private val navController: NavHostController
 
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
-        MyPrayer(mainActivity, navController)
+        FM(mainActivity, navController)
     }
 }

@@ -11,11 +11,11 @@ import com.velrovan.czechbible.view.praises.Praises_homeScreen
  * Content of the praises home destination. It takes no route arguments and hands the activity and
  * navController straight to Praises_homeScreen.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_82(private val mainActivity: MainActivity,private val navController: NavHostController) {
+class PraisesHomeDestination(private val mainActivity: MainActivity,private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         Praises_homeScreen(mainActivity,navController)
     }

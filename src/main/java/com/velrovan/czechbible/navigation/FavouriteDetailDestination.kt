@@ -10,11 +10,11 @@ import com.velrovan.czechbible.view.bibleProduct.FavouriteDetail
  * Content of the favourite detail destination. It reads no route arguments and passes only the
  * navController to FavouriteDetail.
  */
-class SetUpNavgitionKt_SetUpNavigation_2_1_80(private val navController: NavHostController) {
+class FavouriteDetailDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         FavouriteDetail(navController)
     }
