@@ -17,8 +17,8 @@ internal class AlarmEditComposable(
 ) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // The entry's arguments go unused, and only the activity and
         // controller are passed.

@@ -17,8 +17,8 @@ internal class AlarmHomeComposable(
 ) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // The back stack entry's arguments are not read here.
         AlarmHomeScreen(mainActivity, navController)

@@ -17,8 +17,8 @@ internal class AlarmTriggerComposable(
 ) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // No route arguments are read, so the screen gets no input from the back stack entry.
         AlarmTriggerScreen(mainActivity, navController)

@@ -20,7 +20,7 @@ internal class AppDestination(
         animatedContentscopes: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        AppActivity(mainActivity!!, navController)
+        AppActivity(mainActivity, navController)
     }
 
 }

@@ -20,7 +20,7 @@ internal class DescriptionPageDestination(
         animatedContentscopes: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        description_page(mainActivity!!, navController)
+        description_page(mainActivity, navController)
     }
 
 }

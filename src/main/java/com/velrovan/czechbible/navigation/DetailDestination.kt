@@ -31,7 +31,7 @@ internal class DetailDestination(
             backStackEntry.arguments?.getString("question_version").toString()
 
         DetailScreen(
-            mainActivity!!,
+            mainActivity,
             navController,
             qid,
             index,

@@ -14,15 +14,15 @@ internal class DifficultSelectComposable(
 ) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
       // Uses the same "LevelScreen" back condition as LevelComposable, so back handling treats
       // both routes alike.
       utils.setScreenBackCondition("LevelScreen")
-      val catname = it.arguments?.getString("catname").toString()
+      val catname = backStackEntry.arguments?.getString("catname").toString()
       // A catid absent from the arguments is passed on as the string "null", never as null.
-      val catid = it.arguments?.getString("catid").toString()
+      val catid = backStackEntry.arguments?.getString("catid").toString()
       DifficultSelect(mainActivity, navController, catname,catid)
    }
 }

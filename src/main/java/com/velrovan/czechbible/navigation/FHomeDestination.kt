@@ -20,7 +20,7 @@ internal class FHomeDestination(
         animatedContentscopes: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        FHomeScreen(mainActivity!!, navController)
+        FHomeScreen(mainActivity, navController)
 
     }
 

@@ -14,8 +14,8 @@ internal class FavVideoComposable(
 ) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
       // Both handlers are set before composing. The reading-plan handler gets the videofav route
       // itself, and the back condition gets a separate name.

@@ -20,7 +20,7 @@ internal class FundDonationDestination(
         animatedContentscopes: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        fundDonation(mainActivity!!, navController)
+        fundDonation(mainActivity, navController)
     }
 
 }

@@ -11,16 +11,16 @@ import com.velrovan.czechbible.view.utils
 internal class GroupComposable(private val navController: NavHostController, private val mainActivity: MainActivity) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
       // Records the back condition before the screen composes, so back handling sees "GroupScreen"
       // on this route.
       utils.setScreenBackCondition("GroupScreen")
       // A missing argument becomes the four-letter string "null", not null, because toString is
       // called on a nullable String.
-      val id = it.arguments?.getString("catid").toString()
-      val heading = it.arguments?.getString("heading").toString()
+      val id = backStackEntry.arguments?.getString("catid").toString()
+      val heading = backStackEntry.arguments?.getString("heading").toString()
       GroupScreen(navController, mainActivity, id,heading)
    }
 }

@@ -11,17 +11,17 @@ import com.velrovan.czechbible.view.utils
 internal class LevelComposable(private val navController: NavHostController, private val mainActivity: MainActivity) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
       // The back condition is set to "LevelScreen" before the screen composes.
       utils.setScreenBackCondition("LevelScreen")
-      val heading = it.arguments?.getString("heading").toString()
+      val heading = backStackEntry.arguments?.getString("heading").toString()
       // The route must declare these exact key names. A missing key turns the value into the
       // string "null".
-      val subcatid = it.arguments?.getString("subcatid").toString()
-      val catname = it.arguments?.getString("catname").toString()
-      val catid = it.arguments?.getString("catid").toString()
+      val subcatid = backStackEntry.arguments?.getString("subcatid").toString()
+      val catname = backStackEntry.arguments?.getString("catname").toString()
+      val catid = backStackEntry.arguments?.getString("catid").toString()
       // Arguments go in the order heading, subcatid, catname, catid.
       LevelScreen(navController, mainActivity, heading,subcatid,catname,catid)
    }

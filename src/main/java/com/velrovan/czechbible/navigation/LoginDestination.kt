@@ -20,7 +20,7 @@ internal class LoginDestination(
         animatedContentscopes: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        loginscreen(mainActivity!!, navController)
+        loginscreen(mainActivity, navController)
     }
 
 }

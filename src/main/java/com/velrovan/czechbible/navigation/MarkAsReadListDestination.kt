@@ -24,6 +24,6 @@ internal class MarkAsReadListDestination(
         // A missing index arrives as the string "null", because toString is applied to the
         // nullable result.
         val index = backStackEntry.arguments?.getString("index").toString()
-        MarkasreadList(mainActivity!!, navController, index)
+        MarkasreadList(mainActivity, navController, index)
     }
 }

@@ -36,7 +36,7 @@ internal class MenuHomeDestination(
         // the same state holder each time.
         var value = remember { mutableStateOf("") }
         setDemourl("")
-        menuscreenHome(navController, mainActivity!!, value)
+        menuscreenHome(navController, mainActivity, value)
     }
 
 }

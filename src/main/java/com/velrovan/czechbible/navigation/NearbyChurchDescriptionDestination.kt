@@ -20,7 +20,7 @@ internal class NearbyChurchDescriptionDestination(
         animatedContentscopes: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        nearbychurchDescriptionFromMyLib(mainActivity!!, navController)
+        nearbychurchDescriptionFromMyLib(mainActivity, navController)
     }
 
 }

@@ -16,14 +16,14 @@ internal class QuizTestComposable(
     */
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
-      val catname = it.arguments?.getString("catname").toString()
-      val difficult= it.arguments?.getString("difficult").toString()
-      val catid = it.arguments?.getString("catid").toString()
-      val level = it.arguments?.getString("level").toString()
-      val timer = it.arguments?.getString("timer").toString()
+      val catname = backStackEntry.arguments?.getString("catname").toString()
+      val difficult= backStackEntry.arguments?.getString("difficult").toString()
+      val catid = backStackEntry.arguments?.getString("catid").toString()
+      val level = backStackEntry.arguments?.getString("level").toString()
+      val timer = backStackEntry.arguments?.getString("timer").toString()
       // difficult is passed before catname even though it is read after it. timer stays a string,
       // and is "null" if absent.
       quizTestScreen(navController, mainActivity, difficult,catname,catid,level,timer)

@@ -11,13 +11,13 @@ import com.velrovan.czechbible.view.utils
 internal class SubGroupComposable(private val navController: NavHostController, private val mainActivity: MainActivity) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
       // Set before composing so that back handling treats this route as "SubGroupScreen".
       utils.setScreenBackCondition("SubGroupScreen")
-      val heading = it.arguments?.getString("heading").toString()
-      val catid = it.arguments?.getString("catid").toString()
+      val heading = backStackEntry.arguments?.getString("heading").toString()
+      val catid = backStackEntry.arguments?.getString("catid").toString()
       // Heading is passed before catid here, the reverse of GroupScreen's order. Missing arguments
       // arrive as the string "null".
       sub_grp_screen(navController, mainActivity, heading,catid)

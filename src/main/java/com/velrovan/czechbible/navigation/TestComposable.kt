@@ -14,19 +14,19 @@ internal class TestComposable(
 ) {
    @Composable
    operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
       // The back condition is set before composing, so back handling sees "TestScreen" on this
       // route.
       utils.setScreenBackCondition("TestScreen")
-      val heading = it.arguments?.getString("heading").toString()
+      val heading = backStackEntry.arguments?.getString("heading").toString()
       // This route reads "subcat", not "subcatid" as LevelComposable does. A mismatched key yields
       // the string "null".
-      val subcat = it.arguments?.getString("subcat").toString()
-      val level = it.arguments?.getString("level").toString()
-      val catname = it.arguments?.getString("catname").toString()
-      val catid = it.arguments?.getString("catid").toString()
+      val subcat = backStackEntry.arguments?.getString("subcat").toString()
+      val level = backStackEntry.arguments?.getString("level").toString()
+      val catname = backStackEntry.arguments?.getString("catname").toString()
+      val catid = backStackEntry.arguments?.getString("catid").toString()
       TestScreen(navController, mainActivity, heading,subcat,level,catname,catid)
    }
 }
