@@ -46,8 +46,6 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         note::class,
         verseColor::class,
         markasread::class,
-        // daily and popular verse
-        // audio, FM and music
         // quotes, images, wallpapers
         favouriteimage::class,
         favouritetextquote::class,
@@ -77,12 +75,9 @@ import com.velrovan.czechbible.Entity.roomEntity.verseColor
         churchFav::class,
         // laws, FAQ, miracles, mass
         church_law_favourite::class,
-        // prayer requests, login
-        // alarms
         // products, books, praises, support
         product_favourite::class,
         BookDetailsTable::class,
-        // menus, settings, notifications
     ],
     version = 10,
     exportSchema = false
@@ -96,10 +91,6 @@ abstract class RoomDB : RoomDatabase() {
     abstract fun verseColorDao(): verseColorDao
     abstract fun markDao(): markDao
     abstract fun commentDao(): commentDao
-
-    // daily and popular verse
-
-    // audio, FM and music
 
     // quotes, images, wallpapers
     abstract fun quotesDao(): quotesDao
@@ -128,14 +119,8 @@ abstract class RoomDB : RoomDatabase() {
     // laws, FAQ, miracles, mass
     abstract fun churchLawDao(): churchLawDao
 
-    // prayer requests, login
-
-    // alarms
-
     // products, books, praises, support
     abstract fun productDao(): productDao
-
-    // menus, settings, notifications
 
     companion object {
         @Volatile

@@ -24,7 +24,6 @@ fun SetUpNavigation(mainActivity: MainActivity) {
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { with(SplashDestination(navController, mainActivity)) { invoke(it) } }
         composable(Screen.onboard.route) { OnboardingComposable(navController, mainActivity)(this, it) }
-        // ads
         // bible reading
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeDestination(mainActivity, navController)(this, it) }
         composable(Screen.bibleList.route) { BibleListScreen(mainActivity, navController) }
