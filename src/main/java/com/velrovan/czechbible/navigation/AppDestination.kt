@@ -17,7 +17,7 @@ internal class AppDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         AppActivity(mainActivity, navController)

@@ -17,7 +17,7 @@ internal class DescriptionPageDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         description_page(mainActivity, navController)

@@ -17,7 +17,7 @@ internal class DetailDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // toString on a nullable result turns a missing bundle or key into the string "null", not

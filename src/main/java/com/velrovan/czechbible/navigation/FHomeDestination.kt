@@ -17,7 +17,7 @@ internal class FHomeDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         FHomeScreen(mainActivity, navController)

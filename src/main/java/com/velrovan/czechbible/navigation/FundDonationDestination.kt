@@ -17,7 +17,7 @@ internal class FundDonationDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         fundDonation(mainActivity, navController)

@@ -17,7 +17,7 @@ internal class MarkAsReadListDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         utils.setScreenBackCondition("markasread_list")

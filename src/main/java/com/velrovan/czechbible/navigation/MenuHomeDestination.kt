@@ -22,7 +22,7 @@ internal class MenuHomeDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // These setters sit in the composable body, so they run again on every recomposition, not

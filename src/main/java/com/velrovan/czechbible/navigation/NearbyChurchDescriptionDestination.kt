@@ -17,7 +17,7 @@ internal class NearbyChurchDescriptionDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         nearbychurchDescriptionFromMyLib(mainActivity, navController)

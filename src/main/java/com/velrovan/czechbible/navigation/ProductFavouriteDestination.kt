@@ -15,7 +15,7 @@ internal class ProductFavouriteDestination(
 ) {
     @Composable
     operator fun invoke(
-        animatedContentscopes: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         ProductFavourite(navController)

@@ -16,8 +16,8 @@ internal class SearchPageContent(private val mainActivity: MainActivity, private
         utils.screenBackCondition = "search_page"
         // Safe calls plus the template turn a missing bundle or key into the text "null" instead
         // of throwing.
-        val passage1 = "${backStackEntry.arguments?.getString("qid")}"
-        val passage = "${backStackEntry.arguments?.getString("index")}"
-        SearchPage(mainActivity, navController, passage1, passage)
+        val qid = "${backStackEntry.arguments?.getString("qid")}"
+        val index = "${backStackEntry.arguments?.getString("index")}"
+        SearchPage(mainActivity, navController, qid, index)
     }
 }
