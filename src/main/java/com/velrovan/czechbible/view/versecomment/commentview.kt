@@ -91,8 +91,8 @@ fun commentview(mainActivity: MainActivity, navController: NavHostController, bo
                         Box {
                             IconButton(onClick = { menu = true }) { Icon(Icons.Default.MoreVert, "Comment menu") }
                             DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
-                                DropdownMenuItem(onClick = { menu = false; editing = item }, content = lambda1)
-                                DropdownMenuItem(onClick = { menu = false; deleting = item }, content = lambda2)
+                                DropdownMenuItem(onClick = { menu = false; editing = item }, content = editMenuItemContent)
+                                DropdownMenuItem(onClick = { menu = false; deleting = item }, content = deleteMenuItemContent)
                             }
                         }
                     }
@@ -113,7 +113,7 @@ fun commentview(mainActivity: MainActivity, navController: NavHostController, bo
                     } else {
                         dao.insert(item.copy(verse_details = value.trim())); editing = null; refresh++
                     }
-                }, content = lambda3)
+                }, content = editConfirmContent)
             },
             dismissButton = { TextButton(onClick = { editing = null }) { Text("Cancel") } }
         )
@@ -122,7 +122,7 @@ fun commentview(mainActivity: MainActivity, navController: NavHostController, bo
         AlertDialog(
             onDismissRequest = { deleting = null },
             text = { Text("Delete this comment?") },
-            confirmButton = { TextButton(onClick = { dao.delete(item); deleting = null; refresh++ }, content = lambda4) },
+            confirmButton = { TextButton(onClick = { dao.delete(item); deleting = null; refresh++ }, content = deleteConfirmContent) },
             dismissButton = { TextButton(onClick = { deleting = null }) { Text("Cancel") } }
         )
     }

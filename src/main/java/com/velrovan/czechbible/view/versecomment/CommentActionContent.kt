@@ -18,10 +18,10 @@ import com.velrovan.czechbible.view.utils
 
 /**
  * Row content for an "Edit" item: pen icon, then label. RowScope places children in call order
- * from start to end, so the icon always comes first. lambda3 and lambda5 draw exactly the same
- * thing.
+ * from start to end, so the icon always comes first. editConfirmContent and editRowContent draw
+ * exactly the same thing.
  */
-val lambda1: @Composable RowScope.() -> Unit = @Composable {
+val editMenuItemContent: @Composable RowScope.() -> Unit = @Composable {
     // Icon and text are both fixed to Color.Black, so they ignore the surrounding content color
     // and theme.
     Icon(
@@ -42,10 +42,10 @@ val lambda1: @Composable RowScope.() -> Unit = @Composable {
 }
 
 /**
- * Row content for a "Delete" item, laid out like lambda1 with a different icon and label. lambda4
- * and lambda6 are identical to this one.
+ * Row content for a "Delete" item, laid out like editMenuItemContent with a different icon and
+ * label. deleteConfirmContent and deleteRowContent are identical to this one.
  */
-val lambda2: @Composable RowScope.() -> Unit = @Composable {
+val deleteMenuItemContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.alarm_deleteicon),
         contentDescription = "",
@@ -62,9 +62,10 @@ val lambda2: @Composable RowScope.() -> Unit = @Composable {
 }
 
 /**
- * Same content as lambda1 but a separate value, so editing one copy leaves the others unchanged.
+ * Same content as editMenuItemContent but a separate value, so editing one copy leaves the others
+ * unchanged.
  */
-val lambda3: @Composable RowScope.() -> Unit = @Composable {
+val editConfirmContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.editpen),
         contentDescription = "",
@@ -80,7 +81,7 @@ val lambda3: @Composable RowScope.() -> Unit = @Composable {
     )
 }
 
-val lambda4: @Composable RowScope.() -> Unit = @Composable {
+val deleteConfirmContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.alarm_deleteicon),
         contentDescription = "",
@@ -96,7 +97,7 @@ val lambda4: @Composable RowScope.() -> Unit = @Composable {
     )
 }
 
-val lambda5: @Composable RowScope.() -> Unit = @Composable {
+val editRowContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.editpen),
         contentDescription = "",
@@ -112,7 +113,7 @@ val lambda5: @Composable RowScope.() -> Unit = @Composable {
     )
 }
 
-val lambda6: @Composable RowScope.() -> Unit = @Composable {
+val deleteRowContent: @Composable RowScope.() -> Unit = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.alarm_deleteicon),
         contentDescription = "",
