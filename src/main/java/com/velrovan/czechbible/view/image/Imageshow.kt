@@ -87,11 +87,11 @@ import retrofit2.Response
 
 @Composable
 fun images(mainActivity: MainActivity, navController: NavHostController, imagecategory_id:String,imagecategory_name:String) {
-    val context = mainActivity as Context
+    val context: Context = mainActivity
     val isScreenOrientation = ScreenOreientation(context)
     // This flag is also the loading state. It is true while the request is outstanding, and the
     // when below shows a spinner instead of the grid for that whole time.
-    val shouldShowFullAdScreen = remember { mutableStateOf(false) }
+    val isLoading = remember { mutableStateOf(false) }
     val mainViewModel: mainviewmodel = viewModel()
     // In dark mode the bar is black. Otherwise a non-empty stored theme colour is used, and if
     // there is none, a fallback chosen by APPTYPE and APPTHEME. Color.parseColor throws on a
@@ -119,7 +119,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
     // LaunchedEffect keyed on true runs once while this branch stays in composition.
     if (mainViewModel.imageshown?.data.isNullOrEmpty()) {
         LaunchedEffect(key1 = true) {
-            shouldShowFullAdScreen.value = true
+            isLoading.value = true
 
             // This view model is scoped to the activity, so the same newviewmodel instance is
             // shared with other screens of mainActivity.
@@ -136,7 +136,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                         ) {
                             try {
                                 if (!response.isSuccessful) {
-                                    shouldShowFullAdScreen.value = false
+                                    isLoading.value = false
                                     loadinDialog.value = false
                                     return
                                 }
@@ -149,7 +149,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
 
 
                                 if(result.equals("1")){
-                                    shouldShowFullAdScreen.value = false
+                                    isLoading.value = false
 
                                 }
                                 // The shared loading dialog is closed whenever a successful
@@ -158,13 +158,13 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
 
 
                             } catch (e: SocketTimeoutException) {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 e.printStackTrace()
                             } catch (e: SocketException) {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 e.printStackTrace()
                             } catch (e: Exception) {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 e.printStackTrace()
                             }
                         }
@@ -174,26 +174,26 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                         override fun onFailure(call: Call<imagecatergories>, t: Throwable) {
 
                             try {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 loadinDialog.value = false
                             } catch (e: SocketTimeoutException) {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 e.printStackTrace()
                             } catch (e: SocketException) {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 e.printStackTrace()
                             } catch (e: Exception) {
-                                shouldShowFullAdScreen.value = false
+                                isLoading.value = false
                                 e.printStackTrace()
                             }
                         }
                     })
                 } catch (e: SocketException) {
-                    shouldShowFullAdScreen.value = false
+                    isLoading.value = false
                     e.printStackTrace()
                 }
             } catch (e: Exception) {
-                shouldShowFullAdScreen.value = false
+                isLoading.value = false
                 e.printStackTrace()
             }
         }
@@ -327,7 +327,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                 }
 
                 true -> {
-                    when (shouldShowFullAdScreen.value) {
+                    when (isLoading.value) {
                         true -> {
                             Column(
                                 modifier = Modifier
