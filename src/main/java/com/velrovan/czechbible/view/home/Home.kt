@@ -353,7 +353,7 @@ fun MaincontentofDrawerScreen(
                 }
             }
             // The verse actions slide up from below the screen while verses are selected.
-            AnimatedVisibility(selected.isNotEmpty(), enter = slideInVertically(initialOffsetY = IntIdentityFirst), exit = slideOutVertically(targetOffsetY = IntIdentitySecond)) {
+            AnimatedVisibility(selected.isNotEmpty(), enter = slideInVertically(initialOffsetY = VerseActionsEnterOffset), exit = slideOutVertically(targetOffsetY = VerseActionsExitOffset)) {
                 Column {
                     if (popUp_state.intValue != 0) {
                         Row(

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class HomeBoxContent(
     private val mainActivity: MainActivity,
-    private val vercolorChanger1: verseColorSaver_viewModel,
+    private val vercolorChanger: verseColorSaver_viewModel,
     private val verModel: verse_viewModel,
     private val bookNameFromBookNum: String,
     private val scope: CoroutineScope,
@@ -99,7 +99,7 @@ internal class HomeBoxContent(
                 chapernum.intValue,
                 verseIndex.intValue,
                 mainActivity = mainActivity,
-                vercolorChanger1,
+                vercolorChanger,
                 verse_data = verModel.getverse(utils.booknum.value, chapernum.intValue, verseIndex.intValue),
                 bookNameFromBookNum,
                 VerseMenuAction(

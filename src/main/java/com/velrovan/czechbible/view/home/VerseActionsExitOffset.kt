@@ -1,8 +1,8 @@
 package com.velrovan.czechbible.view.home
 
 /**
- * The same identity mapping as IntIdentityFirst, with no range check.
+ * The same identity mapping as VerseActionsEnterOffset, with no range check.
  */
-internal object IntIdentitySecond : (Int) -> Int {
+internal object VerseActionsExitOffset : (Int) -> Int {
     override fun invoke(value: Int): Int = value
 }
