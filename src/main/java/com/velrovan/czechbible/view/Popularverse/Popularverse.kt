@@ -251,13 +251,13 @@ fun Popularverse(
                 popularverseresponse = null
                 popularapiinitial = !popularapiinitial
 
-                popularverseApiCall(mainActivity, loader, category_id) { re, data ->
+                popularverseApiCall(mainActivity, loader, category_id) { result, data ->
 
 
                     scope.launch(Dispatchers.IO) {
                         // The result is applied off the main thread. Retrofit's Android callbacks
                         // arrive on the main thread.
-                        loadPopularVerses(re, vm, verseListState, verseviewmodel, bibleviewmodel)
+                        loadPopularVerses(result, vm, verseListState, verseviewmodel, bibleviewmodel)
 
 
                     }
@@ -328,14 +328,11 @@ fun Popularverse(
                                 if (shouldPaginate.value) {
 
 
-                                    val _verse_list =
-                                        vm._verselist
-
                                     // The state is set to PAGINATIONLOAD before the request, so
                                     // the list stays on screen and only the footer spinner shows.
                                     // COMMONLOAD would replace the whole list with the full-screen
                                     // spinner.
-                                    _verse_list.emit(
+                                    vm._verselist.emit(
                                         verseListState.copy(
                                             isLoading = LoadingState.PAGINATIONLOAD
                                         )
@@ -433,7 +430,7 @@ fun Popularverse(
         ) {
 
 
-            val controller2 = rememberScreenshotStates()
+            val screenshotState = rememberScreenshotStates()
 
 
 
@@ -470,7 +467,7 @@ fun Popularverse(
                     CustomShareContent(
                         islayoutvisible = islayoutvisible,
                         ctx = mainActivity,
-                        controller2 = controller2,
+                        screenshotState = screenshotState,
                         sharesheighttime = sharesheighttime,
                         imageRequestBuilder = imageRequestBuilder,
                         colorInt = colorInt,
@@ -695,8 +692,7 @@ fun popularverseApiCall(
     category: String,
     onApiCallFinish: (result: String, data: List<popularModelClassData>) -> Unit
 ) {
-    val viewModelStoreOwner = mainActivity
-    val vm = ViewModelProvider(viewModelStoreOwner)[prayerVM::class.java]
+    val vm = ViewModelProvider(mainActivity)[prayerVM::class.java]
     try {
 
 

@@ -108,14 +108,14 @@ private fun toVerseDetails(
 
 /** Puts the first page (popularverseresponse) in the list; on "0" the list stays empty. */
 suspend fun loadPopularVerses(
-    re: String,
+    result: String,
     vm: mainviewmodel,
     verseListState: verseListState,
     verseviewmodel: verse_viewModel,
     bibleviewmodel: BibleViewModel
 ) {
     val response = popularverseresponse
-    val loaded = if (re == "1" && response != null) {
+    val loaded = if (result == "1" && response != null) {
         verseListState.copy(
             data = toVerseDetails(response.data, verseviewmodel, bibleviewmodel),
             isLoading = LoadingState.LOADED,
@@ -194,7 +194,7 @@ fun popularVerseText(item: versedetail) = item.verse + "\n- " + item.bookname + 
 fun CustomShareContent(
     islayoutvisible: MutableState<Boolean>,
     ctx: MainActivity,
-    controller2: ScreenshotState,
+    screenshotState: ScreenshotState,
     sharesheighttime: Int,
     imageRequestBuilder: ImageRequest,
     colorInt: Color,
