@@ -75,12 +75,12 @@ fun DrawercontentThemefive(
 /** Marks the reading plan day of the passages on screen, or takes the mark back. */
 fun markAsReadOnClick(
     daysViewModel: readingplans_daysdetails_and_status_viewmodel,
-    verseReader: List<planday_activity>,
+    planDays: List<planday_activity>,
     markAsReadColor: MutableState<Color>,
     planActivityViewModel: readingplanactivity_viewmodel,
     mainActivity: MainActivity
 ): () -> Unit = {
-    verseReader.firstOrNull()?.let { day ->
+    planDays.firstOrNull()?.let { day ->
         val done = markAsReadColor.value != Color.Green
         daysViewModel.markDay(day.planId, day.day, done)
         markAsReadColor.value = if (done) Color.Green else Color.Black

@@ -52,7 +52,7 @@ internal class LazyScrollItemContent(
     private val homeViewModel: homeViewmodel,
     private val markAsReadColor: MutableState<Color>,
     private val readingPlansDaysDetailsAndStatusViewModel: readingplans_daysdetails_and_status_viewmodel,
-    private val verseReader: List<planday_activity>,
+    private val planDays: List<planday_activity>,
     private val readPlanPlanDetailsViewModel: readingplanactivity_viewmodel,
     private val verseValue: VerseScreenUiUpdate
 ) {
@@ -110,7 +110,7 @@ internal class LazyScrollItemContent(
                         )
                         Button(
                             onClick = markAsReadOnClick(
-                                readingPlansDaysDetailsAndStatusViewModel, verseReader,
+                                readingPlansDaysDetailsAndStatusViewModel, planDays,
                                 markAsReadColor, readPlanPlanDetailsViewModel, mainActivity
                             ),
                             modifier = Modifier.align(Alignment.Center),
