@@ -14,9 +14,9 @@ class CountrySearchInput(
     private val countrtyApiCall: MutableState<Boolean>,
     private val country_search: MutableState<Boolean>
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
+    override fun invoke(text: String) {
         utils.search_fields_icons = ""
-        utils.country_search_value.value = p1
+        utils.country_search_value.value = text
         // The city lookup is requested once, when exactly three characters have been typed
         if (utils.country_search_value.value.length == 3 && checkForInternet(context = mainActivity)) {
             // Previous results and both call flags are reset before a new lookup starts.

@@ -46,7 +46,7 @@ internal class FHomeScreenOverScreenItem(private val isTab: Boolean, private val
                 shape = RoundedCornerShape(5.dp),
                 backgroundColor = if (isDark) Color.Black else Color(0xFFF8F8F8),
                 elevation = 5.dp,
-                content = overScreenCardContentOne(isTab, isDark)
+                content = overScreenDetailsCardContent(isTab, isDark)
             )
             // Same doubling: tablets get a 40.dp gap, phones 20.dp.
             Spacer(modifier = Modifier.padding(if (isTab) 20.dp else 10.dp))
@@ -60,7 +60,7 @@ internal class FHomeScreenOverScreenItem(private val isTab: Boolean, private val
                     shape = RoundedCornerShape(5.dp),
                     backgroundColor = if (isDark) Color.Black else Color(0xFFF8F8F8),
                     elevation = 5.dp,
-                    content = overScreenCardContentTwo(isTab, isDark),
+                    content = overScreenMembersCardContent(isTab, isDark),
                 )
                 Spacer(modifier = Modifier.padding(10.dp))
             }

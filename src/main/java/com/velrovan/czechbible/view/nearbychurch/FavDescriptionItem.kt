@@ -21,7 +21,7 @@ class FavDescriptionItem(
     val isDark: Boolean
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Text(
             text = getFavSelectedItem()?.chruch_description ?: "",
             style = TextStyle(

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 class HideKeyboardOnDone(
     private val keyboardController: SoftwareKeyboardController?
 ) : Function1<KeyboardActionScope, Unit> {
-    override fun invoke(p1: KeyboardActionScope) {
+    override fun invoke(keyboardActionScope: KeyboardActionScope) {
         keyboardController?.hide()
     }
 }

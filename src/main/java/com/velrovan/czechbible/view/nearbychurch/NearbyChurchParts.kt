@@ -214,7 +214,7 @@ fun WebViewScreen(mainActivity: MainActivity) {
 }
 
 @Composable
-fun ScreenAnimaion(mainActivity: MainActivity) {
+fun WebViewScreenForFav(mainActivity: MainActivity) {
     ChurchWebPage(favSelectedItem?.church_url.orEmpty())
 }
 
@@ -226,9 +226,9 @@ fun ExoplayerExample(videoUrl: String, mainActivity: MainActivity) {
     AndroidView(factory = { StyledPlayerView(it).apply { this.player = player } }, modifier = Modifier.fillMaxWidth().height(250.dp))
 }
 
-fun overScreenCardContentOne(isTab: Boolean, isDark: Boolean): @Composable () -> Unit = { FHomeScreenOverScreenContent1(isTab, isDark)() }
+fun overScreenDetailsCardContent(isTab: Boolean, isDark: Boolean): @Composable () -> Unit = { OverScreenDetailsContent(isTab, isDark)() }
 
-fun overScreenCardContentTwo(isTab: Boolean, isDark: Boolean): @Composable () -> Unit = { FHomeScreenOverScreenContent2(isTab, isDark)() }
+fun overScreenMembersCardContent(isTab: Boolean, isDark: Boolean): @Composable () -> Unit = { OverScreenMembersContent(isTab, isDark)() }
 
 @Composable
 fun LazyItemScope.OverScreenForFavItem(isTab: Boolean, isDark: Boolean) = OverScreenFavItem(isTab, isDark)(this)

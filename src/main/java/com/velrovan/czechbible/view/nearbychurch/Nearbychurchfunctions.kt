@@ -1343,7 +1343,7 @@ fun nearbychurchDescriptionFromMyLib_UI(mainActivity: MainActivity, navControlle
                     )
         ) {
 
-            ScreenAnimaion(mainActivity)
+            WebViewScreenForFav(mainActivity)
 
         }
         // Declared after the web view overlay in the same Box, so the detailed image draws on top

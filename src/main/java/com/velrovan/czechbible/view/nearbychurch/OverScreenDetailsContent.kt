@@ -25,7 +25,7 @@ import com.velrovan.czechbible.view.utils
  * Overlay panel showing the name and type of the church at utils.selectedImagePosition. isTab
  * picks the larger paddings and font sizes, isDark the lighter text colours.
  */
-class FHomeScreenOverScreenContent1(private val isTab:Boolean,private val isDark:Boolean) {
+class OverScreenDetailsContent(private val isTab:Boolean,private val isDark:Boolean) {
     @Composable
     operator fun invoke() {
         Column(

@@ -24,7 +24,7 @@ import com.velrovan.czechbible.view.utils
  * Overlay panel listing the members of the selected church, one name and designation pair per
  * member.
  */
-class FHomeScreenOverScreenContent2(private val isTab:Boolean,private val isDark:Boolean) {
+class OverScreenMembersContent(private val isTab:Boolean,private val isDark:Boolean) {
     @Composable
     operator fun invoke() {
         Column(
