@@ -68,7 +68,6 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import com.velrovan.czechbible.R
-import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.Data
 import com.velrovan.czechbible.Entity.roomEntity.churchFav
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.navigation.navigateBack
@@ -98,15 +97,14 @@ fun FHomeScreen(
     }
     // parseColor throws IllegalArgumentException unless the stored theme is a colour string it
     // accepts, such as "#RRGGBB".
-    val context = mainActivity;
     val theme = Color(
         android.graphics.Color.parseColor(
-            utils.sharedHelper.getString(context, utils.theme)
+            utils.sharedHelper.getString(mainActivity, utils.theme)
         )
     );
 
-    val isDark: Boolean = utils.sharedHelper.getBoolean(context, utils.dark)
-    val isTab: Boolean = utils.TabDevice(context)
+    val isDark: Boolean = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
+    val isTab: Boolean = utils.TabDevice(mainActivity)
     CustomShare(
         bitmap = bitmaptest,
         shareview = contenttest,
@@ -205,7 +203,7 @@ fun DescrptionScreen(
             utils.chrchFav_viewmodel?.let {
                 Image(
                     painter = if (!utils.chrchFav_viewmodel!!.getSingleChruchFavBoolean(
-                            (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                            utils.homeScreenList[utils.selectedImagePosition].id
                         )
                     ) {
                         painterResource(R.drawable.unsaved)
@@ -221,7 +219,7 @@ fun DescrptionScreen(
                             // when it is. The click re-checks the store rather than trusting the
                             // drawn state.
                             if (!utils.chrchFav_viewmodel!!.getSingleChruchFavBoolean(
-                                    (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                                    utils.homeScreenList[utils.selectedImagePosition].id
                                 )
                             ) {
                                 // This builds the favourite row from the selected Data. Each list
@@ -232,7 +230,7 @@ fun DescrptionScreen(
                                 // holding its own comma would no longer line up with its sibling
                                 // columns when split.
                                 val json =
-                                    (utils.homeScreenList[utils.selectedImagePosition] as Data)
+                                    utils.homeScreenList[utils.selectedImagePosition]
                                 val churchFav = churchFav(
                                     favInt = 0,
                                     bulkImageFilenames = json.bulk_images.map { it.filename }.joinToString(","),
@@ -299,7 +297,7 @@ fun DescrptionScreen(
                                 // id. If no row is found, nothing is deleted, but the removal
                                 // toast is still shown.
                                 val singleChruchFav = utils.chrchFav_viewmodel?.getSingleChruchFav(
-                                    (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                                    utils.homeScreenList[utils.selectedImagePosition].id
                                 )
                                 if (singleChruchFav != null) {
                                     utils.chrchFav_viewmodel?.deleteFavChurch(singleChruchFav.id)
@@ -313,7 +311,7 @@ fun DescrptionScreen(
                         },
                     colorFilter = ColorFilter.tint(
                         if (!utils.chrchFav_viewmodel!!.getSingleChruchFavBoolean(
-                                (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                                utils.homeScreenList[utils.selectedImagePosition].id
                             )
                         ) {
                             Color.White
@@ -331,7 +329,7 @@ fun DescrptionScreen(
         // An out-of-range position shows an empty name instead of throwing.
         Text(
             text = if (utils.homeScreenList.size> utils.selectedImagePosition) {
-                (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_name
+                utils.homeScreenList[utils.selectedImagePosition].chruch_name
             } else "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -417,7 +415,7 @@ fun DescrptionScreen(
 
                     Text(
                         text = if (utils.homeScreenList.size > utils.selectedImagePosition) {
-                            (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_address
+                            utils.homeScreenList[utils.selectedImagePosition].chruch_address
                         } else "",
                         maxLines = 3, // Set maxLines to 3 to allow up to 3 lines
                         overflow = TextOverflow.Ellipsis,
@@ -584,14 +582,14 @@ fun HomeScreenAPICall(
                 }
             }
             Spacer(modifier = Modifier.padding(5.dp))
-            // This is an unchecked index and cast, like the header, so selectedImagePosition must
+            // This is an unchecked index, like the header, so selectedImagePosition must
             // point to a Data entry.
-            val data = utils.homeScreenList[utils.selectedImagePosition] as Data
+            val data = utils.homeScreenList[utils.selectedImagePosition]
             // The map button is shown when there is an address or both coordinates give non-empty
             // text.
             val shouldMenuBeAvailable = (!data.chruch_address.isNullOrEmpty()
-                    || (data.latitude.toString().isNotEmpty()
-                    && data.longitude.toString().isNotEmpty()))
+                    || (data.latitude.isNotEmpty()
+                    && data.longitude.isNotEmpty()))
 
             if (shouldMenuBeAvailable){
             Box(modifier = Modifier.fillMaxWidth(), ) {
@@ -636,7 +634,7 @@ fun overScreen(activity: MainActivity, isDark: Boolean, isTab: Boolean) {
     LazyColumn {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_short_description,
+                text = utils.homeScreenList[utils.selectedImagePosition].chruch_short_description,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray
@@ -666,7 +664,7 @@ fun AboutusScreen(activity: MainActivity, isDark: Boolean, isTab: Boolean) {
     ) {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_description,
+                text = utils.homeScreenList[utils.selectedImagePosition].chruch_description,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray
@@ -694,7 +692,7 @@ fun ChruchAddress(mainActivity: MainActivity, isDark: Boolean, isTab: Boolean) {
     ) {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_address,
+                text = utils.homeScreenList[utils.selectedImagePosition].chruch_address,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray
@@ -717,11 +715,11 @@ fun GalleryScreen(isTab: Boolean) {
     // therefore always an image.
     utils.imageArray.clear();
     val sited =
-        (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_images.size + (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_videos.size;
-    (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_images.forEach {
+        utils.homeScreenList[utils.selectedImagePosition].bulk_images.size + utils.homeScreenList[utils.selectedImagePosition].bulk_videos.size;
+    utils.homeScreenList[utils.selectedImagePosition].bulk_images.forEach {
         utils.imageArray.add(galleryShow(it.image_file_url, "0", ""))
     };
-    (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_videos.forEach {
+    utils.homeScreenList[utils.selectedImagePosition].bulk_videos.forEach {
         utils.imageArray.add(galleryShow(it.video_thumb_image, "1", it.video_file_url))
     }
     LazyColumn(
@@ -782,7 +780,7 @@ fun DeatiledImage(
     val coroutineScope = rememberCoroutineScope();
     val listState = rememberLazyListState()
     coroutineScope.launch {
-        listState.animateScrollToItem(utils.chrchimageSize.value.toInt(), -200)
+        listState.animateScrollToItem(utils.chrchimageSize.value, -200)
     }
 
     BoxWithConstraints(  ) {
@@ -800,17 +798,17 @@ fun DeatiledImage(
                 onHorizontalDrag = { change, dragAmount ->
                     val endX = startX.value + dragAmount
                     if (endX > (threshold.value + 40)){
-                        if (utils.chrchimageSize.value.toInt() != 0){
+                        if (utils.chrchimageSize.value != 0){
                             utils.chrchimageSize.value = utils.chrchimageSize.value.minus(1)
                             coroutineScope.launch {
-                                listState.animateScrollToItem(utils.chrchimageSize.value.toInt(),-200);
+                                listState.animateScrollToItem(utils.chrchimageSize.value,-200);
                             }
                         }
                     }else if ( endX < (threshold.value - 40)) {
-                        if (utils.imageArray.size - 1 != utils.chrchimageSize.value.toInt()) {
+                        if (utils.imageArray.size - 1 != utils.chrchimageSize.value) {
                             utils.chrchimageSize.value = utils.chrchimageSize.value.plus(1)
                             coroutineScope.launch {
-                                listState.animateScrollToItem(utils.chrchimageSize.value.toInt(), -200)
+                                listState.animateScrollToItem(utils.chrchimageSize.value, -200)
                             }
                         }
                     }
@@ -853,9 +851,9 @@ fun DeatiledImage(
                     // Type "1" marks an entry added from bulk_videos. It plays through
                     // ExoplayerExample using its videoUrl. Every other entry is shown as a still
                     // image.
-                    if (utils.imageArray[utils.chrchimageSize.value.toInt()].imagetype == "1") {
+                    if (utils.imageArray[utils.chrchimageSize.value].imagetype == "1") {
                         ExoplayerExample(
-                            utils.imageArray[utils.chrchimageSize.value.toInt()].videoUrl,
+                            utils.imageArray[utils.chrchimageSize.value].videoUrl,
                             mainActivity
                         )
                     } else {
@@ -865,7 +863,7 @@ fun DeatiledImage(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             val imageurl =
-                                utils.imageArray[utils.chrchimageSize.value.toInt()].imageurl
+                                utils.imageArray[utils.chrchimageSize.value].imageurl
                             SubcomposeAsyncImage(
                                 model = imageurl,
                                 contentDescription = "",

@@ -55,7 +55,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.KeyboardArrowDown
 import androidx.compose.ui.draw.shadow
-import androidx.lifecycle.ViewModelStoreOwner
 import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.stateList.stateList
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.cityList.cityList
@@ -544,7 +543,7 @@ fun getStateListByCountryId(
     mainActivity: MainActivity
 ) {
     val call = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     )[nearbychurchApi_viewmodel::class.java].getstateListByCountry(countryId)
     // A null call means no request is sent and no callback will ever change the loader flag.
     if (call != null) {
@@ -590,7 +589,7 @@ fun getChurchListBycountryid_stateId_cityId(
     ApiLoader.value = true
     currentChurchIds.clear()
     val call = ViewModelProvider(
-        activity as ViewModelStoreOwner
+        activity
     )[nearbychurchApi_viewmodel::class.java].getchurch_country_state_city(countryId, stateId, cityid)
     if (call != null) {
         call.enqueue(object : Callback<nearby_long_lat_church?> {
@@ -750,19 +749,19 @@ fun state_drop(
             ) {
                 for (item in utils.state_array.orEmpty()) {
                     Text(
-                        text = item.state_name.toString(),
+                        text = item.state_name,
                         modifier = Modifier.clickable {
                             // Set before the request starts; the callback later sets it true on
                             // response or false on failure.
                             city_loader.value = true
-                            utils.state_texts = item.state_name.toString()
+                            utils.state_texts = item.state_name
                             // A city picked earlier belongs to the previous state, so the field
                             // goes back to its placeholder.
                             city_text.value = "City"
-                            state_text.value = item.state_name.toString()
+                            state_text.value = item.state_name
 
                             expanded.value = false
-                            getCityListByStateId(item.state_id.toString(), city_loader, mainActivity)
+                            getCityListByStateId(item.state_id, city_loader, mainActivity)
                         })
                 }
             }
@@ -847,7 +846,6 @@ fun city_drop(
                     cityExp.value = !cityExp.value
                 } else {
                     mainActivity.goToScreen(Screens.CityLocationScreen)
-                        .toString()
                 }
             },
             verticalAlignment = Alignment.CenterVertically
@@ -908,7 +906,6 @@ fun SearchHomeScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
 
-    // Blurred background using Box  ===== START 1
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -927,7 +924,6 @@ fun SearchHomeScreen(
                 .blur(15.dp)
                 .fillMaxSize()
         )
-        // Blurred background using Box  ===== END 1
 
 
         Card(
@@ -959,8 +955,6 @@ fun SearchHomeScreen(
                 // gives a 12dp gap (6 + 6) below the card's top edge.
                 Spacer(modifier = Modifier.padding(6.dp))
 
-                // search icon ==== 67
-                // search icon 1 start ==== 68
 
                     Row (modifier =
                     Modifier
@@ -1003,7 +997,6 @@ fun SearchHomeScreen(
                 Spacer(modifier = Modifier.padding(9.dp))
 
 
-                // church name start ==== 69
                 Text(
                     text = stringResource(R.string.label_church_name),
                     modifier = Modifier.padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp),
@@ -1020,7 +1013,6 @@ fun SearchHomeScreen(
                 Spacer(modifier = Modifier.padding(5.dp))
 
 
-                // Textfield start ==== 70
                 TextField(
                     value = utils.churchName.value,
                     onValueChange = { input ->
@@ -1082,12 +1074,10 @@ fun SearchHomeScreen(
                     ),
 
                     )
-                // Textfield end ==== 70
 
                 Spacer(modifier = Modifier.padding(9.dp))
 
 
-                // country start ==== 71
                 Text(
                     text = "Country",
                     modifier = Modifier.padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp),
@@ -1112,9 +1102,7 @@ fun SearchHomeScreen(
                 // field.
                 Spacer(modifier = Modifier.padding(9.dp))
 
-                // country end ==== 71
 
-                // city start ==== 72
                 Text(
                     text = stringResource(R.string.label_city),
                     modifier = Modifier.padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp),
@@ -1130,15 +1118,12 @@ fun SearchHomeScreen(
                 // Gives a 10dp gap before CountryResult. CountryResult also receives the
                 // location-provider flag and the tab flag.
                 Spacer(modifier = Modifier.padding(5.dp))
-                // city end ==== 72
 
-                // search result start ==== 73
 
                 CountryResult(mainActivity,isAnyLocationProviderEnabled,isTab)
 
 
 
-                // search result end ==== 73
 
                 Spacer(modifier = Modifier.padding(6.dp))
 
@@ -1147,7 +1132,6 @@ fun SearchHomeScreen(
                 // edges sit 20dp from the card, in line with the text field.
                 Box (
                     modifier = Modifier .fillMaxWidth()) {
-                    // search button start ==== 75
                     Button(
                         onClick = {
 
@@ -1175,7 +1159,6 @@ fun SearchHomeScreen(
                         )
                     }
                 }
-                // search button end ==== 75
 
             }
 
@@ -1294,7 +1277,7 @@ fun nearbychurchDescriptionFromMyLib_UI(mainActivity: MainActivity, navControlle
     // Scoped to the activity, so recompositions get the same instance. It is also stored in utils,
     // so code outside this composable reaches that same instance.
     val fav_viewmodel: chrchFav_viewmodel =
-        ViewModelProvider(mainActivity!!).get(chrchFav_viewmodel::class.java)
+        ViewModelProvider(mainActivity).get(chrchFav_viewmodel::class.java)
     utils.chrchFav_viewmodel = fav_viewmodel
 
 
@@ -1666,7 +1649,7 @@ fun openingTimingDealiedScreenForFav(isDark: Boolean, isTab: Boolean) {
                 // Rebuilt from the stored comma-separated fields on every recomposition.
                 var openingTimingFiltered: MutableList<Time> = ArrayList<Time>()
                 if (favSelectedItem != null) {
-                    if (openingTimingFiltered!!.isEmpty()) {
+                    if (openingTimingFiltered.isEmpty()) {
                         // Each field holds comma-separated values, one per day, at matching positions
                         val day_name_array: List<String> =
                             favSelectedItem!!.day_name.split(",")
@@ -1695,11 +1678,11 @@ fun openingTimingDealiedScreenForFav(isDark: Boolean, isTab: Boolean) {
                         }
                     }
                 }
-                if (!openingTimingFiltered!!.isEmpty()) {
+                if (!openingTimingFiltered.isEmpty()) {
 
-                    for (i in openingTimingFiltered!!.indices) {
+                    for (i in openingTimingFiltered.indices) {
                         var timing = ""
-                        val open_timing: Time = openingTimingFiltered!![i]
+                        val open_timing: Time = openingTimingFiltered[i]
                         // Only "0" counts as open. Days with any other is_closed value get no row
                         // at all.
                         if (open_timing.is_closed == "0") {
@@ -2747,7 +2730,7 @@ fun getAnnotatedString(searchQuery: String, textName: String): AnnotatedString {
     // Only the first case-insensitive match is styled. For "Prague Church" with "church",
     // characters 7 to 13 are highlighted.
     val startIndex = textName.indexOf(searchQuery, startIndex = 0, ignoreCase = true)
-    val annoatedString = buildAnnotatedString {
+    return buildAnnotatedString {
         append(textName)
         // Highlight only when the query was found
         if (startIndex >= 0) {
@@ -2765,6 +2748,5 @@ fun getAnnotatedString(searchQuery: String, textName: String): AnnotatedString {
             }
         }
     }
-    return annoatedString
 
 }
