@@ -229,66 +229,66 @@ fun DescrptionScreen(
                                 // positions in bulkImageUrls. An empty list gives "". An element
                                 // holding its own comma would no longer line up with its sibling
                                 // columns when split.
-                                val json =
+                                val church =
                                     utils.homeScreenList[utils.selectedImagePosition]
                                 val churchFav = churchFav(
                                     favInt = 0,
-                                    bulkImageFilenames = json.bulk_images.map { it.filename }.joinToString(","),
-                                    bulkImageUrls = json.bulk_images.map { it.image_file_url }
+                                    bulkImageFilenames = church.bulk_images.map { it.filename }.joinToString(","),
+                                    bulkImageUrls = church.bulk_images.map { it.image_file_url }
                                         .joinToString(","),
-                                    bulkVideoFileNames = json.bulk_videos.map { it.file_name }
+                                    bulkVideoFileNames = church.bulk_videos.map { it.file_name }
                                         .joinToString(","),
-                                    bulkVideoThumbs = json.bulk_videos.map { it.video_thumb_image }
+                                    bulkVideoThumbs = church.bulk_videos.map { it.video_thumb_image }
                                         .joinToString(","),
-                                    bulkVideoUrls = json.bulk_videos.map { it.video_file_url }
+                                    bulkVideoUrls = church.bulk_videos.map { it.video_file_url }
                                         .joinToString(","),
-                                    chruchAddress = json.chruch_address,
-                                    chruchAddress1 = json.street_name,
-                                    chruchDescription = json.chruch_description,
-                                    chruchLandmark = json.chruch_landmark,
-                                    chruchName = json.chruch_name,
-                                    chruchShortDescription = json.chruch_short_description,
-                                    chruchType = json.chruch_type,
-                                    churchImage = json.church_image,
-                                    churchUrl = json.church_url,
-                                    city = json.city,
-                                    cityId = json.city_id,
-                                    closingTime = json.closing_time,
-                                    closingTimeE = json.closing_time_e,
-                                    closingTimeS = json.closing_time_s,
-                                    country = json.country,
-                                    countryId = json.country_id,
-                                    daySelection = json.daySelection,
-                                    distance = json.distance,
-                                    email = json.email,
-                                    id = json.id,
-                                    landlineNumber = json.landline_number,
-                                    latitude = json.latitude,
-                                    longitude = json.longitude,
-                                    membersListDesignations = json.members_list.map { it.member_designation }
+                                    chruchAddress = church.chruch_address,
+                                    chruchAddress1 = church.street_name,
+                                    chruchDescription = church.chruch_description,
+                                    chruchLandmark = church.chruch_landmark,
+                                    chruchName = church.chruch_name,
+                                    chruchShortDescription = church.chruch_short_description,
+                                    chruchType = church.chruch_type,
+                                    churchImage = church.church_image,
+                                    churchUrl = church.church_url,
+                                    city = church.city,
+                                    cityId = church.city_id,
+                                    closingTime = church.closing_time,
+                                    closingTimeE = church.closing_time_e,
+                                    closingTimeS = church.closing_time_s,
+                                    country = church.country,
+                                    countryId = church.country_id,
+                                    daySelection = church.daySelection,
+                                    distance = church.distance,
+                                    email = church.email,
+                                    id = church.id,
+                                    landlineNumber = church.landline_number,
+                                    latitude = church.latitude,
+                                    longitude = church.longitude,
+                                    membersListDesignations = church.members_list.map { it.member_designation }
                                         .joinToString(","),
-                                    membersListNames = json.members_list.map { it.member_name }
+                                    membersListNames = church.members_list.map { it.member_name }
                                         .joinToString(","),
-                                    membersListNumbers = json.members_list.map { it.member_number }
+                                    membersListNumbers = church.members_list.map { it.member_number }
                                         .joinToString(","),
-                                    openingTime = json.opening_time,
-                                    openingTimeE = json.opening_time_e,
-                                    openingTimeS = json.opening_time_s,
-                                    phoneNumber = json.phone_number,
-                                    pincode = json.pincode,
-                                    state = json.state,
-                                    stateId = json.state_id,
-                                    timeDayNames = json.time.map { it.day_name }.joinToString(","),
-                                    timeDayNumbers = json.time.map { it.day_number }
+                                    openingTime = church.opening_time,
+                                    openingTimeE = church.opening_time_e,
+                                    openingTimeS = church.opening_time_s,
+                                    phoneNumber = church.phone_number,
+                                    pincode = church.pincode,
+                                    state = church.state,
+                                    stateId = church.state_id,
+                                    timeDayNames = church.time.map { it.day_name }.joinToString(","),
+                                    timeDayNumbers = church.time.map { it.day_number }
                                         .joinToString(","),
-                                    timeEnds = json.time.map { it.e_end }.joinToString(","),
-                                    timeStarts = json.time.map { it.e_start }.joinToString(","),
-                                    timeIsClosed = json.time.map { it.is_closed }
+                                    timeEnds = church.time.map { it.e_end }.joinToString(","),
+                                    timeStarts = church.time.map { it.e_start }.joinToString(","),
+                                    timeIsClosed = church.time.map { it.is_closed }
                                         .joinToString(","),
-                                    timeMorningEnds = json.time.map { it.m_end }.joinToString(","),
-                                    timeMorningStarts = json.time.map { it.m_start }
+                                    timeMorningEnds = church.time.map { it.m_end }.joinToString(","),
+                                    timeMorningStarts = church.time.map { it.m_start }
                                         .joinToString(","),
-                                    verified = json.verified
+                                    verified = church.verified
                                 )
                                 utils.chrchFav_viewmodel?.inserFavChurch(churchFav)
                                 utils.ToastMessage(mainActivity,mainActivity.resources.getString(R.string.label_Added_To_Favourites))
@@ -345,13 +345,13 @@ fun DescrptionScreen(
         var expand by remember { mutableStateOf(false) }
         if (expand){
             Column(modifier = Modifier.padding(horizontal = utils.size10.dp, vertical = 0.dp)){
-                val counter = if (utils.homeScreenList.size > utils.selectedImagePosition) {
+                val openingTime = if (utils.homeScreenList.size > utils.selectedImagePosition) {
                     openingTiming(utils.selectedImagePosition)
                 } else ""
 
                 // An empty timing string hides the whole opening row. This happens when the
                 // position is out of range or openingTiming returns "".
-                if (counter.isNotEmpty() && counter.length > 0) {
+                if (openingTime.isNotEmpty() && openingTime.length > 0) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically
@@ -367,18 +367,18 @@ fun DescrptionScreen(
                     Spacer(modifier = Modifier.padding(if (!isTab) 3.dp else 6.dp))
 
 
-                    // This shadows the outer counter. "Always Open" is shown as is, "Closed"
+                    // This shadows the outer openingTime. "Always Open" is shown as is, "Closed"
                     // becomes "Closed on today", and any other value X becomes "Open today - X".
-                    val counter = if (counter == "Always Open") {
-                        counter
-                    } else if (counter == "Closed") {
+                    val openingTime = if (openingTime == "Always Open") {
+                        openingTime
+                    } else if (openingTime == "Closed") {
                         "Closed on today"
                     } else {
-                        "Open today - ${counter}"
+                        "Open today - ${openingTime}"
                     }
 
                     Text(
-                        text = counter,
+                        text = openingTime,
                         modifier = Modifier,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -714,7 +714,7 @@ fun GalleryScreen(isTab: Boolean) {
     // thumbnail as imageurl and the file URL as videoUrl. An index below bulk_images.size is
     // therefore always an image.
     utils.imageArray.clear();
-    val sited =
+    val galleryCount =
         utils.homeScreenList[utils.selectedImagePosition].bulk_images.size + utils.homeScreenList[utils.selectedImagePosition].bulk_videos.size;
     utils.homeScreenList[utils.selectedImagePosition].bulk_images.forEach {
         utils.imageArray.add(galleryShow(it.image_file_url, "0", ""))
@@ -729,7 +729,7 @@ fun GalleryScreen(isTab: Boolean) {
     ) {
         // The total of images and videos decides between the placeholder and the grid. With zero,
         // the viewer cannot be opened from here.
-        if (sited == 0) {
+        if (galleryCount == 0) {
             item {
                 Text(
                     text = "No Contents Available",
@@ -749,7 +749,7 @@ fun GalleryScreen(isTab: Boolean) {
         } else {
             // This lays the entries out two per row, in imageArray order.
             gridItems(
-                sited,
+                galleryCount,
                 2,
                 itemContent = { index ->
                     SubcomposeAsyncImage(

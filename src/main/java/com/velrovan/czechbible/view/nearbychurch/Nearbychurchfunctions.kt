@@ -1181,7 +1181,7 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
     val headinghorizontalPadding: Dp = if (isTab) 20.dp else 13.dp
     val headingtopPadding: Dp = if (isTab) 20.dp else 18.dp
 
-    val modifier1 =  Modifier.padding(start = headinghorizontalPadding, top = headingtopPadding, end = headinghorizontalPadding, bottom = 0.dp)
+    val rowPadding =  Modifier.padding(start = headinghorizontalPadding, top = headingtopPadding, end = headinghorizontalPadding, bottom = 0.dp)
     // Same dark shade as the empty-state background, so both states look alike.
     val mainColor = if (isDark) Color(0xff454545) else Color.White
     // Passed into every row and used as the LaunchedEffect key, so a change to its value restarts
@@ -1205,9 +1205,9 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
                     .fillMaxSize()
                     .background(mainColor),
 
-        ) {  items(favchruchlist) { block2 ->
-            val index = favchruchlist.indexOf(block2)
-            Box(modifier = modifier1){
+        ) {  items(favchruchlist) { favChurch ->
+            val index = favchruchlist.indexOf(favChurch)
+            Box(modifier = rowPadding){
                     NearbyChurchItemContent(favchruchlist, Modifier, isDark, navController, isTab, state, mainActivity)(this@items, index)
                }
             }
@@ -1454,11 +1454,11 @@ fun HomeScreenAPICallForFav(
                 }
                 Spacer(modifier = Modifier.padding(5.dp))
 
-                val churchFav2 = favSelectedItem
-                val address = churchFav2?.chruch_address
+                val selectedChurch = favSelectedItem
+                val address = selectedChurch?.chruch_address
                 // When favSelectedItem is null, these become the text "null", not empty strings.
-                val Lat = churchFav2?.latitude.toString()
-                val Log = churchFav2?.longitude.toString()
+                val Lat = selectedChurch?.latitude.toString()
+                val Log = selectedChurch?.longitude.toString()
 
 
 
@@ -1762,14 +1762,14 @@ fun openingTimingDealiedScreenForFav(isDark: Boolean, isTab: Boolean) {
                             }
                             // day_name must be non-empty, or substring(0, 1) throws. For example,
                             // "monday" becomes "Monday - " plus the timing.
-                            val upper1 = open_timing.day_name.substring(0, 1)
+                            val firstLetter = open_timing.day_name.substring(0, 1)
                                 .uppercase(Locale.getDefault())
-                            val upper: String =
-                                upper1 + open_timing.day_name.substring(1) +
+                            val dayLine: String =
+                                firstLetter + open_timing.day_name.substring(1) +
                                         " - " + timing
                             Text(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = upper,
+                                text = dayLine,
                                 style = TextStyle(
                                     color = if (Calendar.getInstance()
                                             .get(Calendar.DAY_OF_WEEK) == open_timing.day_number
@@ -2491,7 +2491,7 @@ private fun ExposedDropdownMenuBoxScope.countryMenuItems(
     if (countrtyApiCall.value) {
         // The row index, not the name, is stored as a string in search_country_name, so it relies
         // on the list order staying unchanged.
-        utils.country_select_array.forEachIndexed { index, designation ->
+        utils.country_select_array.forEachIndexed { index, city ->
             DropdownMenuItem(
                 onClick = {
                     utils.search_country_name = index.toString()
@@ -2502,7 +2502,7 @@ private fun ExposedDropdownMenuBoxScope.countryMenuItems(
                 Row {
                     // For display, spaces are removed and letters uppercased, e.g. "New York"
                     // becomes "NEWYORK".
-                    Text(designation.name.uppercase().replace(" ", ""))
+                    Text(city.name.uppercase().replace(" ", ""))
                 }
             }
         }
@@ -2511,8 +2511,8 @@ private fun ExposedDropdownMenuBoxScope.countryMenuItems(
 
 
 fun SearchCityApi(
-    designation: String,
-    designation_api_loading: MutableState<Boolean>,
+    query: String,
+    cityListLoaded: MutableState<Boolean>,
     mainActivity: MainActivity,
     country_id: String
 ) {
@@ -2525,11 +2525,11 @@ fun SearchCityApi(
 
         utils.countryApiCall = true
 
-        val model2 = model.getCitySearchVM(
-            designation,
+        val cityCall = model.getCitySearchVM(
+            query,
             country_id
         )
-        model2!!.enqueue(object : Callback<getCity?> {
+        cityCall!!.enqueue(object : Callback<getCity?> {
             override fun onResponse(
                 call: Call<getCity?>,
                 response: Response<getCity?>
@@ -2548,7 +2548,7 @@ fun SearchCityApi(
                     }
                     // Set whether or not any rows were added, so the menu can show an empty
                     // result.
-                    designation_api_loading.value = true
+                    cityListLoaded.value = true
 
                 } catch (e: SocketTimeoutException) {
                     e.printStackTrace()
@@ -2570,7 +2570,7 @@ fun SearchCityApi(
 
 fun SearchNameViceAPI(
     chruchName: String,
-    designation_api_loading: MutableState<Boolean>,
+    apiLoader: MutableState<Boolean>,
     mainActivity: MainActivity,
     country_id: String
 ) {
@@ -2581,12 +2581,12 @@ fun SearchNameViceAPI(
     if (!utils.searchCityViceApiCall) {
         utils.searchCityViceApiCall = true
         // The second argument comes from shared state, not from the parameters.
-        val sweets: Call<nearby_long_lat_church?>? = model.getSearchChurch(
+        val searchCall: Call<nearby_long_lat_church?>? = model.getSearchChurch(
             chruchName,
             utils.search_fields_icons
         )
 
-        sweets!!.enqueue(object : Callback<nearby_long_lat_church?> {
+        searchCall!!.enqueue(object : Callback<nearby_long_lat_church?> {
             override fun onResponse(
                 call: Call<nearby_long_lat_church?>,
                 response: Response<nearby_long_lat_church?>
@@ -2608,7 +2608,7 @@ fun SearchNameViceAPI(
                     }
                     // Only a successful response resets the flag here; on failure it keeps its
                     // current value.
-                    designation_api_loading.value = false
+                    apiLoader.value = false
                 } catch (e: SocketTimeoutException) {
                     e.printStackTrace()
                 } catch (e: SocketException) {
@@ -2642,28 +2642,28 @@ fun SearchNameViceAPI(
 fun getAddress(lat: Double, lng: Double, context: Context): String {
     // Stays empty when there is no match or any exception is thrown, so callers get "" instead of
     // an error.
-    var add = ""
+    var address = ""
     try {
 
         val geocoder = Geocoder(context, Locale.getDefault())
         // The blocking getFromLocation overload is deprecated from API 33, so newer devices go
         // through above33.
         if (Build.VERSION.SDK_INT > 33) {
-            add = above33(geocoder, lat, lng)
+            address = above33(geocoder, lat, lng)
         } else {
             // One result is enough; only the first address is used.
             val addresses = geocoder.getFromLocation(lat, lng, 1)
             if (addresses!!.isNotEmpty()) {
                 // Null parts become the text "null", e.g. "12,Prague,null".
                 val obj = addresses[0]
-                add = obj.featureName + "," + obj.locality + "," +
+                address = obj.featureName + "," + obj.locality + "," +
                         obj.adminArea
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return add
+    return address
 
 }
 
@@ -2673,7 +2673,7 @@ fun getAddress(lat: Double, lng: Double, context: Context): String {
 
 // The lookup is asynchronous; the returned text is only filled if the listener has already run.
 fun above33(geocoder: Geocoder, lat: Double, lng: Double): String {
-    var getAds = ""
+    var address = ""
     try {
         val listener = Geocoder.GeocodeListener { addresses ->
             if (addresses.isEmpty()) return@GeocodeListener
@@ -2681,7 +2681,7 @@ fun above33(geocoder: Geocoder, lat: Double, lng: Double): String {
             addresses[0].featureName
             addresses[0].countryName
             // A null address part is written into the result as the text "null".
-            getAds =
+            address =
                 addresses[0].featureName + "," + addresses[0].locality + "," + addresses[0].adminArea;
         }
         // Below API 33 nothing is requested, so the result is always the empty string.
@@ -2691,7 +2691,7 @@ fun above33(geocoder: Geocoder, lat: Double, lng: Double): String {
     } catch (e: Exception) {
     }
     // Any thrown exception also leaves the result empty.
-    return getAds
+    return address
 }
 
 /**
