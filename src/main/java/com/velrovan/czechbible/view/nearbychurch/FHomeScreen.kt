@@ -68,7 +68,6 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import com.velrovan.czechbible.R
-import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.long_lat_church.Data
 import com.velrovan.czechbible.Entity.roomEntity.churchFav
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.navigation.navigateBack
@@ -98,15 +97,14 @@ fun FHomeScreen(
     }
     // parseColor throws IllegalArgumentException unless the stored theme is a colour string it
     // accepts, such as "#RRGGBB".
-    val context = mainActivity;
     val theme = Color(
         android.graphics.Color.parseColor(
-            utils.sharedHelper.getString(context, utils.theme)
+            utils.sharedHelper.getString(mainActivity, utils.theme)
         )
     );
 
-    val isDark: Boolean = utils.sharedHelper.getBoolean(context, utils.dark)
-    val isTab: Boolean = utils.TabDevice(context)
+    val isDark: Boolean = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
+    val isTab: Boolean = utils.TabDevice(mainActivity)
     CustomShare(
         bitmap = bitmaptest,
         shareview = contenttest,
@@ -205,7 +203,7 @@ fun DescrptionScreen(
             utils.chrchFav_viewmodel?.let {
                 Image(
                     painter = if (!utils.chrchFav_viewmodel!!.getSingleChruchFavBoolean(
-                            (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                            utils.homeScreenList[utils.selectedImagePosition].id
                         )
                     ) {
                         painterResource(R.drawable.unsaved)
@@ -221,7 +219,7 @@ fun DescrptionScreen(
                             // when it is. The click re-checks the store rather than trusting the
                             // drawn state.
                             if (!utils.chrchFav_viewmodel!!.getSingleChruchFavBoolean(
-                                    (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                                    utils.homeScreenList[utils.selectedImagePosition].id
                                 )
                             ) {
                                 // This builds the favourite row from the selected Data. Each list
@@ -231,66 +229,66 @@ fun DescrptionScreen(
                                 // positions in bulkImageUrls. An empty list gives "". An element
                                 // holding its own comma would no longer line up with its sibling
                                 // columns when split.
-                                val json =
-                                    (utils.homeScreenList[utils.selectedImagePosition] as Data)
+                                val church =
+                                    utils.homeScreenList[utils.selectedImagePosition]
                                 val churchFav = churchFav(
                                     favInt = 0,
-                                    bulkImageFilenames = json.bulk_images.map { it.filename }.joinToString(","),
-                                    bulkImageUrls = json.bulk_images.map { it.image_file_url }
+                                    bulkImageFilenames = church.bulk_images.map { it.filename }.joinToString(","),
+                                    bulkImageUrls = church.bulk_images.map { it.image_file_url }
                                         .joinToString(","),
-                                    bulkVideoFileNames = json.bulk_videos.map { it.file_name }
+                                    bulkVideoFileNames = church.bulk_videos.map { it.file_name }
                                         .joinToString(","),
-                                    bulkVideoThumbs = json.bulk_videos.map { it.video_thumb_image }
+                                    bulkVideoThumbs = church.bulk_videos.map { it.video_thumb_image }
                                         .joinToString(","),
-                                    bulkVideoUrls = json.bulk_videos.map { it.video_file_url }
+                                    bulkVideoUrls = church.bulk_videos.map { it.video_file_url }
                                         .joinToString(","),
-                                    chruchAddress = json.chruch_address,
-                                    chruchAddress1 = json.street_name,
-                                    chruchDescription = json.chruch_description,
-                                    chruchLandmark = json.chruch_landmark,
-                                    chruchName = json.chruch_name,
-                                    chruchShortDescription = json.chruch_short_description,
-                                    chruchType = json.chruch_type,
-                                    churchImage = json.church_image,
-                                    churchUrl = json.church_url,
-                                    city = json.city,
-                                    cityId = json.city_id,
-                                    closingTime = json.closing_time,
-                                    closingTimeE = json.closing_time_e,
-                                    closingTimeS = json.closing_time_s,
-                                    country = json.country,
-                                    countryId = json.country_id,
-                                    daySelection = json.daySelection,
-                                    distance = json.distance,
-                                    email = json.email,
-                                    id = json.id,
-                                    landlineNumber = json.landline_number,
-                                    latitude = json.latitude,
-                                    longitude = json.longitude,
-                                    membersListDesignations = json.members_list.map { it.member_designation }
+                                    chruchAddress = church.chruch_address,
+                                    chruchAddress1 = church.street_name,
+                                    chruchDescription = church.chruch_description,
+                                    chruchLandmark = church.chruch_landmark,
+                                    chruchName = church.chruch_name,
+                                    chruchShortDescription = church.chruch_short_description,
+                                    chruchType = church.chruch_type,
+                                    churchImage = church.church_image,
+                                    churchUrl = church.church_url,
+                                    city = church.city,
+                                    cityId = church.city_id,
+                                    closingTime = church.closing_time,
+                                    closingTimeE = church.closing_time_e,
+                                    closingTimeS = church.closing_time_s,
+                                    country = church.country,
+                                    countryId = church.country_id,
+                                    daySelection = church.daySelection,
+                                    distance = church.distance,
+                                    email = church.email,
+                                    id = church.id,
+                                    landlineNumber = church.landline_number,
+                                    latitude = church.latitude,
+                                    longitude = church.longitude,
+                                    membersListDesignations = church.members_list.map { it.member_designation }
                                         .joinToString(","),
-                                    membersListNames = json.members_list.map { it.member_name }
+                                    membersListNames = church.members_list.map { it.member_name }
                                         .joinToString(","),
-                                    membersListNumbers = json.members_list.map { it.member_number }
+                                    membersListNumbers = church.members_list.map { it.member_number }
                                         .joinToString(","),
-                                    openingTime = json.opening_time,
-                                    openingTimeE = json.opening_time_e,
-                                    openingTimeS = json.opening_time_s,
-                                    phoneNumber = json.phone_number,
-                                    pincode = json.pincode,
-                                    state = json.state,
-                                    stateId = json.state_id,
-                                    timeDayNames = json.time.map { it.day_name }.joinToString(","),
-                                    timeDayNumbers = json.time.map { it.day_number }
+                                    openingTime = church.opening_time,
+                                    openingTimeE = church.opening_time_e,
+                                    openingTimeS = church.opening_time_s,
+                                    phoneNumber = church.phone_number,
+                                    pincode = church.pincode,
+                                    state = church.state,
+                                    stateId = church.state_id,
+                                    timeDayNames = church.time.map { it.day_name }.joinToString(","),
+                                    timeDayNumbers = church.time.map { it.day_number }
                                         .joinToString(","),
-                                    timeEnds = json.time.map { it.e_end }.joinToString(","),
-                                    timeStarts = json.time.map { it.e_start }.joinToString(","),
-                                    timeIsClosed = json.time.map { it.is_closed }
+                                    timeEnds = church.time.map { it.e_end }.joinToString(","),
+                                    timeStarts = church.time.map { it.e_start }.joinToString(","),
+                                    timeIsClosed = church.time.map { it.is_closed }
                                         .joinToString(","),
-                                    timeMorningEnds = json.time.map { it.m_end }.joinToString(","),
-                                    timeMorningStarts = json.time.map { it.m_start }
+                                    timeMorningEnds = church.time.map { it.m_end }.joinToString(","),
+                                    timeMorningStarts = church.time.map { it.m_start }
                                         .joinToString(","),
-                                    verified = json.verified
+                                    verified = church.verified
                                 )
                                 utils.chrchFav_viewmodel?.inserFavChurch(churchFav)
                                 utils.ToastMessage(mainActivity,mainActivity.resources.getString(R.string.label_Added_To_Favourites))
@@ -299,7 +297,7 @@ fun DescrptionScreen(
                                 // id. If no row is found, nothing is deleted, but the removal
                                 // toast is still shown.
                                 val singleChruchFav = utils.chrchFav_viewmodel?.getSingleChruchFav(
-                                    (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                                    utils.homeScreenList[utils.selectedImagePosition].id
                                 )
                                 if (singleChruchFav != null) {
                                     utils.chrchFav_viewmodel?.deleteFavChurch(singleChruchFav.id)
@@ -313,7 +311,7 @@ fun DescrptionScreen(
                         },
                     colorFilter = ColorFilter.tint(
                         if (!utils.chrchFav_viewmodel!!.getSingleChruchFavBoolean(
-                                (utils.homeScreenList[utils.selectedImagePosition] as Data).id
+                                utils.homeScreenList[utils.selectedImagePosition].id
                             )
                         ) {
                             Color.White
@@ -331,7 +329,7 @@ fun DescrptionScreen(
         // An out-of-range position shows an empty name instead of throwing.
         Text(
             text = if (utils.homeScreenList.size> utils.selectedImagePosition) {
-                (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_name
+                utils.homeScreenList[utils.selectedImagePosition].chruch_name
             } else "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -347,13 +345,13 @@ fun DescrptionScreen(
         var expand by remember { mutableStateOf(false) }
         if (expand){
             Column(modifier = Modifier.padding(horizontal = utils.size10.dp, vertical = 0.dp)){
-                val counter = if (utils.homeScreenList.size > utils.selectedImagePosition) {
+                val openingTime = if (utils.homeScreenList.size > utils.selectedImagePosition) {
                     openingTiming(utils.selectedImagePosition)
                 } else ""
 
                 // An empty timing string hides the whole opening row. This happens when the
                 // position is out of range or openingTiming returns "".
-                if (counter.isNotEmpty() && counter.length > 0) {
+                if (openingTime.isNotEmpty() && openingTime.length > 0) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically
@@ -369,18 +367,18 @@ fun DescrptionScreen(
                     Spacer(modifier = Modifier.padding(if (!isTab) 3.dp else 6.dp))
 
 
-                    // This shadows the outer counter. "Always Open" is shown as is, "Closed"
+                    // This shadows the outer openingTime. "Always Open" is shown as is, "Closed"
                     // becomes "Closed on today", and any other value X becomes "Open today - X".
-                    val counter = if (counter == "Always Open") {
-                        counter
-                    } else if (counter == "Closed") {
+                    val openingTime = if (openingTime == "Always Open") {
+                        openingTime
+                    } else if (openingTime == "Closed") {
                         "Closed on today"
                     } else {
-                        "Open today - ${counter}"
+                        "Open today - ${openingTime}"
                     }
 
                     Text(
-                        text = counter,
+                        text = openingTime,
                         modifier = Modifier,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -417,7 +415,7 @@ fun DescrptionScreen(
 
                     Text(
                         text = if (utils.homeScreenList.size > utils.selectedImagePosition) {
-                            (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_address
+                            utils.homeScreenList[utils.selectedImagePosition].chruch_address
                         } else "",
                         maxLines = 3, // Set maxLines to 3 to allow up to 3 lines
                         overflow = TextOverflow.Ellipsis,
@@ -584,14 +582,14 @@ fun HomeScreenAPICall(
                 }
             }
             Spacer(modifier = Modifier.padding(5.dp))
-            // This is an unchecked index and cast, like the header, so selectedImagePosition must
+            // This is an unchecked index, like the header, so selectedImagePosition must
             // point to a Data entry.
-            val data = utils.homeScreenList[utils.selectedImagePosition] as Data
+            val data = utils.homeScreenList[utils.selectedImagePosition]
             // The map button is shown when there is an address or both coordinates give non-empty
             // text.
             val shouldMenuBeAvailable = (!data.chruch_address.isNullOrEmpty()
-                    || (data.latitude.toString().isNotEmpty()
-                    && data.longitude.toString().isNotEmpty()))
+                    || (data.latitude.isNotEmpty()
+                    && data.longitude.isNotEmpty()))
 
             if (shouldMenuBeAvailable){
             Box(modifier = Modifier.fillMaxWidth(), ) {
@@ -636,7 +634,7 @@ fun overScreen(activity: MainActivity, isDark: Boolean, isTab: Boolean) {
     LazyColumn {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_short_description,
+                text = utils.homeScreenList[utils.selectedImagePosition].chruch_short_description,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray
@@ -666,7 +664,7 @@ fun AboutusScreen(activity: MainActivity, isDark: Boolean, isTab: Boolean) {
     ) {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_description,
+                text = utils.homeScreenList[utils.selectedImagePosition].chruch_description,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray
@@ -694,7 +692,7 @@ fun ChruchAddress(mainActivity: MainActivity, isDark: Boolean, isTab: Boolean) {
     ) {
         item {
             Text(
-                text = (utils.homeScreenList[utils.selectedImagePosition] as Data).chruch_address,
+                text = utils.homeScreenList[utils.selectedImagePosition].chruch_address,
                 style = TextStyle(
                     color = if (isDark) {
                         Color.LightGray
@@ -716,12 +714,12 @@ fun GalleryScreen(isTab: Boolean) {
     // thumbnail as imageurl and the file URL as videoUrl. An index below bulk_images.size is
     // therefore always an image.
     utils.imageArray.clear();
-    val sited =
-        (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_images.size + (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_videos.size;
-    (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_images.forEach {
+    val galleryCount =
+        utils.homeScreenList[utils.selectedImagePosition].bulk_images.size + utils.homeScreenList[utils.selectedImagePosition].bulk_videos.size;
+    utils.homeScreenList[utils.selectedImagePosition].bulk_images.forEach {
         utils.imageArray.add(galleryShow(it.image_file_url, "0", ""))
     };
-    (utils.homeScreenList[utils.selectedImagePosition] as Data).bulk_videos.forEach {
+    utils.homeScreenList[utils.selectedImagePosition].bulk_videos.forEach {
         utils.imageArray.add(galleryShow(it.video_thumb_image, "1", it.video_file_url))
     }
     LazyColumn(
@@ -731,7 +729,7 @@ fun GalleryScreen(isTab: Boolean) {
     ) {
         // The total of images and videos decides between the placeholder and the grid. With zero,
         // the viewer cannot be opened from here.
-        if (sited == 0) {
+        if (galleryCount == 0) {
             item {
                 Text(
                     text = "No Contents Available",
@@ -751,7 +749,7 @@ fun GalleryScreen(isTab: Boolean) {
         } else {
             // This lays the entries out two per row, in imageArray order.
             gridItems(
-                sited,
+                galleryCount,
                 2,
                 itemContent = { index ->
                     SubcomposeAsyncImage(
@@ -782,7 +780,7 @@ fun DeatiledImage(
     val coroutineScope = rememberCoroutineScope();
     val listState = rememberLazyListState()
     coroutineScope.launch {
-        listState.animateScrollToItem(utils.chrchimageSize.value.toInt(), -200)
+        listState.animateScrollToItem(utils.chrchimageSize.value, -200)
     }
 
     BoxWithConstraints(  ) {
@@ -800,17 +798,17 @@ fun DeatiledImage(
                 onHorizontalDrag = { change, dragAmount ->
                     val endX = startX.value + dragAmount
                     if (endX > (threshold.value + 40)){
-                        if (utils.chrchimageSize.value.toInt() != 0){
+                        if (utils.chrchimageSize.value != 0){
                             utils.chrchimageSize.value = utils.chrchimageSize.value.minus(1)
                             coroutineScope.launch {
-                                listState.animateScrollToItem(utils.chrchimageSize.value.toInt(),-200);
+                                listState.animateScrollToItem(utils.chrchimageSize.value,-200);
                             }
                         }
                     }else if ( endX < (threshold.value - 40)) {
-                        if (utils.imageArray.size - 1 != utils.chrchimageSize.value.toInt()) {
+                        if (utils.imageArray.size - 1 != utils.chrchimageSize.value) {
                             utils.chrchimageSize.value = utils.chrchimageSize.value.plus(1)
                             coroutineScope.launch {
-                                listState.animateScrollToItem(utils.chrchimageSize.value.toInt(), -200)
+                                listState.animateScrollToItem(utils.chrchimageSize.value, -200)
                             }
                         }
                     }
@@ -853,9 +851,9 @@ fun DeatiledImage(
                     // Type "1" marks an entry added from bulk_videos. It plays through
                     // ExoplayerExample using its videoUrl. Every other entry is shown as a still
                     // image.
-                    if (utils.imageArray[utils.chrchimageSize.value.toInt()].imagetype == "1") {
+                    if (utils.imageArray[utils.chrchimageSize.value].imagetype == "1") {
                         ExoplayerExample(
-                            utils.imageArray[utils.chrchimageSize.value.toInt()].videoUrl,
+                            utils.imageArray[utils.chrchimageSize.value].videoUrl,
                             mainActivity
                         )
                     } else {
@@ -865,7 +863,7 @@ fun DeatiledImage(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             val imageurl =
-                                utils.imageArray[utils.chrchimageSize.value.toInt()].imageurl
+                                utils.imageArray[utils.chrchimageSize.value].imageurl
                             SubcomposeAsyncImage(
                                 model = imageurl,
                                 contentDescription = "",

@@ -55,7 +55,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.KeyboardArrowDown
 import androidx.compose.ui.draw.shadow
-import androidx.lifecycle.ViewModelStoreOwner
 import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.stateList.stateList
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.Entity.ApiEntity.nearbychurch.cityList.cityList
@@ -544,7 +543,7 @@ fun getStateListByCountryId(
     mainActivity: MainActivity
 ) {
     val call = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     )[nearbychurchApi_viewmodel::class.java].getstateListByCountry(countryId)
     // A null call means no request is sent and no callback will ever change the loader flag.
     if (call != null) {
@@ -590,7 +589,7 @@ fun getChurchListBycountryid_stateId_cityId(
     ApiLoader.value = true
     currentChurchIds.clear()
     val call = ViewModelProvider(
-        activity as ViewModelStoreOwner
+        activity
     )[nearbychurchApi_viewmodel::class.java].getchurch_country_state_city(countryId, stateId, cityid)
     if (call != null) {
         call.enqueue(object : Callback<nearby_long_lat_church?> {
@@ -750,19 +749,19 @@ fun state_drop(
             ) {
                 for (item in utils.state_array.orEmpty()) {
                     Text(
-                        text = item.state_name.toString(),
+                        text = item.state_name,
                         modifier = Modifier.clickable {
                             // Set before the request starts; the callback later sets it true on
                             // response or false on failure.
                             city_loader.value = true
-                            utils.state_texts = item.state_name.toString()
+                            utils.state_texts = item.state_name
                             // A city picked earlier belongs to the previous state, so the field
                             // goes back to its placeholder.
                             city_text.value = "City"
-                            state_text.value = item.state_name.toString()
+                            state_text.value = item.state_name
 
                             expanded.value = false
-                            getCityListByStateId(item.state_id.toString(), city_loader, mainActivity)
+                            getCityListByStateId(item.state_id, city_loader, mainActivity)
                         })
                 }
             }
@@ -847,7 +846,6 @@ fun city_drop(
                     cityExp.value = !cityExp.value
                 } else {
                     mainActivity.goToScreen(Screens.CityLocationScreen)
-                        .toString()
                 }
             },
             verticalAlignment = Alignment.CenterVertically
@@ -908,7 +906,6 @@ fun SearchHomeScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
 
-    // Blurred background using Box  ===== START 1
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -927,7 +924,6 @@ fun SearchHomeScreen(
                 .blur(15.dp)
                 .fillMaxSize()
         )
-        // Blurred background using Box  ===== END 1
 
 
         Card(
@@ -959,8 +955,6 @@ fun SearchHomeScreen(
                 // gives a 12dp gap (6 + 6) below the card's top edge.
                 Spacer(modifier = Modifier.padding(6.dp))
 
-                // search icon ==== 67
-                // search icon 1 start ==== 68
 
                     Row (modifier =
                     Modifier
@@ -1003,7 +997,6 @@ fun SearchHomeScreen(
                 Spacer(modifier = Modifier.padding(9.dp))
 
 
-                // church name start ==== 69
                 Text(
                     text = stringResource(R.string.label_church_name),
                     modifier = Modifier.padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp),
@@ -1020,7 +1013,6 @@ fun SearchHomeScreen(
                 Spacer(modifier = Modifier.padding(5.dp))
 
 
-                // Textfield start ==== 70
                 TextField(
                     value = utils.churchName.value,
                     onValueChange = { input ->
@@ -1082,12 +1074,10 @@ fun SearchHomeScreen(
                     ),
 
                     )
-                // Textfield end ==== 70
 
                 Spacer(modifier = Modifier.padding(9.dp))
 
 
-                // country start ==== 71
                 Text(
                     text = "Country",
                     modifier = Modifier.padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp),
@@ -1112,9 +1102,7 @@ fun SearchHomeScreen(
                 // field.
                 Spacer(modifier = Modifier.padding(9.dp))
 
-                // country end ==== 71
 
-                // city start ==== 72
                 Text(
                     text = stringResource(R.string.label_city),
                     modifier = Modifier.padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp),
@@ -1130,15 +1118,12 @@ fun SearchHomeScreen(
                 // Gives a 10dp gap before CountryResult. CountryResult also receives the
                 // location-provider flag and the tab flag.
                 Spacer(modifier = Modifier.padding(5.dp))
-                // city end ==== 72
 
-                // search result start ==== 73
 
                 CountryResult(mainActivity,isAnyLocationProviderEnabled,isTab)
 
 
 
-                // search result end ==== 73
 
                 Spacer(modifier = Modifier.padding(6.dp))
 
@@ -1147,7 +1132,6 @@ fun SearchHomeScreen(
                 // edges sit 20dp from the card, in line with the text field.
                 Box (
                     modifier = Modifier .fillMaxWidth()) {
-                    // search button start ==== 75
                     Button(
                         onClick = {
 
@@ -1175,7 +1159,6 @@ fun SearchHomeScreen(
                         )
                     }
                 }
-                // search button end ==== 75
 
             }
 
@@ -1198,7 +1181,7 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
     val headinghorizontalPadding: Dp = if (isTab) 20.dp else 13.dp
     val headingtopPadding: Dp = if (isTab) 20.dp else 18.dp
 
-    val modifier1 =  Modifier.padding(start = headinghorizontalPadding, top = headingtopPadding, end = headinghorizontalPadding, bottom = 0.dp)
+    val rowPadding =  Modifier.padding(start = headinghorizontalPadding, top = headingtopPadding, end = headinghorizontalPadding, bottom = 0.dp)
     // Same dark shade as the empty-state background, so both states look alike.
     val mainColor = if (isDark) Color(0xff454545) else Color.White
     // Passed into every row and used as the LaunchedEffect key, so a change to its value restarts
@@ -1222,9 +1205,9 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
                     .fillMaxSize()
                     .background(mainColor),
 
-        ) {  items(favchruchlist) { block2 ->
-            val index = favchruchlist.indexOf(block2)
-            Box(modifier = modifier1){
+        ) {  items(favchruchlist) { favChurch ->
+            val index = favchruchlist.indexOf(favChurch)
+            Box(modifier = rowPadding){
                     NearbyChurchItemContent(favchruchlist, Modifier, isDark, navController, isTab, state, mainActivity)(this@items, index)
                }
             }
@@ -1294,7 +1277,7 @@ fun nearbychurchDescriptionFromMyLib_UI(mainActivity: MainActivity, navControlle
     // Scoped to the activity, so recompositions get the same instance. It is also stored in utils,
     // so code outside this composable reaches that same instance.
     val fav_viewmodel: chrchFav_viewmodel =
-        ViewModelProvider(mainActivity!!).get(chrchFav_viewmodel::class.java)
+        ViewModelProvider(mainActivity).get(chrchFav_viewmodel::class.java)
     utils.chrchFav_viewmodel = fav_viewmodel
 
 
@@ -1343,7 +1326,7 @@ fun nearbychurchDescriptionFromMyLib_UI(mainActivity: MainActivity, navControlle
                     )
         ) {
 
-            ScreenAnimaion(mainActivity)
+            WebViewScreenForFav(mainActivity)
 
         }
         // Declared after the web view overlay in the same Box, so the detailed image draws on top
@@ -1471,11 +1454,11 @@ fun HomeScreenAPICallForFav(
                 }
                 Spacer(modifier = Modifier.padding(5.dp))
 
-                val churchFav2 = favSelectedItem
-                val address = churchFav2?.chruch_address
+                val selectedChurch = favSelectedItem
+                val address = selectedChurch?.chruch_address
                 // When favSelectedItem is null, these become the text "null", not empty strings.
-                val Lat = churchFav2?.latitude.toString()
-                val Log = churchFav2?.longitude.toString()
+                val Lat = selectedChurch?.latitude.toString()
+                val Log = selectedChurch?.longitude.toString()
 
 
 
@@ -1666,7 +1649,7 @@ fun openingTimingDealiedScreenForFav(isDark: Boolean, isTab: Boolean) {
                 // Rebuilt from the stored comma-separated fields on every recomposition.
                 var openingTimingFiltered: MutableList<Time> = ArrayList<Time>()
                 if (favSelectedItem != null) {
-                    if (openingTimingFiltered!!.isEmpty()) {
+                    if (openingTimingFiltered.isEmpty()) {
                         // Each field holds comma-separated values, one per day, at matching positions
                         val day_name_array: List<String> =
                             favSelectedItem!!.day_name.split(",")
@@ -1695,11 +1678,11 @@ fun openingTimingDealiedScreenForFav(isDark: Boolean, isTab: Boolean) {
                         }
                     }
                 }
-                if (!openingTimingFiltered!!.isEmpty()) {
+                if (!openingTimingFiltered.isEmpty()) {
 
-                    for (i in openingTimingFiltered!!.indices) {
+                    for (i in openingTimingFiltered.indices) {
                         var timing = ""
-                        val open_timing: Time = openingTimingFiltered!![i]
+                        val open_timing: Time = openingTimingFiltered[i]
                         // Only "0" counts as open. Days with any other is_closed value get no row
                         // at all.
                         if (open_timing.is_closed == "0") {
@@ -1779,14 +1762,14 @@ fun openingTimingDealiedScreenForFav(isDark: Boolean, isTab: Boolean) {
                             }
                             // day_name must be non-empty, or substring(0, 1) throws. For example,
                             // "monday" becomes "Monday - " plus the timing.
-                            val upper1 = open_timing.day_name.substring(0, 1)
+                            val firstLetter = open_timing.day_name.substring(0, 1)
                                 .uppercase(Locale.getDefault())
-                            val upper: String =
-                                upper1 + open_timing.day_name.substring(1) +
+                            val dayLine: String =
+                                firstLetter + open_timing.day_name.substring(1) +
                                         " - " + timing
                             Text(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = upper,
+                                text = dayLine,
                                 style = TextStyle(
                                     color = if (Calendar.getInstance()
                                             .get(Calendar.DAY_OF_WEEK) == open_timing.day_number
@@ -2508,7 +2491,7 @@ private fun ExposedDropdownMenuBoxScope.countryMenuItems(
     if (countrtyApiCall.value) {
         // The row index, not the name, is stored as a string in search_country_name, so it relies
         // on the list order staying unchanged.
-        utils.country_select_array.forEachIndexed { index, designation ->
+        utils.country_select_array.forEachIndexed { index, city ->
             DropdownMenuItem(
                 onClick = {
                     utils.search_country_name = index.toString()
@@ -2519,7 +2502,7 @@ private fun ExposedDropdownMenuBoxScope.countryMenuItems(
                 Row {
                     // For display, spaces are removed and letters uppercased, e.g. "New York"
                     // becomes "NEWYORK".
-                    Text(designation.name.uppercase().replace(" ", ""))
+                    Text(city.name.uppercase().replace(" ", ""))
                 }
             }
         }
@@ -2528,8 +2511,8 @@ private fun ExposedDropdownMenuBoxScope.countryMenuItems(
 
 
 fun SearchCityApi(
-    designation: String,
-    designation_api_loading: MutableState<Boolean>,
+    query: String,
+    cityListLoaded: MutableState<Boolean>,
     mainActivity: MainActivity,
     country_id: String
 ) {
@@ -2542,11 +2525,11 @@ fun SearchCityApi(
 
         utils.countryApiCall = true
 
-        val model2 = model.getCitySearchVM(
-            designation,
+        val cityCall = model.getCitySearchVM(
+            query,
             country_id
         )
-        model2!!.enqueue(object : Callback<getCity?> {
+        cityCall!!.enqueue(object : Callback<getCity?> {
             override fun onResponse(
                 call: Call<getCity?>,
                 response: Response<getCity?>
@@ -2565,7 +2548,7 @@ fun SearchCityApi(
                     }
                     // Set whether or not any rows were added, so the menu can show an empty
                     // result.
-                    designation_api_loading.value = true
+                    cityListLoaded.value = true
 
                 } catch (e: SocketTimeoutException) {
                     e.printStackTrace()
@@ -2587,7 +2570,7 @@ fun SearchCityApi(
 
 fun SearchNameViceAPI(
     chruchName: String,
-    designation_api_loading: MutableState<Boolean>,
+    apiLoader: MutableState<Boolean>,
     mainActivity: MainActivity,
     country_id: String
 ) {
@@ -2598,12 +2581,12 @@ fun SearchNameViceAPI(
     if (!utils.searchCityViceApiCall) {
         utils.searchCityViceApiCall = true
         // The second argument comes from shared state, not from the parameters.
-        val sweets: Call<nearby_long_lat_church?>? = model.getSearchChurch(
+        val searchCall: Call<nearby_long_lat_church?>? = model.getSearchChurch(
             chruchName,
             utils.search_fields_icons
         )
 
-        sweets!!.enqueue(object : Callback<nearby_long_lat_church?> {
+        searchCall!!.enqueue(object : Callback<nearby_long_lat_church?> {
             override fun onResponse(
                 call: Call<nearby_long_lat_church?>,
                 response: Response<nearby_long_lat_church?>
@@ -2625,7 +2608,7 @@ fun SearchNameViceAPI(
                     }
                     // Only a successful response resets the flag here; on failure it keeps its
                     // current value.
-                    designation_api_loading.value = false
+                    apiLoader.value = false
                 } catch (e: SocketTimeoutException) {
                     e.printStackTrace()
                 } catch (e: SocketException) {
@@ -2659,28 +2642,28 @@ fun SearchNameViceAPI(
 fun getAddress(lat: Double, lng: Double, context: Context): String {
     // Stays empty when there is no match or any exception is thrown, so callers get "" instead of
     // an error.
-    var add = ""
+    var address = ""
     try {
 
         val geocoder = Geocoder(context, Locale.getDefault())
         // The blocking getFromLocation overload is deprecated from API 33, so newer devices go
         // through above33.
         if (Build.VERSION.SDK_INT > 33) {
-            add = above33(geocoder, lat, lng)
+            address = above33(geocoder, lat, lng)
         } else {
             // One result is enough; only the first address is used.
             val addresses = geocoder.getFromLocation(lat, lng, 1)
             if (addresses!!.isNotEmpty()) {
                 // Null parts become the text "null", e.g. "12,Prague,null".
                 val obj = addresses[0]
-                add = obj.featureName + "," + obj.locality + "," +
+                address = obj.featureName + "," + obj.locality + "," +
                         obj.adminArea
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return add
+    return address
 
 }
 
@@ -2690,7 +2673,7 @@ fun getAddress(lat: Double, lng: Double, context: Context): String {
 
 // The lookup is asynchronous; the returned text is only filled if the listener has already run.
 fun above33(geocoder: Geocoder, lat: Double, lng: Double): String {
-    var getAds = ""
+    var address = ""
     try {
         val listener = Geocoder.GeocodeListener { addresses ->
             if (addresses.isEmpty()) return@GeocodeListener
@@ -2698,7 +2681,7 @@ fun above33(geocoder: Geocoder, lat: Double, lng: Double): String {
             addresses[0].featureName
             addresses[0].countryName
             // A null address part is written into the result as the text "null".
-            getAds =
+            address =
                 addresses[0].featureName + "," + addresses[0].locality + "," + addresses[0].adminArea;
         }
         // Below API 33 nothing is requested, so the result is always the empty string.
@@ -2708,7 +2691,7 @@ fun above33(geocoder: Geocoder, lat: Double, lng: Double): String {
     } catch (e: Exception) {
     }
     // Any thrown exception also leaves the result empty.
-    return getAds
+    return address
 }
 
 /**
@@ -2747,7 +2730,7 @@ fun getAnnotatedString(searchQuery: String, textName: String): AnnotatedString {
     // Only the first case-insensitive match is styled. For "Prague Church" with "church",
     // characters 7 to 13 are highlighted.
     val startIndex = textName.indexOf(searchQuery, startIndex = 0, ignoreCase = true)
-    val annoatedString = buildAnnotatedString {
+    return buildAnnotatedString {
         append(textName)
         // Highlight only when the query was found
         if (startIndex >= 0) {
@@ -2765,6 +2748,5 @@ fun getAnnotatedString(searchQuery: String, textName: String): AnnotatedString {
             }
         }
     }
-    return annoatedString
 
 }
