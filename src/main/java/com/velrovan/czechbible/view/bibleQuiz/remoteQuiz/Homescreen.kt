@@ -74,7 +74,7 @@ fun Homescreen(navController: NavHostController, mainActivity: MainActivity) {
     BackHandler { exit.value = true }
     Column(Modifier.fillMaxSize().background(if (darkMode.value) Color(0xFF121212) else Color.White)) {
         TopAppBar(backgroundColor = quizThemeColor()) {
-            IconButton(onClick = { exit.value = true }) { HomeContentLambda1() }
+            IconButton(onClick = { exit.value = true }) { HomeBackIcon() }
             Text(
                 stringResource(R.string.quiz_title), Modifier.weight(1f), color = Color.White, fontFamily = quizBold,
                 fontSize = getNonScaledSp(utils.text_size_20)
@@ -109,9 +109,9 @@ fun Homescreen(navController: NavHostController, mainActivity: MainActivity) {
             Button(
                 onClick = { exit.value = false; navController.navigateBack() },
                 colors = ButtonDefaults.buttonColors(backgroundColor = quizThemeColor())
-            ) { HomescreenLambda1() }
+            ) { HomeExitLabel() }
         },
-        dismissButton = { TextButton(onClick = { exit.value = false }) { HomePinnedContentLambda4() } }
+        dismissButton = { TextButton(onClick = { exit.value = false }) { QuizCancelLabel() } }
     )
 }
 
@@ -135,7 +135,7 @@ fun HomeContent(navController: NavHostController, mainActivity: MainActivity) {
         if (quizCategories.loading.value) item { CircularProgressIndicator(Modifier.padding(16.dp)) }
         if (quizCategories.failed.value) item {
             QuizError({ quizCategories.load(Api.audioinstance()?.quizCategories(utils.sharedHelper.getString(mainActivity, utils.QUIZAPPID).orEmpty())) }) {
-                HomeContentLambda2()
+                HomeRetryLabel()
             }
         }
         items(quizCategories.items) { category ->
@@ -167,7 +167,7 @@ fun HomeRecentContent(navController: NavHostController, mainActivity: MainActivi
                 )
             }
         }
-        item { HomeRecentContentLambda1() }
+        item { RecentListEndGap() }
     }
 }
 
@@ -183,11 +183,11 @@ fun HomePinnedContent(navController: NavHostController, mainActivity: MainActivi
         item {
             OutlinedTextField(
                 search.value, { search.value = it; utils.pinned_search_text = it },
-                Modifier.fillMaxWidth().padding(8.dp), placeholder = { HomePinnedContentLambda1() }, singleLine = true
+                Modifier.fillMaxWidth().padding(8.dp), placeholder = { PinnedSearchPlaceholder() }, singleLine = true
             )
         }
         if (pinned.isEmpty()) item {
-            HomePinnedContentLambda3()
+            PinnedEmptyGap()
             Text(stringResource(R.string.quiz_no_pinned), Modifier.padding(16.dp), color = Color.Gray, fontFamily = quizRegular)
         }
         items(pinned) { question ->
@@ -206,7 +206,7 @@ fun HomePinnedContent(navController: NavHostController, mainActivity: MainActivi
                 }
             }
         }
-        item { HomePinnedContentLambda2() }
+        item { PinnedListEndGap() }
     }
     if (unpin.value != null) AlertDialog(
         onDismissRequest = { unpin.value = null },
@@ -215,8 +215,8 @@ fun HomePinnedContent(navController: NavHostController, mainActivity: MainActivi
             Button(
                 onClick = { dao.unpin(unpin.value!!); unpin.value = null; refresh.value++ },
                 colors = ButtonDefaults.buttonColors(backgroundColor = quizThemeColor())
-            ) { HomePinnedContentLambda5() }
+            ) { UnpinYesLabel() }
         },
-        dismissButton = { TextButton(onClick = { unpin.value = null }) { HomePinnedContentLambda4() } }
+        dismissButton = { TextButton(onClick = { unpin.value = null }) { QuizCancelLabel() } }
     )
 }

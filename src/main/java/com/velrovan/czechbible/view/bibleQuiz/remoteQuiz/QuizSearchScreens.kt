@@ -47,7 +47,7 @@ fun SearchScreen(navController: NavHostController, mainActivity: MainActivity) {
             text.value, { text.value = it }, Modifier.fillMaxWidth().padding(8.dp),
             placeholder = { Text(stringResource(R.string.quiz_search_placeholder), fontFamily = quizRegular) }, singleLine = true
         )
-        if (text.value.isBlank()) SearchScreenLambda1()
+        if (text.value.isBlank()) SearchBlankContent()
         else LazyColumn {
             if (results.loading.value) item { CircularProgressIndicator(Modifier.padding(16.dp)) }
             if (results.failed.value) item { Text(stringResource(R.string.quiz_load_failed), Modifier.padding(16.dp), color = Color.Gray, fontFamily = quizRegular) }
@@ -82,7 +82,7 @@ private fun QuizQuestionView(navController: NavHostController, quizId: String, l
             if (question.failed.value) item { QuizError(load, retryLabel) }
             items(question.items) { item ->
                 Text(item.question.orEmpty(), fontFamily = quizBold, fontSize = getNonScaledSp(utils.text_size_20))
-                SearchViewLambda2()
+                QuestionOptionsGap()
                 item.options().forEach { (key, text) ->
                     Text(
                         text, Modifier.padding(vertical = 4.dp), fontFamily = quizRegular, fontSize = getNonScaledSp(utils.text_size_18),
@@ -100,9 +100,9 @@ private fun QuizQuestionView(navController: NavHostController, quizId: String, l
 
 @Composable
 fun SearchView(navController: NavHostController, mainActivity: MainActivity, quizId: String, level: String) =
-    QuizQuestionView(navController, quizId, level) { SearchViewLambda1() }
+    QuizQuestionView(navController, quizId, level) { SearchRetryLabel() }
 
 /** The question a push names (quiz_id), opened from the splash. */
 @Composable
 fun PinnedQuesDesc(navController: NavHostController, mainActivity: MainActivity, quizId: String, level: String) =
-    QuizQuestionView(navController, quizId, level) { SearchViewLambda1() }
+    QuizQuestionView(navController, quizId, level) { SearchRetryLabel() }

@@ -99,12 +99,12 @@ fun GroupScreen(navController: NavHostController, mainActivity: MainActivity, id
     LaunchedEffect(id) { load() }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading, { navController.navigateBack() })
-        QuizList(groups, load, { GroupScreenLambda1() }, { QuizEmpty(navController) { GroupScreenLambda2() } }, Modifier.weight(1f)) {
+        QuizList(groups, load, { GroupRetryLabel() }, { QuizEmpty(navController) { GroupEmptyOkLabel() } }, Modifier.weight(1f)) {
             items(groups.items) { group ->
                 QuizCard(group.name.orEmpty(), null, Modifier.fillMaxWidth()) {
                     navController.navigate(Screen.subGroupScreen.route + "/" + group.name + "/" + group.groupid)
                 }
-                GroupScreenLambda3()
+                GroupCardGap()
             }
         }
         ads_Controller().CollapsibleBannerAdView_QuizTopicScreen(mainActivity, BannerAdStaus.MutipleBanner)
@@ -119,8 +119,8 @@ fun sub_grp_screen(navController: NavHostController, mainActivity: MainActivity,
     LaunchedEffect(catid) { load() }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading, { navController.navigateBack() })
-        SubGroupLambda1()
-        QuizList(subGroups, load, { GroupScreenLambda1() }, { QuizEmpty(navController) { SubGroupLambda2() } }, Modifier.weight(1f)) {
+        SubGroupHeader()
+        QuizList(subGroups, load, { GroupRetryLabel() }, { QuizEmpty(navController) { SubGroupEmptyOkLabel() } }, Modifier.weight(1f)) {
             items(subGroups.items) { subGroup ->
                 QuizCard(subGroup.name.orEmpty(), null, Modifier.fillMaxWidth()) {
                     navController.navigate(Screen.levelScreen.route + "/" + subGroup.name + "/" + subGroup.subcatid + "/" + heading + "/" + catid)
@@ -142,7 +142,7 @@ fun LevelScreen(navController: NavHostController, mainActivity: MainActivity, he
     LaunchedEffect(subcatid) { load() }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading, { navController.navigateBack() })
-        QuizList(levels, load, { LevelScreenLambda1() }, {}, Modifier.weight(1f)) {
+        QuizList(levels, load, { LevelRetryLabel() }, {}, Modifier.weight(1f)) {
             items(levels.items.size) { index ->
                 val level = levels.items[index].level.orEmpty()
                 val before = levels.items.getOrNull(index - 1)?.level
@@ -218,7 +218,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
     Column(Modifier.fillMaxSize().background(Color.White)) {
         QuizTopBar(heading + " · " + stringResource(R.string.localquiz_level, level.toIntOrNull() ?: 0), { if (finished.value) navController.navigateBack() else leave.value = true })
         if (questions.loading.value) CircularProgressIndicator(Modifier.padding(16.dp))
-        if (questions.failed.value) QuizError(load) { LevelScreenLambda1() }
+        if (questions.failed.value) QuizError(load) { LevelRetryLabel() }
         if (finished.value) {
             val correct = dao.correctCount(subcat, level)
             Column(Modifier.padding(24.dp)) {
@@ -235,7 +235,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                 Button(
                     onClick = { navController.navigateBack() }, Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = quizThemeColor())
-                ) { TestScreenLambda2() }
+                ) { TestBackToLevelsLabel() }
                 Button(
                     onClick = {
                         navController.navigate(Screen.reviewAns.route + "/" + subcat + "/" + heading + "/" + level + "/" + catname + "/" + catid)
@@ -244,7 +244,7 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
                 Button(
                     onClick = { navController.navigate(Screen.homescreen.route) { popUpTo(Screen.homescreen.route) { inclusive = true } } },
                     Modifier.fillMaxWidth(), colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFE0E0E0))
-                ) { TestScreenLambda1() }
+                ) { TestBackToHomeLabel() }
             }
         } else if (question != null) {
             val pinned = remember(question.quiz_id, pinRefresh.value) { dao.pinnedQuestion(question.quiz_id.orEmpty()) != null }
@@ -329,9 +329,9 @@ fun TestScreen(navController: NavHostController, mainActivity: MainActivity, hea
             Button(
                 onClick = { leave.value = false; navController.navigateBack() },
                 colors = ButtonDefaults.buttonColors(backgroundColor = quizThemeColor())
-            ) { TestScreenExtraLambda1() }
+            ) { TestLeaveYesLabel() }
         },
-        dismissButton = { TextButton(onClick = { leave.value = false }) { HomePinnedContentLambda4() } }
+        dismissButton = { TextButton(onClick = { leave.value = false }) { QuizCancelLabel() } }
     )
 }
 

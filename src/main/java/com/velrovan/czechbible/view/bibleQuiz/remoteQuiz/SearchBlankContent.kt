@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * The body is empty, so invoking it emits no UI into the composition.
  */
 @Composable
-fun SearchScreenLambda1() {
+fun SearchBlankContent() {
 }

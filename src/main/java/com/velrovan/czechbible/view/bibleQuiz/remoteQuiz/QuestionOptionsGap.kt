@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun LazyItemScope.SearchViewLambda2() {
+fun LazyItemScope.QuestionOptionsGap() {
     // Inserts a 15dp-high gap. The LazyItemScope receiver restricts calls to lazy list items.
     Spacer(modifier = Modifier.height(15f.dp))
 }

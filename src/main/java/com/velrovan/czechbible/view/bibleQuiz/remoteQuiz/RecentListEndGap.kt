@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun LazyItemScope.HomeRecentContentLambda1() {
+fun LazyItemScope.RecentListEndGap() {
     // Adds a fixed 70dp vertical gap. It can only be called inside a LazyItemScope.
     Spacer(modifier = Modifier.height(70f.dp))
 }

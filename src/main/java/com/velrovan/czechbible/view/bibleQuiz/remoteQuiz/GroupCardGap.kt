@@ -1,14 +1,14 @@
 package com.velrovan.czechbible.view.bibleQuiz.remoteQuiz
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun LazyItemScope.HomePinnedContentLambda2() {
-    // Padding of 30dp on all sides of an empty Spacer yields a 60dp by 60dp gap.
-    Spacer(modifier = Modifier.padding(30f.dp))
+fun LazyItemScope.GroupCardGap() {
+    // Float dp values are allowed. This inserts a 2.5dp-high gap within a lazy item.
+    Spacer(modifier = Modifier.height(2.5f.dp))
 }

@@ -12,7 +12,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-fun RowScope.HomePinnedContentLambda5() {
+fun RowScope.UnpinYesLabel() {
     // Color.White is set explicitly, so the label stays white whatever the inherited content
     // color. A RowScope receiver is needed to call it.
     Text(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-fun HomeContentLambda1() {
+fun HomeBackIcon() {
     // AutoMirrored flips the arrow in right-to-left layouts. A null description makes
     // accessibility services skip the icon.
     Icon(

@@ -4,21 +4,20 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 import com.velrovan.czechbible.R
-import com.velrovan.czechbible.getNonScaledSp
-import com.velrovan.czechbible.view.utils
 
 @Composable
-fun RowScope.TestScreenLambda2() {
-    // The label comes from R.string.back_levels, so its text is kept in resources. White and
-    // utils.text_size_18 are fixed here and override the inherited style.
+fun RowScope.GroupEmptyOkLabel() {
+    // No fontSize is given, so the size comes from the surrounding text style. The label is
+    // resolved from string resources.
     Text(
-        text = stringResource(R.string.back_levels),
+        text = stringResource(R.string.ok),
         color = Color.White,
-        fontSize = getNonScaledSp(utils.text_size_18),
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(
             Font(R.font.regular)
         )

@@ -14,7 +14,7 @@ import com.velrovan.czechbible.view.utils
  * button's content.
  */
 @Composable
-fun RowScope.GroupScreenLambda1() {
+fun RowScope.GroupRetryLabel() {
     Text(
         text = "Try Again",
         fontSize = getNonScaledSp(utils.text_size_18),

@@ -1,21 +1,21 @@
 package com.velrovan.czechbible.view.bibleQuiz.remoteQuiz
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.velrovan.czechbible.R
+import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.view.utils
 
 @Composable
-fun RowScope.SubGroupLambda2() {
-    // Neither fontSize nor fontWeight is set, so both come from the surrounding text style. The
-    // string is a resource.
+fun PinnedSearchPlaceholder() {
+    // The placeholder string comes from resources. No color is set, so it inherits the current
+    // content color.
     Text(
-        text = stringResource(R.string.ok),
-        color = Color.White,
+        text = stringResource(R.string.homescreen_textfield_placeholder),
+        fontSize = getNonScaledSp(utils.text_size_14),
         fontFamily = FontFamily(
             Font(R.font.regular)
         )

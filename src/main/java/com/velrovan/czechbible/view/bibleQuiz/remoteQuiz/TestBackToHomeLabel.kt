@@ -6,20 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-fun RowScope.HomePinnedContentLambda4() {
-    // The explicit Color.Gray overrides the inherited content color. The size uses
-    // utils.text_size_16 through getNonScaledSp instead of a literal sp value.
+fun RowScope.TestBackToHomeLabel() {
+    // Black is set explicitly and overrides the inherited content color, so changing the
+    // container's colors does not change this label.
     Text(
-        text = "Cancel",
-        color = Color.Gray,
-        fontSize = getNonScaledSp(utils.text_size_16),
-        fontWeight = FontWeight.Bold,
+        text = "Back to home",
+        color = Color.Black,
+        fontSize = getNonScaledSp(utils.text_size_18),
         fontFamily = FontFamily(
             Font(R.font.regular)
         )

@@ -11,14 +11,12 @@ import com.velrovan.czechbible.R
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
-/**
- * A RowScope extension, so it is only callable inside a Row-scoped lambda. The R.string.yes text
- * is drawn white at utils.text_size_18 via getNonScaledSp.
- */
 @Composable
-fun RowScope.TestScreenExtraLambda1() {
+fun RowScope.TestBackToLevelsLabel() {
+    // The label comes from R.string.back_levels, so its text is kept in resources. White and
+    // utils.text_size_18 are fixed here and override the inherited style.
     Text(
-        text = stringResource(R.string.yes),
+        text = stringResource(R.string.back_levels),
         color = Color.White,
         fontSize = getNonScaledSp(utils.text_size_18),
         fontFamily = FontFamily(

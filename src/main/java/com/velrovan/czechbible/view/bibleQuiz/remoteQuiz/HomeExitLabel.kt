@@ -6,18 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.res.stringResource
 import com.velrovan.czechbible.R
+import com.velrovan.czechbible.getNonScaledSp
+import com.velrovan.czechbible.view.utils
 
 @Composable
-fun RowScope.GroupScreenLambda2() {
-    // No fontSize is given, so the size comes from the surrounding text style. The label is
-    // resolved from string resources.
+fun RowScope.HomeExitLabel() {
+    // White text at utils.text_size_18. Because the color is explicit, the enclosing container's
+    // content color has no effect on this label.
     Text(
-        text = stringResource(R.string.ok),
+        text = "Exit",
         color = Color.White,
-        fontWeight = FontWeight.Bold,
+        fontSize = getNonScaledSp(utils.text_size_18),
         fontFamily = FontFamily(
             Font(R.font.regular)
         )

@@ -1,21 +1,23 @@
 package com.velrovan.czechbible.view.bibleQuiz.remoteQuiz
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
+/**
+ * Needs a RowScope receiver. No color is given, so the label takes the content color of the
+ * surrounding scope.
+ */
 @Composable
-fun HomePinnedContentLambda1() {
-    // The placeholder string comes from resources. No color is set, so it inherits the current
-    // content color.
+fun RowScope.LevelRetryLabel() {
     Text(
-        text = stringResource(R.string.homescreen_textfield_placeholder),
-        fontSize = getNonScaledSp(utils.text_size_14),
+        text = "Try Again",
+        fontSize = getNonScaledSp(utils.text_size_18),
         fontFamily = FontFamily(
             Font(R.font.regular)
         )

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Has no body, so calling it renders nothing at all.
  */
 @Composable
-fun SubGroupLambda1() {
+fun SubGroupHeader() {
 }

@@ -7,7 +7,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
 @Composable
-fun RowScope.SearchViewLambda1() {
+fun RowScope.SearchRetryLabel() {
     // No fontFamily is set here, so the default text style's font applies.
     Text(text = "Try Again", fontSize = getNonScaledSp(utils.text_size_18))
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun LazyItemScope.HomePinnedContentLambda3() {
-    // An empty Spacer padded 30dp per side measures 60dp wide and 60dp tall.
+fun LazyItemScope.PinnedListEndGap() {
+    // Padding of 30dp on all sides of an empty Spacer yields a 60dp by 60dp gap.
     Spacer(modifier = Modifier.padding(30f.dp))
 }
