@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.velrovan.czechbible.Entity.roomEntity.biblequiz_entitys.quizdata.quizquestion
 import com.velrovan.czechbible.viewModel.biblequiz_viewmodel.QuizViewmodel.quizquestionviewmodel
+import com.velrovan.czechbible.view.bibleQuiz.remoteQuiz.quizUnlockCount
 
 import kotlinx.coroutines.delay
 
@@ -112,7 +113,7 @@ fun updateLockState(quizViewModel: quizquestionviewmodel, catid: String, difficu
             quizLevel = quizLevel.toInt()
         )
 
-        val newLockState = if (correctQuestionCount >= 3) 1 else 0
+        val newLockState = if (correctQuestionCount >= quizUnlockCount) 1 else 0
         quizViewModel.lockStateset(newLockState, catid.toInt(), difficultLevel, quizLevel.toInt())
     }
 }

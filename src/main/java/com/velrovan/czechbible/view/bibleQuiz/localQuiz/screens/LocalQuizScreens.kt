@@ -94,9 +94,9 @@ fun withoutCompletedToEndQuiz(verse: String, difficultLevel: String): Triple<Str
         if (!dashed && match.value == answer) "_____".also { dashed = true } else null
     }
     val question = if (difficultLevel == "Hard" && longWords.isNotEmpty())
-        Regex("[A-Za-z']{6,}").replace(verse) { dash(it) ?: GreaterThanFiveMatch(it) }
+        Regex("[A-Za-z']{6,}").replace(verse) { dash(it) ?: LongWordUnchanged(it) }
     else
-        Regex("[A-Za-z']+").replace(verse) { dash(it) ?: PotentialAnswersElseMatch(it) }
+        Regex("[A-Za-z']+").replace(verse) { dash(it) ?: WordUnchanged(it) }
     val others = (hidden + words).distinctBy { it.lowercase() }.filter { !it.equals(answer, true) }
     val options = (others.take(3) + answer).sortedBy { it.lowercase() }
     return Triple(question, answer, options.joinToString(","))
@@ -319,7 +319,7 @@ fun quizTestScreen(
                         .clip(RoundedCornerShape(10.dp))
                         .background(color)
                         .border(1.dp, Color.LightGray, RoundedCornerShape(10.dp))
-                        .clickable(onClick = if (picked == null) { { answer(option, if (option == triple.second) 0 else 1) } } else AutoValueAssignNoOp)
+                        .clickable(onClick = if (picked == null) { { answer(option, if (option == triple.second) 0 else 1) } } else AnsweredOptionNoOp)
                         .padding(14.dp),
                     fontFamily = quizRegular, fontSize = getNonScaledSp(utils.text_size_18), color = Color(0xFF121212)
                 )

@@ -5,7 +5,7 @@ import kotlin.text.MatchResult
 /**
  * Yields the full matched text, so using it with Regex.replace leaves each match unchanged.
  */
-object GreaterThanFiveMatch : (MatchResult) -> String {
+object WordUnchanged : (MatchResult) -> String {
     override fun invoke(match: MatchResult): String {
         return match.value
     }

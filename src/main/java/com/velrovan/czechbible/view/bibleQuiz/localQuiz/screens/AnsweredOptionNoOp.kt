@@ -3,7 +3,7 @@ package com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens
 /**
  * Does nothing. It can be passed wherever a () -> Unit callback must be supplied.
  */
-object AutoValueAssignNoOp: () -> Unit {
+object AnsweredOptionNoOp: () -> Unit {
     override fun invoke() {
     }
 }

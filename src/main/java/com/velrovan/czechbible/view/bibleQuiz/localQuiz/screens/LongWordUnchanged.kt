@@ -5,7 +5,7 @@ import kotlin.text.MatchResult
 /**
  * Yields the full matched text, so using it with Regex.replace leaves each match unchanged.
  */
-object PotentialAnswersElseMatch : (MatchResult) -> String {
+object LongWordUnchanged : (MatchResult) -> String {
     override fun invoke(match: MatchResult): String {
         return match.value
     }
