@@ -67,10 +67,10 @@ import com.velrovan.czechbible.navigation.Screen
 import com.velrovan.czechbible.navigation.navigateBack
 import com.velrovan.czechbible.view.Books.pdfReader.LibraryPDFRender
 import com.velrovan.czechbible.view.Books.pdfReader.PageContentInt
-import com.velrovan.czechbible.view.Books.pdfReader.PagerIndexIdentity
-import com.velrovan.czechbible.view.Books.pdfReader.PagerIndexIdentityAlt
-import com.velrovan.czechbible.view.Books.pdfReader.PagerIndexNegate
-import com.velrovan.czechbible.view.Books.pdfReader.PagerIndexNegateAlt
+import com.velrovan.czechbible.view.Books.pdfReader.BottomBarSlideInOffset
+import com.velrovan.czechbible.view.Books.pdfReader.BottomBarSlideOutOffset
+import com.velrovan.czechbible.view.Books.pdfReader.TopBarSlideInOffset
+import com.velrovan.czechbible.view.Books.pdfReader.TopBarSlideOutOffset
 import com.velrovan.czechbible.view.Books.pdfReader.PdfLazyRowContent
 import com.velrovan.czechbible.view.Books.pdfReader.PdfPageColumn
 import com.velrovan.czechbible.view.Books.pdfReader.PdfReaderState
@@ -207,11 +207,11 @@ private fun PdfReader(
             }
         }
         AnimatedVisibility(pdfShowVisibility, Modifier.align(Alignment.TopCenter),
-            enter = slideInVertically(initialOffsetY = PagerIndexNegate), exit = slideOutVertically(targetOffsetY = PagerIndexNegateAlt)) {
+            enter = slideInVertically(initialOffsetY = TopBarSlideInOffset), exit = slideOutVertically(targetOffsetY = TopBarSlideOutOffset)) {
             PdfPageColumn(pdf, pagerState, bookDetailSelect)(this)
         }
         Column(Modifier.align(Alignment.BottomCenter)) {
-            AnimatedVisibility(visibility_animation, enter = slideInVertically(initialOffsetY = PagerIndexIdentity), exit = slideOutVertically(targetOffsetY = PagerIndexIdentityAlt)) {
+            AnimatedVisibility(visibility_animation, enter = slideInVertically(initialOffsetY = BottomBarSlideInOffset), exit = slideOutVertically(targetOffsetY = BottomBarSlideOutOffset)) {
                 PdfLazyRowContent(pdf, state, scope, pagerState, lazyState)(this)
             }
             Text(stringResource(R.string.book_page_of, pagerState.currentPage + 1, pdf.pageCount),

@@ -13,17 +13,14 @@ suspend fun swipeAdCheck(
     scope:CoroutineScope,
     swipeCount: MutableState<Int>
 ) {
-    // Same MutableState object as swipeCount, not a copy.
-    var localSwipeCount = swipeCount
-
     // Check if an ad is currently loading and do not proceed if it is
     if (loadinDialogAds.value) return
 
     // Increment the swipe count after each swipe
-    localSwipeCount.value++
+    swipeCount.value++
 
     // Check if the swipe count is a multiple of 7
-    if (localSwipeCount.value % 7 == 0) {
+    if (swipeCount.value % 7 == 0) {
         // If it is, show an interstitial ad
         try {
 
@@ -35,7 +32,7 @@ suspend fun swipeAdCheck(
 
         }catch (e: Exception){e.printStackTrace()
             // On any exception, reset as the callbacks do so later swipes aren't blocked.
-            localSwipeCount.value = 1
+            swipeCount.value = 1
             loadinDialogAds.value = false}
     }
 }
