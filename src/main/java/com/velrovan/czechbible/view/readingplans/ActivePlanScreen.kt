@@ -64,8 +64,8 @@ fun ActivePlanScreen(mainActivity: MainActivity, navController: NavHostControlle
         LazyColumn(Modifier.fillMaxSize()) {
             item {
                 Box(Modifier.fillMaxWidth().height(160.dp)) {
-                    Box(Modifier.fillMaxSize()) { ComposableSingletons_ActivePlanScreenKt.lambda_3() }
-                    Box(Modifier.align(Alignment.TopEnd).padding(8.dp).size(28.dp)) { ComposableSingletons_ActivePlanScreenKt.lambda_5() }
+                    Box(Modifier.fillMaxSize()) { ActivePlanScreenContent.planPicture() }
+                    Box(Modifier.align(Alignment.TopEnd).padding(8.dp).size(28.dp)) { ActivePlanScreenContent.activeBadge() }
                 }
                 Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                     Text(stringResource(R.string.readingplans_progress, done, days.size), fontFamily = planBold, fontSize = fontSize)
@@ -87,7 +87,7 @@ fun ActivePlanScreen(mainActivity: MainActivity, navController: NavHostControlle
                 ) {
                     val set = reminder
                     if (set == null) {
-                        Box(Modifier.size(24.dp)) { ComposableSingletons_ActivePlanScreenKt.lambda_6() }
+                        Box(Modifier.size(24.dp)) { ActivePlanScreenContent.reminderOffIcon() }
                         Spacer(Modifier.size(12.dp))
                         Text(stringResource(R.string.readingplans_set_reminder), Modifier.padding(vertical = 12.dp),
                             color = Color.White, fontFamily = planBold, fontSize = fontSize)
@@ -95,7 +95,7 @@ fun ActivePlanScreen(mainActivity: MainActivity, navController: NavHostControlle
                         Text(stringResource(R.string.readingplans_reminder_at,
                             SimpleDateFormat("HH:mm", Locale.ROOT).format(Date(set.remindertimestamp))),
                             Modifier.weight(1f), color = Color.White, fontFamily = planBold, fontSize = fontSize)
-                        IconButton({ reminderViewModel.cancelReminder(planId) }, content = ComposableSingletons_ActivePlanScreenKt.lambda_4)
+                        IconButton({ reminderViewModel.cancelReminder(planId) }, content = ActivePlanScreenContent.cancelReminderIcon)
                     }
                 }
             }

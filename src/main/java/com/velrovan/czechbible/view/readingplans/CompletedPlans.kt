@@ -35,9 +35,9 @@ fun completedPlans(mainActivity: MainActivity, navController: NavHostController)
     val plans = completed.groupBy { it.planId }.values.map { it.first() }
     Column(Modifier.fillMaxSize()) {
         PlanTopBar(stringResource(R.string.readingplans_completed), { navController.navigateBack() },
-            { ComposableSingletons_CompletedPlansKt_1() },
+            { CompletedPlansContent.BackIcon() },
             { navController.navigate(Screen.readingplansearchScreen.route) },
-            { ComposableSingletons_CompletedPlansKt_2() })
+            { CompletedPlansContent.SearchIcon() })
         LazyColumn(Modifier.fillMaxSize()) {
             if (plans.isEmpty()) item { PlanMessage(stringResource(R.string.readingplans_no_completed)) }
             items(plans) { plan ->
@@ -61,12 +61,12 @@ fun completedPlans(mainActivity: MainActivity, navController: NavHostController)
                             reminderViewModel.cancelReminder(plan.planId)
                         }
                         .padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        ComposableSingletons_CompletedPlansKt_4()
+                        CompletedPlansContent.DeleteIcon()
                         Text(stringResource(R.string.readingplans_delete), Modifier.padding(start = 6.dp), fontFamily = planRegular)
                     }
                 }
             }
-            item(content = ComposableSingletons_CompletedPlansKt_3.lambda3)
+            item(content = CompletedPlansContent.listEndSpacer)
         }
     }
 }

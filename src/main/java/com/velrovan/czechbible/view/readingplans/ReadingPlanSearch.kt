@@ -57,7 +57,7 @@ fun readingplansearchScreen(mainActivity: MainActivity, navController: NavHostCo
     }
     Column(Modifier.fillMaxSize()) {
         TopAppBar(backgroundColor = planThemeColor()) {
-            IconButton({ navController.navigateBack() }, content = ComposableSingletons_ActivePlanScreenKt.lambda_1)
+            IconButton({ navController.navigateBack() }, content = ActivePlanScreenContent.backIcon)
             TextField(
                 text, { text = it }, Modifier.fillMaxWidth(), singleLine = true,
                 placeholder = { Text(stringResource(R.string.readingplans_search_hint), color = Color.White.copy(alpha = 0.7f)) },

@@ -103,9 +103,9 @@ fun passageName(booknum: String, chapternum: String, versenum: String): String {
 fun PlanTopBar(
     title: String,
     onBack: () -> Unit,
-    back: @Composable () -> Unit = ComposableSingletons_ActivePlanScreenKt.lambda_1,
+    back: @Composable () -> Unit = ActivePlanScreenContent.backIcon,
     onSearch: (() -> Unit)? = null,
-    search: @Composable () -> Unit = ComposableSingletons_ActivePlanScreenKt.lambda_2
+    search: @Composable () -> Unit = ActivePlanScreenContent.searchIcon
 ) {
     TopAppBar(backgroundColor = planThemeColor()) {
         IconButton(onClick = onBack, content = back)

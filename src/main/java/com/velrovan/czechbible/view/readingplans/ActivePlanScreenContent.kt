@@ -22,8 +22,8 @@ import com.velrovan.czechbible.view.utils
  * Each icon here is decorative (null contentDescription), so screen readers skip it; any spoken
  * label must come from the surrounding control.
  */
-object ComposableSingletons_ActivePlanScreenKt {
-	internal var lambda_1: @Composable () -> Unit = @Composable {
+object ActivePlanScreenContent {
+	internal var backIcon: @Composable () -> Unit = @Composable {
 		// The auto-mirrored arrow flips in right-to-left layouts, so it keeps pointing backwards
 		// there.
 		Icon(imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
@@ -33,7 +33,7 @@ object ComposableSingletons_ActivePlanScreenKt {
 	}
 
 
-	internal var lambda_2: @Composable () -> Unit = @Composable {
+	internal var searchIcon: @Composable () -> Unit = @Composable {
 		Icon(imageVector = Icons.Default.Search,
 			contentDescription = null,
 			tint = Color.White)
@@ -42,7 +42,7 @@ object ComposableSingletons_ActivePlanScreenKt {
 	/**
 	 * FillBounds stretches the loaded image to its bounds without keeping its aspect ratio.
 	 */
-	internal var lambda_3: @Composable () -> Unit = @Composable {
+	internal var planPicture: @Composable () -> Unit = @Composable {
 		val context = LocalContext.current
 		// Placeholder and error share one drawable, so the slot looks the same while planImage
 		// loads and when it fails.
@@ -54,17 +54,17 @@ object ComposableSingletons_ActivePlanScreenKt {
 			contentScale = ContentScale.FillBounds)
 	}
 
-	internal var lambda_4: @Composable () -> Unit = @Composable {
+	internal var cancelReminderIcon: @Composable () -> Unit = @Composable {
 		Icon(painterResource(R.drawable.cancel),
 			null,
 			tint = Color.White)
 	}
 
-	internal var lambda_5: @Composable () -> Unit = @Composable {
+	internal var activeBadge: @Composable () -> Unit = @Composable {
 		Image(painterResource(R.drawable.active), null)
 	}
 
-	internal var lambda_6: @Composable () -> Unit = @Composable {
+	internal var reminderOffIcon: @Composable () -> Unit = @Composable {
 		Image(painterResource(R.drawable.ic_notification_disable), null)
 	}
 
