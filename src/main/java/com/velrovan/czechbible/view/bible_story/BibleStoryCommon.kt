@@ -43,10 +43,10 @@ fun storyViewModel(mainActivity: MainActivity) = ViewModelProvider(mainActivity)
 /** The stories' top bar: back, the title, and the screen's actions (a blank the size of an icon when none). */
 @Composable
 fun StoryTopBar(title: String, onBack: () -> Unit, actions: @Composable RowScope.() -> Unit = {
-    IconButton(onClick = {}, enabled = false, content = ComposableSingletonsBibleStoryHomeScreenKt.lambda_2)
+    IconButton(onClick = {}, enabled = false, content = BibleStoryTopBarIcons.blankActionIcon)
 }) {
     TopAppBar(backgroundColor = planThemeColor(), contentColor = Color.White) {
-        IconButton(onClick = onBack, content = ComposableSingletonsBibleStoryHomeScreenKt.lambda_1)
+        IconButton(onClick = onBack, content = BibleStoryTopBarIcons.backIcon)
         Text(
             title, Modifier.weight(1f), color = Color.White, fontFamily = planBold,
             fontSize = getNonScaledSp(utils.fontsizefortoppar), maxLines = 1, overflow = TextOverflow.Ellipsis

@@ -50,9 +50,9 @@ fun BibleStoryHomeScreen(navController: NavHostController, mainActivity: MainAct
         val title = category?.subcategories?.firstOrNull { it.id == subcategory }?.title ?: category?.title
         StoryTopBar(title ?: stringResource(R.string.biblestory_title), up) {
             IconButton(onClick = { navController.navigate(Screen.bibleStorySearch.route) },
-                content = ComposableSingletonsBibleStoryHomeScreenKt.lambda_3)
+                content = BibleStoryTopBarIcons.searchIcon)
             IconButton(onClick = { navController.navigate(Screen.bibleStoryLibrary.route) },
-                content = ComposableSingletonsBibleStoryHomeScreenKt.lambda_4)
+                content = BibleStoryTopBarIcons.libraryIcon)
         }
         LazyColumn(Modifier.fillMaxSize()) {
             when {

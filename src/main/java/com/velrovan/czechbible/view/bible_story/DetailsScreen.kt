@@ -43,7 +43,7 @@ fun DetailScreen(
     Column(Modifier.fillMaxSize()) {
         StoryTopBar(item?.title ?: stringResource(R.string.biblestory_title), { navController.navigateBack() }) {
             if (item != null) IconButton(onClick = { shareStory(mainActivity, item.title, item.content) },
-                content = ComposableSingletonsDetailsScreenKt.lambda_1)
+                content = DetailsScreenIcons.shareIcon)
         }
         if (item == null) StoryMessage(storyState(mainActivity, viewModel))
         else StoryBody(mainActivity, viewModel, item) {

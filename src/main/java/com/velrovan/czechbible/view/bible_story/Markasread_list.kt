@@ -34,7 +34,7 @@ fun MarkasreadList(mainActivity: MainActivity, navController: NavHostController,
                         it.version + "/" + it.subcategoryId + "/" + (if (it.subcategoryId == "0") "0" else "1"))
                 }) {
                     IconButton(onClick = { shareStory(mainActivity, it.title, it.content) },
-                        content = ComposableSingletonsMarkasread_listKt.lambda_1)
+                        content = MarkasreadListIcons.shareIcon)
                 }
             }
         }

@@ -31,7 +31,7 @@ fun BibleStorySearchScreen(mainActivity: MainActivity, navController: NavHostCon
     Column(Modifier.fillMaxSize()) {
         StoryTopBar(stringResource(R.string.biblestory_title), { navController.navigateBack() })
         OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth().padding(12.dp), singleLine = true,
-            label = ComposableSingletonsSearchKt.lambda_1)
+            label = BibleStorySearchContent.searchLabel)
         LazyColumn(Modifier.fillMaxSize()) {
             if (text.isNotBlank() && viewModel.results.value.isEmpty()) item {
                 StoryMessage(storyState(mainActivity, viewModel, R.string.biblestory_no_results))

@@ -19,7 +19,7 @@ fun SearchPage(mainActivity: MainActivity, navController: NavHostController, qid
     Column(Modifier.fillMaxSize()) {
         StoryTopBar(item?.title ?: stringResource(R.string.biblestory_title), { navController.navigateBack() }) {
             if (item != null) IconButton(onClick = { shareStory(mainActivity, item.title, item.content) },
-                content = ComposableSingletonsSearch_pageKt.lambda_1)
+                content = SearchPageIcons.shareIcon)
         }
         if (item == null) StoryMessage(storyState(mainActivity, viewModel))
         else StoryBody(mainActivity, viewModel, item)

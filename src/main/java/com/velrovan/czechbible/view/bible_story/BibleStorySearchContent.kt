@@ -7,12 +7,12 @@ import androidx.compose.ui.graphics.Color
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
-object ComposableSingletonsSearchKt {
+object BibleStorySearchContent {
     /**
      * Black stays fixed whatever the theme, and the label is a literal rather than a string
      * resource.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val searchLabel: @Composable () -> Unit = {
         Text(
             text = "Search",
             color = Color.Black,

@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 import com.velrovan.czechbible.R
 import com.velrovan.czechbible.view.utils
 
-object ComposableSingletonsBibleStoryHomeScreenKt {
+object BibleStoryTopBarIcons {
     /**
      * AutoMirrored flips the arrow in right-to-left layouts, and a null contentDescription keeps
      * it out of accessibility announcements.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = null,
@@ -28,10 +28,10 @@ object ComposableSingletonsBibleStoryHomeScreenKt {
     }
 
     /**
-     * Same icon and size as lambda_1 but transparent, so it takes up the same space without a
+     * Same icon and size as backIcon but transparent, so it takes up the same space without a
      * visible arrow.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val blankActionIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = null,
@@ -44,7 +44,7 @@ object ComposableSingletonsBibleStoryHomeScreenKt {
      * There is no size modifier here, so Icon's default sizing applies instead of
      * utils.iconfortopbar.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.search),
             contentDescription = null,
@@ -52,7 +52,7 @@ object ComposableSingletonsBibleStoryHomeScreenKt {
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val libraryIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_my_library),
             contentDescription = null,

@@ -6,11 +6,11 @@ import androidx.compose.ui.res.painterResource
 
 import com.velrovan.czechbible.R
 
-object ComposableSingletonsSearch_pageKt {
+object SearchPageIcons {
     /**
      * Without a tint, the icon follows LocalContentColor from the enclosing composable.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         // Share icon
         Icon(
             painter = painterResource(id = R.drawable.share),

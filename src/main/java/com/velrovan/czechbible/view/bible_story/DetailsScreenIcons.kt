@@ -6,11 +6,11 @@ import androidx.compose.ui.res.painterResource
 
 import com.velrovan.czechbible.R
 
-object ComposableSingletonsMarkasread_listKt {
+object DetailsScreenIcons {
     /**
      * No tint is given, so the icon takes the surrounding LocalContentColor.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.share),
             contentDescription = ""
