@@ -8,6 +8,6 @@ import com.velrovan.czechbible.view.utils
 @Composable
 fun FavouriteDetail(navController: NavHostController) {
     val item = utils.selectedProduct ?: return
-    ProductDetailBody(item, navController, `ComposableSingletons$FavouriteDetailKt`.lambda_1,
-        `ComposableSingletons$FavouriteDetailKt`.lambda_2, `ComposableSingletons$FavouriteDetailKt`.lambda_3)
+    ProductDetailBody(item, navController, FavouriteDetailContent.backIcon,
+        FavouriteDetailContent.buyLabel, FavouriteDetailContent.buyArrow)
 }

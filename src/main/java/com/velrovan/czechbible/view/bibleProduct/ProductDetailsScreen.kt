@@ -8,6 +8,6 @@ import com.velrovan.czechbible.view.utils
 @Composable
 fun ProductDetails(navController: NavHostController) {
     val item = utils.selectedProduct ?: return
-    ProductDetailBody(item, navController, `ComposableSingletons$ProductDetailsKt`.lambda_1,
-        `ComposableSingletons$ProductDetailsKt`.lambda_2, `ComposableSingletons$ProductDetailsKt`.lambda_3)
+    ProductDetailBody(item, navController, ProductDetailsContent.backIcon,
+        ProductDetailsContent.buyLabel, ProductDetailsContent.buyArrow)
 }

@@ -83,7 +83,7 @@ fun ProductHome(navController: NavHostController) {
     LaunchedEffect(tab, online.value) { if (tab == 1) model.loadBooks() else if (productsEnabled) model.loadProducts() }
     Column(Modifier.fillMaxSize().background(menuBackground(context))) {
         TopAppBar(backgroundColor = menuThemeColor(context), contentColor = Color.White) {
-            IconButton(onClick = { navigateBack(navController) }) { `ComposableSingletons$ProductDetailsKt`.lambda_1() }
+            IconButton(onClick = { navigateBack(navController) }) { ProductDetailsContent.backIcon() }
             Text(stringResource(R.string.products_title), Modifier.weight(1f), fontWeight = FontWeight.Bold, fontSize = getNonScaledSp(utils.fontsizefortoppar))
             IconButton(onClick = { navController.navigate(Screen.productFavourite.route) }) {
                 Icon(Icons.Default.Favorite, stringResource(R.string.products_favourites), tint = Color.White)
@@ -124,7 +124,7 @@ fun ProductFavourite(navController: NavHostController) {
     val favourites by model.favourites.collectAsState(initial = null)
     Column(Modifier.fillMaxSize().background(menuBackground(context))) {
         TopAppBar(backgroundColor = menuThemeColor(context), contentColor = Color.White) {
-            IconButton(onClick = { navigateBack(navController) }) { `ComposableSingletons$FavouriteDetailKt`.lambda_1() }
+            IconButton(onClick = { navigateBack(navController) }) { FavouriteDetailContent.backIcon() }
             Text(stringResource(R.string.products_favourites), fontWeight = FontWeight.Bold, fontSize = getNonScaledSp(utils.fontsizefortoppar))
         }
         val list = favourites ?: return@Column

@@ -13,12 +13,12 @@ import androidx.compose.ui.text.font.FontWeight
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
-internal object `ComposableSingletons$ProductDetailsKt` {
+internal object ProductDetailsContent {
     /**
      * AutoMirrored arrows are mirrored in right-to-left layouts, so "left" here means "back" in
      * either direction.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "", tint = Color.White)
     }
 
@@ -26,11 +26,11 @@ internal object `ComposableSingletons$ProductDetailsKt` {
      * RowScope receiver: callable only inside a Row-scoped slot. The label size passes through
      * getNonScaledSp with utils.size12to17.
      */
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var buyLabel: @Composable RowScope.() -> Unit = {
         Text("Buy Now", color = Color.White, fontSize = getNonScaledSp(utils.size12to17), fontWeight = FontWeight.Bold)
     }
 
-    internal var lambda_3: @Composable () -> Unit = {
+    internal var buyArrow: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "", tint = Color.White)
     }
 }

@@ -13,11 +13,11 @@ import androidx.compose.ui.text.font.FontWeight
 import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.view.utils
 
-internal object `ComposableSingletons$FavouriteDetailKt` {
+internal object FavouriteDetailContent {
     /**
      * AutoMirrored icons flip in right-to-left layouts, so this left arrow points right there.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "", tint = Color.White)
     }
 
@@ -25,11 +25,11 @@ internal object `ComposableSingletons$FavouriteDetailKt` {
      * The RowScope receiver means this label can only be invoked from a Row-scoped slot. Its size
      * goes through getNonScaledSp with utils.size12to17.
      */
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var buyLabel: @Composable RowScope.() -> Unit = {
         Text("Buy Now", color = Color.White, fontSize = getNonScaledSp(utils.size12to17), fontWeight = FontWeight.Bold)
     }
 
-    internal var lambda_3: @Composable () -> Unit = {
+    internal var buyArrow: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "", tint = Color.White)
     }
 }
