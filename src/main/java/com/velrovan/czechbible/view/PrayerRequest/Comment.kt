@@ -60,7 +60,7 @@ fun Comment(mainActivity: MainActivity, navController: NavHostController) {
         Column(Modifier.weight(1f)) {
             when {
                 !online -> Text(stringResource(R.string.prayer_no_internet), Modifier.padding(24.dp), fontFamily = prayerRegular)
-                list == null -> `ComposableSingletons$RequestviewKt`.lambda_4(currentComposer, 0)
+                list == null -> PrayerRequestContent.loadingIndicator(currentComposer, 0)
                 list.isEmpty() -> Text(stringResource(R.string.prayer_comments_empty), Modifier.padding(24.dp), fontFamily = prayerRegular)
                 else -> LazyColumn {
                     items(list, key = { it.comment_id }) { comment ->

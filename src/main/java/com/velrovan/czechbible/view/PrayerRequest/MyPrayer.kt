@@ -55,7 +55,7 @@ fun MyPrayer(mainActivity: MainActivity, navController: NavHostController) {
         val requests = list
         when {
             !online -> Text(stringResource(R.string.prayer_no_internet), Modifier.padding(24.dp), fontFamily = prayerRegular)
-            requests == null -> `ComposableSingletons$RequestviewKt`.lambda_4(currentComposer, 0)
+            requests == null -> PrayerRequestContent.loadingIndicator(currentComposer, 0)
             error.isNotEmpty() -> Text(stringResource(R.string.prayer_failed), Modifier.padding(24.dp), fontFamily = prayerRegular)
             requests.isEmpty() -> Text(stringResource(R.string.prayer_my_empty), Modifier.padding(24.dp), fontFamily = prayerRegular)
             else -> LazyColumn {

@@ -49,7 +49,7 @@ fun prayerThemeColor(): Color {
 @Composable
 fun PrayerTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {}) {
     TopAppBar(backgroundColor = prayerThemeColor()) {
-        IconButton(onClick = onBack) { `ComposableSingletons$RequestviewKt`.lambda_1(androidx.compose.runtime.currentComposer, 0) }
+        IconButton(onClick = onBack) { PrayerRequestContent.backIcon(androidx.compose.runtime.currentComposer, 0) }
         Text(
             title, Modifier.weight(1f), color = Color.White, fontFamily = prayerBold,
             fontSize = getNonScaledSp(utils.fontsizefortoppar), maxLines = 1, overflow = TextOverflow.Ellipsis

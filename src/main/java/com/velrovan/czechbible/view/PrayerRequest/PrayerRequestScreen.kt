@@ -45,17 +45,17 @@ import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.loginscreen.LoginApis
 import com.velrovan.czechbible.viewModel.Apiviewmodel_viewmodel.prayerVM
 
-// The bodies of the prayer screens' shared composable lambdas (see ComposableSingletonsRequestview.kt).
-internal val `ComposableSingletons$RequestviewKt$1`: @Composable () -> Unit = {
+// The bodies of the prayer screens' shared composable lambdas (see PrayerRequestContent.kt).
+internal val backIconBody: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
 }
-internal val `ComposableSingletons$RequestviewKt$2`: @Composable () -> Unit = {
+internal val myPrayersIconBody: @Composable () -> Unit = {
     Icon(Icons.Filled.Person, contentDescription = stringResource(R.string.prayer_my_title), tint = Color.White)
 }
-internal val `ComposableSingletons$RequestviewKt$3`: @Composable () -> Unit = {
+internal val postLabelBody: @Composable () -> Unit = {
     Text(stringResource(R.string.prayer_post), color = Color.White, fontFamily = prayerBold)
 }
-internal val `ComposableSingletons$RequestviewKt$4`: @Composable () -> Unit = {
+internal val loadingIndicatorBody: @Composable () -> Unit = {
     Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
 
@@ -99,7 +99,7 @@ fun Requestview(mainActivity: MainActivity, navController: NavHostController) {
                 }
             }
             IconButton(onClick = { navController.navigate(if (isLogin) Screen.myPrayer.route else Screen.login.route) }) {
-                `ComposableSingletons$RequestviewKt`.lambda_2(currentComposer, 0)
+                PrayerRequestContent.myPrayersIcon(currentComposer, 0)
             }
         }
         if (!online) {
@@ -132,7 +132,7 @@ fun Requestview(mainActivity: MainActivity, navController: NavHostController) {
                             },
                             colors = ButtonDefaults.buttonColors(backgroundColor = prayerThemeColor()),
                             modifier = Modifier.align(Alignment.End)
-                        ) { `ComposableSingletons$RequestviewKt`.lambda_3(currentComposer, 0) }
+                        ) { PrayerRequestContent.postLabel(currentComposer, 0) }
                     } else {
                         Button(
                             onClick = { navController.navigate(Screen.login.route) },
@@ -144,7 +144,7 @@ fun Requestview(mainActivity: MainActivity, navController: NavHostController) {
             }
             val requests = list
             when {
-                requests == null -> item { `ComposableSingletons$RequestviewKt`.lambda_4(currentComposer, 0) }
+                requests == null -> item { PrayerRequestContent.loadingIndicator(currentComposer, 0) }
                 error.isNotEmpty() -> item { Text(stringResource(R.string.prayer_failed), Modifier.padding(24.dp), fontFamily = prayerRegular) }
                 requests.isEmpty() -> item { Text(stringResource(R.string.prayer_empty), Modifier.padding(24.dp), fontFamily = prayerRegular) }
                 else -> itemsIndexed(requests, key = { _, item -> item.post_id }) { index, item ->
