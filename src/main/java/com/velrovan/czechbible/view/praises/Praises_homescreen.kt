@@ -1,6 +1,5 @@
 package com.velrovan.czechbible.view.praises
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -59,13 +58,13 @@ fun Praises_homeScreen(mainActivity: MainActivity, navController: NavHostControl
         praises_Ads = null
     })
     val parisesViewModel = viewModel<parises_viewmodel>()
-    val context = mainActivity as Context
+    val context = mainActivity
     // parseColor throws if the stored theme value is not a valid color string, so the preference
     // must always hold one.
     var colorParsed = Color(android.graphics.Color.parseColor(utils.sharedHelper.getString(context, utils.theme)))
     var isDarkModeEnable = utils.sharedHelper.getBoolean(context, utils.dark)
     // In dark mode, a fixed color replaces the theme color for the top bar.
-    if (isDarkModeEnable){colorParsed = Color(4278190080)}
+    if (isDarkModeEnable){colorParsed = Color.Black}
 
     // Connectivity is checked once and remembered. Only the retry action can change it afterwards.
     val checkForInternetConnection = remember {
