@@ -22,18 +22,18 @@ fun HomeLabel (darkMode: MutableState<Boolean>) {
 
         // The label colour depends only on dark mode, never on the selected tab: white when dark,
         // #121212 otherwise.
-        val darkTextColor = Color(
+        val labelColor = Color(
             if (darkMode.value) android.graphics.Color.parseColor("#FFFFFF") else
                 android.graphics.Color.parseColor("#121212")
         )
-        val fizzed_family = FontFamily(Font(R.font.regular))
+        val regularFamily = FontFamily(Font(R.font.regular))
 
         // The size comes from getNonScaledSp with utils.text_size_14. The recent and pinned labels
         // use the same size and font.
         Text(
             text = title,
-            color = darkTextColor,
+            color = labelColor,
             fontSize = getNonScaledSp(utils.text_size_14),
-            fontFamily = fizzed_family
+            fontFamily = regularFamily
         )
 }

@@ -21,17 +21,17 @@ fun PinnedLabel (darkMode: MutableState<Boolean>) {
         val title = stringResource(id = R.string.homescreen_bottom_pinned)
 
         // White on dark, #121212 otherwise, whether or not pinned is selected.
-        val darkTextColor = Color(
+        val labelColor = Color(
             if (darkMode.value) android.graphics.Color.parseColor("#FFFFFF") else
                 android.graphics.Color.parseColor("#121212")
         )
-        val fizzed_family = FontFamily(Font(R.font.regular))
+        val regularFamily = FontFamily(Font(R.font.regular))
 
         // Shares size and font with the home and recent labels.
         Text(
             text = title,
-            color = darkTextColor,
+            color = labelColor,
             fontSize = getNonScaledSp(utils.text_size_14),
-            fontFamily = fizzed_family
+            fontFamily = regularFamily
         )
 }

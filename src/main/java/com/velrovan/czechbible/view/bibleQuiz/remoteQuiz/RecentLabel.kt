@@ -21,17 +21,17 @@ fun RecentLabel (darkMode: MutableState<Boolean>) {
         val title = stringResource(id = R.string.homescreen_bottom_recent)
 
         // Only dark mode switches the colour between white and #121212; selection has no effect.
-        val darkTextColor = Color(
+        val labelColor = Color(
             if (darkMode.value) android.graphics.Color.parseColor("#FFFFFF") else
                 android.graphics.Color.parseColor("#121212")
         )
-        val fizzed_family = FontFamily(Font(R.font.regular))
+        val regularFamily = FontFamily(Font(R.font.regular))
 
         // Same size and font as the home and pinned labels, so the bar stays uniform.
         Text(
             text = title,
-            color = darkTextColor,
+            color = labelColor,
             fontSize = getNonScaledSp(utils.text_size_14),
-            fontFamily = fizzed_family
+            fontFamily = regularFamily
         )
 }
