@@ -1,9 +1,0 @@
-package com.velrovan.czechbible.view.bibleQuiz.localQuiz.screens
-
-/**
- * Does nothing. It can be passed wherever a () -> Unit callback must be supplied.
- */
-object AutoValueAssignNoOp: () -> Unit {
-    override fun invoke() {
-    }
-}
