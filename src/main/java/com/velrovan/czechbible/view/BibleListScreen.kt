@@ -54,13 +54,13 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
     Column(Modifier.fillMaxSize().background(menuBackground(mainActivity))) {
         MenuTopBar(stringResource(R.string.menu_bibles), navController)
         Row(Modifier.horizontalScroll(rememberScrollState()).padding(8.dp)) {
-            Button(onClick = { language.value = null }, colors = buttonColors, content = ComposableSingletonsBibleListScreenKt.lambda_6)
+            Button(onClick = { language.value = null }, colors = buttonColors, content = BibleListScreenContent.allLanguagesLabel)
             bibles.map { it.language_name }.distinct().forEach { name ->
-                ComposableSingletonsBibleListScreenKt.lambda_3()
+                BibleListScreenContent.languageButtonGap()
                 Button(onClick = { language.value = name }, colors = buttonColors) { Text(name) }
             }
         }
-        ComposableSingletonsBibleListScreenKt.lambda_5()
+        BibleListScreenContent.languageRowGap()
         if (bibles.isEmpty()) Text(stringResource(R.string.bibles_none), Modifier.padding(24.dp), menuTextColor(mainActivity))
         LazyColumn(Modifier.padding(horizontal = 8.dp)) {
             items(bibles.filter { language.value == null || it.language_name == language.value }, contentType = NoContentType) { bible ->
@@ -83,12 +83,12 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
                         Text(bible.language_name + " · " + bible.bibleShortDescription)
                         if (id == chosen.intValue) {
                             Row(Modifier.padding(top = 6.dp).background(theme).padding(horizontal = 8.dp, vertical = 2.dp)) {
-                                ComposableSingletonsBibleListScreenKt.lambda_1()
+                                BibleListScreenContent.bookSelectedLabel()
                             }
                         }
                     }
                 }
-                ComposableSingletonsBibleListScreenKt.lambda_4(this)
+                BibleListScreenContent.bibleItemGap(this)
             }
         }
     }
@@ -96,10 +96,10 @@ fun BibleListScreen(mainActivity: MainActivity, navController: NavHostController
     if (alertPopup.value.first != null) {
         AlertDialog(
             onDismissRequest = SelectedViewAlertDismiss,
-            title = ComposableSingletonsBibleListScreenKt.lambda_1,
+            title = BibleListScreenContent.bookSelectedLabel,
             text = { Text(alertPopup.value.second.orEmpty(), color = Color.White) },
-            confirmButton = { Button(onClick = SelectedViewAlertClose(alertPopup), content = ComposableSingletonsBibleListScreenKt.lambda_2) },
-            dismissButton = ComposableSingletonsBibleListScreenKt.lambda_7,
+            confirmButton = { Button(onClick = SelectedViewAlertClose(alertPopup), content = BibleListScreenContent.confirmButtonLabel) },
+            dismissButton = BibleListScreenContent.noDismissButton,
             backgroundColor = theme
         )
     }

@@ -200,7 +200,7 @@ fun TodayView(
     shareVerseDetails.element = ""
     Column(Modifier.padding(horizontal = 10.dp)) {
         Box(Modifier.fillMaxWidth().height(100.dp).padding(vertical = 5.dp).clip(RoundedCornerShape(8.dp)), contentAlignment = Alignment.Center) {
-            ComposableSingletonsDailyVerseKt.lambda_2()
+            DailyVerseContent.todayDateBackground()
             Text(dateFormat, color = Color.White, fontWeight = FontWeight.Bold, fontFamily = font, fontSize = getNonScaledSp(utils.size25))
         }
         MorningVerseContent(index, dateFormat, mainActivity, shareVerseDetails, isDark, isTab, font, buttonCollections, Modifier)()
@@ -255,7 +255,7 @@ fun OtherDays(
     Card(Modifier.fillMaxWidth().padding(10.dp), shape = RoundedCornerShape(8.dp), backgroundColor = if (isDark) Color(0xFF2E2E2E) else Color.White) {
         Column {
             Box(Modifier.fillMaxWidth().height(50.dp).clickable { onOpen() }, contentAlignment = Alignment.Center) {
-                ComposableSingletonsDailyVerseKt.lambda_4()
+                DailyVerseContent.otherDayDateBackground()
                 Text(dateFormat, color = Color.White, fontWeight = FontWeight.Bold, fontFamily = font)
             }
             val pagerState = rememberPagerState(pageCount = OtherDaysPageCount(countOfAvilableverse))
@@ -385,8 +385,8 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                 }
             }
         },
-        bottomBar = ComposableSingletonsDailyVerseKt.lambda_3,
-        floatingActionButton = ComposableSingletonsDailyVerseKt.lambda_5,
+        bottomBar = DailyVerseContent.noBottomBar,
+        floatingActionButton = DailyVerseContent.noFloatingActionButton,
         backgroundColor = if (isDark) Color(0xFF414141) else Color(0xFFF6F6F6)
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) { Box(Modifier.fillMaxWidth().weight(1f)) {
@@ -406,7 +406,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                         }
                         if (day != 0) {
                             Button(onClick = { selectedDay = 0 }, modifier = Modifier.fillMaxWidth().padding(10.dp),
-                                colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF3E54AF)), content = ComposableSingletonsDailyVerseKt.lambda_1)
+                                colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF3E54AF)), content = DailyVerseContent.dismissButtonLabel)
                         }
                     }
                     if (day == 0) {

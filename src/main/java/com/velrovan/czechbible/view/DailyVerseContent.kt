@@ -11,13 +11,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.velrovan.czechbible.getNonScaledSp
 
-@Suppress("ktlint:standard:function-naming")
-object ComposableSingletonsDailyVerseKt {
+object DailyVerseContent {
     /**
      * The size is taken from utils.textcontent through getNonScaledSp, so it changes with that
      * value rather than being fixed here.
      */
-    internal val lambda_1: @Composable (RowScope.() -> Unit) =
+    internal val dismissButtonLabel: @Composable (RowScope.() -> Unit) =
         {
             androidx.compose.material.Text(
                 text = "Dismiss",
@@ -28,7 +27,7 @@ object ComposableSingletonsDailyVerseKt {
         }
 
     // Random verse background filling the whole area
-    internal val lambda_2: @Composable (() -> Unit) =
+    internal val todayDateBackground: @Composable (() -> Unit) =
         {
             androidx.compose.foundation.Image(
                 painter =
@@ -43,7 +42,7 @@ object ComposableSingletonsDailyVerseKt {
         }
 
     // Intentionally draws nothing
-    internal val lambda_3: @Composable (() -> Unit) =
+    internal val noBottomBar: @Composable (() -> Unit) =
         {
         }
 
@@ -52,7 +51,7 @@ object ComposableSingletonsDailyVerseKt {
      * background; an empty utils.verseBackground throws NoSuchElementException. Crop fills the
      * area and trims the overflow, keeping the image's aspect ratio.
      */
-    internal val lambda_4: @Composable (() -> Unit) =
+    internal val otherDayDateBackground: @Composable (() -> Unit) =
         {
             Image(
                 painter =
@@ -67,7 +66,7 @@ object ComposableSingletonsDailyVerseKt {
         }
 
     // Intentionally draws nothing
-    internal val lambda_5: @Composable (() -> Unit) =
+    internal val noFloatingActionButton: @Composable (() -> Unit) =
         {
         }
 }

@@ -11,10 +11,8 @@ import androidx.compose.ui.unit.dp
  * Each val is built once, with the object, so all readers share one lambda rather than a new one
  * per composition.
  */
-@Suppress("ktlint:standard:function-naming")
-object ComposableSingletonsBibleListScreenKt {
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_1: @Composable (() -> Unit) =
+object BibleListScreenContent {
+    internal val bookSelectedLabel: @Composable (() -> Unit) =
         {
             androidx.compose.material.Text(
                 text = "Book Selected",
@@ -26,8 +24,7 @@ object ComposableSingletonsBibleListScreenKt {
      * RowScope receiver fits row content slots; no color is set, so the ambient content color
      * applies.
      */
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_2: @Composable (RowScope.() -> Unit) =
+    internal val confirmButtonLabel: @Composable (RowScope.() -> Unit) =
         {
             androidx.compose.material.Text(
                 text = "Yay, selected book.",
@@ -37,8 +34,7 @@ object ComposableSingletonsBibleListScreenKt {
     /**
      * Spacer has no size itself; 4.dp padding per side gives an 8.dp by 8.dp gap.
      */
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_3: @Composable (() -> Unit) =
+    internal val languageButtonGap: @Composable (() -> Unit) =
         {
             androidx.compose.foundation.layout.Spacer(
                 Modifier
@@ -49,8 +45,7 @@ object ComposableSingletonsBibleListScreenKt {
     /**
      * LazyItemScope receiver fits lazy list items; 5.dp per side gives a 10.dp square gap.
      */
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_4: @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+    internal val bibleItemGap: @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
         {
             androidx.compose.foundation.layout.Spacer(
                 Modifier
@@ -58,8 +53,7 @@ object ComposableSingletonsBibleListScreenKt {
             )
         }
 
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_5: @Composable (() -> Unit) =
+    internal val languageRowGap: @Composable (() -> Unit) =
         {
             androidx.compose.foundation.layout.Spacer(
                 Modifier
@@ -68,8 +62,7 @@ object ComposableSingletonsBibleListScreenKt {
         }
 
     // Label of the button that shows every language
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_6: @Composable (RowScope.() -> Unit) =
+    internal val allLanguagesLabel: @Composable (RowScope.() -> Unit) =
         {
             androidx.compose.material.Text(
                 text = "All Languages",
@@ -78,8 +71,7 @@ object ComposableSingletonsBibleListScreenKt {
         }
 
     // Intentionally draws nothing
-    @Suppress("ktlint:standard:backing-property-naming")
-    internal val lambda_7: @Composable (() -> Unit) =
+    internal val noDismissButton: @Composable (() -> Unit) =
         {
         }
 }
