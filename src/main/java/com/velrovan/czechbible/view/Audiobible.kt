@@ -70,7 +70,6 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.painter.Painter
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -127,7 +126,7 @@ fun urlGenerator(type: String, booknum: Int, chapternum: Int, isLocal: Boolean):
     val book = df.format(booknum)
     val chapter = df1.format(chapternum)
     val slash = if (isLocal) "_" else "/"
-    val url = when (type) {
+    return when (type) {
         "1" -> {
             "$book${slash}$chapter.mp3"
         }
@@ -138,7 +137,6 @@ fun urlGenerator(type: String, booknum: Int, chapternum: Int, isLocal: Boolean):
             "${booknum}${slash}$chapternum.mp3"
         }
     }
-    return url;
 }
 
 
@@ -168,33 +166,33 @@ fun ExoPlayerInitialization(
     )
 
     // create player manually
-    if (utils.Companion.exoPlayer == null) {
-        utils.Companion.exoPlayer = ExoPlayer
+    if (utils.exoPlayer == null) {
+        utils.exoPlayer = ExoPlayer
             .Builder(context)
             .setMediaSourceFactory(mediaSourceFactory)
             .build()
-        utils.Companion.playerView = StyledPlayerView(context)
-        utils.Companion.playerView!!.player = utils.Companion.exoPlayer
+        utils.playerView = StyledPlayerView(context)
+        utils.playerView!!.player = utils.exoPlayer
     }
 
     // set media item
     if (url_from_api.isNotEmpty()) {
         // Only replace the item when the URI differs, so a recomposition with the same URL does
         // not restart the current track.
-        if (utils.Companion.exoPlayer?.currentMediaItem?.playbackProperties?.uri !=
-            Uri.parse(url_from_api.toString())
+        if (utils.exoPlayer?.currentMediaItem?.playbackProperties?.uri !=
+            Uri.parse(url_from_api)
         ) {
-            val mediaItem = MediaItem.fromUri(Uri.parse(url_from_api.toString()))
+            val mediaItem = MediaItem.fromUri(Uri.parse(url_from_api))
 
             println(
                 "URL CONTENT $url_from_api" +
                         "  --> ${
-                            Uri.parse(url_from_api.toString())
+                            Uri.parse(url_from_api)
 
                         }"
             )
-            utils.Companion.exoPlayer?.setMediaItem(mediaItem)
-            utils.Companion.exoPlayer?.prepare()
+            utils.exoPlayer?.setMediaItem(mediaItem)
+            utils.exoPlayer?.prepare()
 
         }
 
@@ -205,8 +203,8 @@ fun ExoPlayerInitialization(
     // Keyed on Unit, so this runs once per entry into composition. A later URL change is prepared
     // above where its item is set.
     DisposableEffect(key1 = Unit) {
-        if (utils.Companion.exoPlayer != null) {
-            utils.Companion.exoPlayer?.prepare()
+        if (utils.exoPlayer != null) {
+            utils.exoPlayer?.prepare()
             // run the optional callback after prepare
             afterPrepareAutoPlay?.let {
                 it()
@@ -217,13 +215,13 @@ fun ExoPlayerInitialization(
         val lifecycleEventObserver = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
-                    utils.Companion.exoPlayer?.pause()
+                    utils.exoPlayer?.pause()
                 }
                 Lifecycle.Event.ON_DESTROY -> {
-                    utils.Companion.exoPlayer?.pause()
+                    utils.exoPlayer?.pause()
                 }
                 Lifecycle.Event.ON_STOP -> {
-                    utils.Companion.exoPlayer?.pause()
+                    utils.exoPlayer?.pause()
                 }
                 else -> {
                     // nothing
@@ -446,14 +444,14 @@ fun <T> AudioDetailComponent(
                 // the 1-based book padded to two digits and the 1-based chapter padded to three.
                 // For example, (0, 4) gives "01005.png".
                 val backupimage = R.drawable.popup_backupimage
-                val domainvalue = R.drawable.popup_backupimage
+                val placeholderImage = R.drawable.popup_backupimage
                 // The same drawable is shown while loading and when the load fails, so a missing
                 // chapter image still fills the area.
                 AsyncImage(
                     model = imgurl,
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
-                    placeholder = painterResource(id = domainvalue),
+                    placeholder = painterResource(id = placeholderImage),
                     error = painterResource(id = backupimage),
                     contentScale = ContentScale.FillBounds
                 )
@@ -744,7 +742,7 @@ fun AudioBibleController(
                 colors = SliderDefaults.colors(
                     thumbColor = Color.White, activeTrackColor = Color(
                         android.graphics.Color.parseColor(
-                            utils.getSharedHelper().getString(context, utils.getTheme())
+                            utils.sharedHelper.getString(context, utils.theme)
                         )
                     )
                 )
@@ -804,7 +802,7 @@ fun AudioBibleController(
                                     .align(Alignment.Center)
                                     .size(imgsize.dp), color = Color(
                                     android.graphics.Color.parseColor(
-                                        utils.getSharedHelper().getString(context, utils.getTheme())
+                                        utils.sharedHelper.getString(context, utils.theme)
                                     )
                                 )
                             )
@@ -844,7 +842,7 @@ fun AudioBibleController(
                                 },
                             tint = Color(
                                 android.graphics.Color.parseColor(
-                                    utils.getSharedHelper().getString(context, utils.getTheme())
+                                    utils.sharedHelper.getString(context, utils.theme)
                                 )
                             )
                         )
@@ -929,9 +927,9 @@ fun AudioBibleController(
                                 2.dp,
                                 color = Color(
                                     android.graphics.Color.parseColor(
-                                        utils.getSharedHelper().getString(
+                                        utils.sharedHelper.getString(
                                             context,
-                                            utils.getTheme()
+                                            utils.theme
                                         )
                                     )
                                 ), shape = CircleShape
@@ -1042,8 +1040,7 @@ fun AudioBibleController(
                                                     // the user is sent to this app's page in system
                                                     // settings instead of being prompted again.
                                                     if (ActivityCompat.shouldShowRequestPermissionRationale(
-                                                            mainActivity
-                                                                    as Activity,
+                                                            mainActivity,
                                                             permission
                                                         )
                                                     ) {
@@ -1078,8 +1075,7 @@ fun AudioBibleController(
                                                             }
                                                         } else {
                                                             ActivityCompat.requestPermissions(
-                                                                mainActivity
-                                                                        as Activity,
+                                                                mainActivity,
                                                                 arrayOf(permission),
                                                                 100
                                                             )
@@ -1108,8 +1104,7 @@ fun AudioBibleController(
                                                     // this tap, so the user has to tap again after
                                                     // granting.
                                                     ActivityCompat.requestPermissions(
-                                                        mainActivity
-                                                                as Activity,
+                                                        mainActivity,
                                                         arrayOf(permission),
                                                         100
                                                     )
@@ -1137,8 +1132,7 @@ fun AudioBibleController(
                                                 ) {
 
                                                     if (ActivityCompat.shouldShowRequestPermissionRationale(
-                                                            mainActivity
-                                                                    as Activity,
+                                                            mainActivity,
                                                             permission
                                                         )
                                                     ) {
@@ -1171,8 +1165,7 @@ fun AudioBibleController(
                                                             }
                                                         } else {
                                                             ActivityCompat.requestPermissions(
-                                                                mainActivity
-                                                                        as Activity,
+                                                                mainActivity,
                                                                 arrayOf(permission),
                                                                 100
                                                             )
@@ -1196,8 +1189,7 @@ fun AudioBibleController(
                                                     }
                                                 } else {
                                                     ActivityCompat.requestPermissions(
-                                                        mainActivity
-                                                                as Activity,
+                                                        mainActivity,
                                                         arrayOf(permission),
                                                         100
                                                     )
@@ -1215,7 +1207,7 @@ fun AudioBibleController(
                                 },
                             tint =  Color(
                                 android.graphics.Color.parseColor(
-                                    utils.getSharedHelper().getString(context, utils.getTheme())
+                                    utils.sharedHelper.getString(context, utils.theme)
                                 )
                             )
                         )
@@ -1267,7 +1259,7 @@ fun AudioBibleController(
 
 // Downloads an MP3 from a URL into a directory and reports the progress in percent.
 
-fun downloadFromUrl2(url: String, name: String,
+fun downloadFromUrl(url: String, name: String,
                      directoryFile: File, onDownloadProgress: (Int) -> Unit, onCompletedownload: (() -> Unit)? = null) {
 
     try{
@@ -1425,7 +1417,7 @@ fun audioPermissionState(
             utils.ToastMessage(mainActivity, mainActivity.resources.getString(R.string.Please_check_your_internet_Connection))
         } else {
             imgdownload.intValue = 1
-            downloadFromUrl2(online_url, name, file.parentFile!!, { imgdownload.intValue = it.coerceIn(1, 100) }) {
+            downloadFromUrl(online_url, name, file.parentFile!!, { imgdownload.intValue = it.coerceIn(1, 100) }) {
                 imgdownload.intValue = if (file.exists()) 100 else 0
             }
         }

@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.velrovan.czechbible.Entity.ApiEntity.audiobible.multiple_bible_audio_info
 import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.commonUI.ScreenOreientation
@@ -62,7 +61,7 @@ fun audiobible_design(
     // Scoped to the activity, so this BibleViewModel is the same instance other screens of this
     // activity obtain.
     val model =
-        ViewModelProvider(mainActivity as ViewModelStoreOwner)[BibleViewModel::class.java]
+        ViewModelProvider(mainActivity)[BibleViewModel::class.java]
 
     // The numbers are converted to 1-based for the file name, so book index 0, chapter index 4
     // asks for book 1, chapter 5. A null path type becomes an empty string here.
@@ -119,15 +118,15 @@ fun audiobible_design(
 
     // Runs on every recomposition with the current source. It receives an empty string when there
     // is neither a local file nor a connection.
-    ExoPlayerInitialization(mainActivity as Context, local_path_state.value)
+    ExoPlayerInitialization(mainActivity, local_path_state.value)
     // Falls back to white when no theme is stored. parseColor throws on a stored value that is not
     // a valid colour string.
     var theme_state =
-        utils.sharedHelper.getString(mainActivity as Context, utils.theme) ?: "#FFFFFF"
+        utils.sharedHelper.getString(mainActivity, utils.theme) ?: "#FFFFFF"
     val themecolor = Color(android.graphics.Color.parseColor(theme_state))
 
     if (audiovisible.value) {
-        val isLandscape = ScreenOreientation(mainActivity as Context)
+        val isLandscape = ScreenOreientation(mainActivity)
 
         // Keyed on Unit, so this runs once each time the panel enters composition. Hiding and
         // reopening the panel runs it again.
@@ -143,7 +142,7 @@ fun audiobible_design(
         ) {
         }
 
-        val istabdevice = utils.isTabDevice(mainActivity as Context)
+        val istabdevice = utils.isTabDevice(mainActivity)
         // The player card's height. In portrait the detail column is padded at the bottom by the
         // same amount so the card does not cover it.
         val itemHeight = if (istabdevice) {
@@ -175,7 +174,7 @@ fun audiobible_design(
                     utils.exoPlayer?.pause()
                     audiovisible.value = false
                     BackGroundMusic(
-                        BackgroundMusicState.Play, mainActivity as MainActivity
+                        BackgroundMusicState.Play, mainActivity
                     )
 
                 } else mainViewmodelobj.setSelected(-1)
@@ -223,7 +222,7 @@ fun audiobible_design(
                             ),
                             isLanscape = isLandscape,
                             booknumAndChapternumber = Pair(utils.booknum.value, chapernum.value),
-                            isTab = utils.isTabDevice(mainActivity as Context),
+                            isTab = utils.isTabDevice(mainActivity),
                             mainviewmodel = mainViewmodelobj
                         )
 
@@ -275,7 +274,7 @@ fun audiobible_design(
                 isBottomSheetOpen = mainViewmodelobj.voiceSheet, customContent = {
                     VoiceCollection(
                         themecolor = themecolor,
-                        dark = utils.sharedHelper.getBoolean(mainActivity as Context, utils.dark),
+                        dark = utils.sharedHelper.getBoolean(mainActivity, utils.dark),
                         options = mainViewmodelobj.getAudioBibleData.filter {(it as multiple_bible_audio_info)
                             .is_available == "1"
                         },

@@ -233,7 +233,6 @@ class utils {
         const val fmStationKey = "FM_STATION"
         const val audioVoiceListKey = "AUDIO_BIBLE_VOICE_LIST"
         const val audioVoiceKey = "AUDIO_BIBLE_VOICE"
-        fun getTheme() = theme
 
         fun ToastMessage(context: Context, message: String) =
             android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
