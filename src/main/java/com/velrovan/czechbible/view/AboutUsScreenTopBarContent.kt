@@ -34,7 +34,7 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.navigation.navigateBack
 
 /**
- * Top bar content for [AboutUsScreen]: back arrow and title.
+ * Top bar content for [AboutUs]: back arrow and title.
  */
 private class AboutUsScreenTopBarContent(
     private val isDark: Boolean,
@@ -60,7 +60,7 @@ private class AboutUsScreenTopBarContent(
                 .background(if (isDark) Color.Black else theme),
             contentAlignment = Alignment.TopStart
         ) {
-            val audiowide = FontFamily(Font(R.font.regular))
+            val regularFont = FontFamily(Font(R.font.regular))
             val textSize = getNonScaledSp(utils.fontsizefortoppar)
 
             // The icon and the title share one Box, so the title stays centred across the full
@@ -83,7 +83,7 @@ private class AboutUsScreenTopBarContent(
                 text = stringResource(R.string.about),
                 modifier = Modifier.align(Alignment.Center),
                 color = Color.White,
-                fontFamily = audiowide,
+                fontFamily = regularFont,
                 fontWeight = FontWeight.Bold,
                 fontSize = textSize
             )

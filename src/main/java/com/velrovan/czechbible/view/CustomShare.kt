@@ -32,8 +32,8 @@ import com.velrovan.czechbible.R
 val customShare = MutableTransitionState(false)
 
 /** The picture and the text that the share sheet sends. */
-val bitmaptest: MutableState<Bitmap?> = mutableStateOf(null)
-val contenttest: MutableState<String> = mutableStateOf("")
+val customShareBitmap: MutableState<Bitmap?> = mutableStateOf(null)
+val customShareText: MutableState<String> = mutableStateOf("")
 
 /**
  * Draws onClick (the screen's popup) and content over it, and the share sheet at the bottom while

@@ -75,17 +75,17 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController, key:
     var refresh by remember { mutableIntStateOf(0) }
 
     // One row: its place, its text, an optional colour, what a tap opens and what delete removes.
-    class Row_(val place: String, val text: String, val color: Int?, val book: Int, val chapter: Int, val verse: Int, val delete: () -> Unit)
+    class LibraryRow(val place: String, val text: String, val color: Int?, val book: Int, val chapter: Int, val verse: Int, val delete: () -> Unit)
 
     fun place(b: Int, c: Int, v: Int?) = (bibleModel.getBookname(b) ?: "") + " ${c + 1}" + (v?.let { ":${it + 1}" } ?: "")
     fun verseText(b: Int, c: Int, v: Int) = verModel.getverse(b, c, v)?.content ?: ""
 
     val rows = remember(tab, refresh) {
         when (tab) {
-            0 -> bookmarkObj.getall().map { Row_(place(it.book_num, it.chapter_num, it.verse_num), verseText(it.book_num, it.chapter_num, it.verse_num), null, it.book_num, it.chapter_num, it.verse_num) { bookmarkObj.delete(it) } }
-            1 -> noteObj.getall().map { Row_(place(it.book_num, it.chapter_num, it.verse_num), it.text, null, it.book_num, it.chapter_num, it.verse_num) { noteObj.delete(it) } }
-            2 -> colorObj.getall().map { Row_(place(it.book_num, it.chapter_num, it.verse_num), verseText(it.book_num, it.chapter_num, it.verse_num), it.color, it.book_num, it.chapter_num, it.verse_num) { colorObj.delete(it) } }
-            else -> marker.getall().map { Row_(place(it.book_num, it.chapter_num, null), "", null, it.book_num, it.chapter_num, 0) { marker.delete(it) } }
+            0 -> bookmarkObj.getall().map { LibraryRow(place(it.book_num, it.chapter_num, it.verse_num), verseText(it.book_num, it.chapter_num, it.verse_num), null, it.book_num, it.chapter_num, it.verse_num) { bookmarkObj.delete(it) } }
+            1 -> noteObj.getall().map { LibraryRow(place(it.book_num, it.chapter_num, it.verse_num), it.text, null, it.book_num, it.chapter_num, it.verse_num) { noteObj.delete(it) } }
+            2 -> colorObj.getall().map { LibraryRow(place(it.book_num, it.chapter_num, it.verse_num), verseText(it.book_num, it.chapter_num, it.verse_num), it.color, it.book_num, it.chapter_num, it.verse_num) { colorObj.delete(it) } }
+            else -> marker.getall().map { LibraryRow(place(it.book_num, it.chapter_num, null), "", null, it.book_num, it.chapter_num, 0) { marker.delete(it) } }
         }
     }
 

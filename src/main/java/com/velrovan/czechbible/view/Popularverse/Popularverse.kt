@@ -63,10 +63,10 @@ import com.velrovan.czechbible.getNonScaledSp
 import com.velrovan.czechbible.mainviewmodel
 import com.velrovan.czechbible.view.CustomShare
 import com.velrovan.czechbible.view.SimpleAlertDialog
-import com.velrovan.czechbible.view.bitmaptest
+import com.velrovan.czechbible.view.customShareBitmap
 import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.commonComponent.no_networkstatus
-import com.velrovan.czechbible.view.contenttest
+import com.velrovan.czechbible.view.customShareText
 import com.velrovan.czechbible.view.customShare
 import com.velrovan.czechbible.view.home.GifImage
 import com.velrovan.czechbible.view.home.noRippleClickable
@@ -463,8 +463,8 @@ fun Popularverse(
                 .allowHardware(false).build()
 
             CustomShare(
-                bitmap = bitmaptest,
-                shareview = contenttest,
+                bitmap = customShareBitmap,
+                shareview = customShareText,
                 onClick = {
 
                     CustomShareContent(

@@ -59,7 +59,7 @@ import com.velrovan.czechbible.view.PopularVerseBannerResetCounter
 import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.commonComponent.no_networkstatus
-import com.velrovan.czechbible.view.contenttest
+import com.velrovan.czechbible.view.customShareText
 import com.velrovan.czechbible.view.customShare
 import com.velrovan.czechbible.view.home.noRippleClickable
 import com.velrovan.czechbible.view.utils
@@ -241,7 +241,7 @@ fun CustomShareContent(
                         toast.value = true
                     }) { Text(stringResource(R.string.dailyverse_copy), color = color) }
                     TextButton(onClick = {
-                        contenttest.value = text
+                        customShareText.value = text
                         customShare.targetState = true
                     }) { Text(stringResource(R.string.dailyverse_share), color = color) }
                     TextButton(onClick = {

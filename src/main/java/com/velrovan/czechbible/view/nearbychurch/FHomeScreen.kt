@@ -76,12 +76,12 @@ import com.velrovan.czechbible.view.BannerAdStaus
 import com.velrovan.czechbible.view.CustomShare
 import com.velrovan.czechbible.view.ads_Controller
 import com.velrovan.czechbible.view.checkForInternet
-import com.velrovan.czechbible.view.contenttest
+import com.velrovan.czechbible.view.customShareText
 import com.velrovan.czechbible.view.customShare
 import com.velrovan.czechbible.view.home.noRippleClickable
 import com.velrovan.czechbible.view.readingplans.gridItems
 import com.velrovan.czechbible.view.nearByChurchBottomAds
-import com.velrovan.czechbible.view.bitmaptest
+import com.velrovan.czechbible.view.customShareBitmap
 import com.velrovan.czechbible.view.utils
 import kotlinx.coroutines.launch
 
@@ -108,8 +108,8 @@ fun FHomeScreen(
     val isDark: Boolean = utils.sharedHelper.getBoolean(context, utils.dark)
     val isTab: Boolean = utils.TabDevice(context)
     CustomShare(
-        bitmap = bitmaptest,
-        shareview = contenttest,
+        bitmap = customShareBitmap,
+        shareview = customShareText,
         onClick = {
             Box(
                 modifier = Modifier

@@ -93,8 +93,8 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import com.velrovan.czechbible.navigation.navigateBack
 import com.velrovan.czechbible.view.CustomShare
-import com.velrovan.czechbible.view.bitmaptest
-import com.velrovan.czechbible.view.contenttest
+import com.velrovan.czechbible.view.customShareBitmap
+import com.velrovan.czechbible.view.customShareText
 import com.velrovan.czechbible.view.customShare
 import android.content.ActivityNotFoundException
 import android.net.Uri
@@ -1276,8 +1276,8 @@ public fun mylibararyNearbyChurhc(mainActivity: MainActivity, navController: Nav
 fun nearbychurchDescriptionFromMyLib(mainActivity: MainActivity, navController: NavHostController) {
     // Wrapped in CustomShare so its share overlay, whose visibility is customShare.targetState,
     // can cover this screen.
-    CustomShare(bitmap = bitmaptest,
-        shareview = contenttest, onClick = {},
+    CustomShare(bitmap = customShareBitmap,
+        shareview = customShareText, onClick = {},
         content = { nearbychurchDescriptionFromMyLib_UI(mainActivity, navController) },
         context = mainActivity)
 }
