@@ -221,7 +221,7 @@ class ads_Controller {
                     Log.i("ads_Console", "Banner :-> onAdFailedToLoad")
                     Log.i(
                         "ads_Console",
-                        "Banner Code:-> " + loadAdError.code + "->Message" + loadAdError.message + "->Cause" + loadAdError.getCause()
+                        "Banner Code:-> " + loadAdError.code + "->Message" + loadAdError.message + "->Cause" + loadAdError.cause
                     )
                 }
 
@@ -1398,7 +1398,7 @@ class ads_Controller {
                 // banner.
                 if (utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) == false && utils.sharedHelper.getString(context, utils.adsType) == "1" && BannerAdId.isNullOrEmpty().not()) {
 
-                    var BannerAdId = utils.sharedHelper.getString(context, utils.mutipleBannerId)!!.toString()
+                    var BannerAdId = utils.sharedHelper.getString(context, utils.mutipleBannerId)!!
                     ReadingScreenBottom(mainActivity, BannerAdId, status, onLoad, onInitialize, onLoadFailed)
                 } else if (utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) == false && utils.sharedHelper.getString(context, utils.adsType) == "2") {
 
@@ -1414,7 +1414,7 @@ class ads_Controller {
                 if (utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) == false && utils.sharedHelper.getString(context, utils.adsType) == "1" && BannerAdId.isNullOrEmpty().not()) {
 
 
-                    var BannerAdId = utils.sharedHelper.getString(context, utils.bannerAdid)!!.toString()
+                    var BannerAdId = utils.sharedHelper.getString(context, utils.bannerAdid)!!
                     ReadingScreenBottom(mainActivity, BannerAdId, status, onLoad, onInitialize, onLoadFailed)
                 } else if (utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) == false && utils.sharedHelper.getString(context, utils.adsType) == "2") {
 
@@ -1443,11 +1443,11 @@ class ads_Controller {
             readingScreenBottomAds!!.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     onLoad.invoke()
-                    (mainActivity as MainActivity).state.value=false
+                    mainActivity.state.value=false
 
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     onLoadFailed.invoke()
                     // Marks the load as failed; onLoadFailed runs first so the caller is told
                     // before the flag is set.
@@ -1533,7 +1533,7 @@ class ads_Controller {
             var BannerAdId = utils.sharedHelper.getString(context, utils.mutipleBannerId)
         if (!utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) && utils.sharedHelper.getString(context, utils.adsType) == "1" && BannerAdId.isNullOrEmpty().not()) {
 
-            var BannerAdId = utils.sharedHelper.getString(context, utils.mutipleBannerId)!!.toString()
+            var BannerAdId = utils.sharedHelper.getString(context, utils.mutipleBannerId)!!
             CollapsibleBannerAds_MiraclePrayer_Main(mainActivity, BannerAdId, status)
          } else if (!utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) && utils.sharedHelper.getString(context, utils.adsType) == "2") {
 
@@ -1554,7 +1554,7 @@ class ads_Controller {
         if (!utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) && utils.sharedHelper.getString(context, utils.adsType) == "1" && BannerAdId.isNullOrEmpty().not()) {
 
 
-            var BannerAdId = utils.sharedHelper.getString(context, utils.bannerAdid)!!.toString()
+            var BannerAdId = utils.sharedHelper.getString(context, utils.bannerAdid)!!
             CollapsibleBannerAds_MiraclePrayer_Main(mainActivity, BannerAdId, status)
         } else if (!utils.sharedHelper.getBoolean(context, utils.subscriptionEnable) && utils.sharedHelper.getString(context, utils.adsType) == "2") {
 
@@ -2203,7 +2203,7 @@ class ads_Controller {
         // The size is chosen only at creation. A later call on another device class keeps the
         // first size.
         if (adView_CollapsibleBannerAds_My_Libarary == null) {
-            adView_CollapsibleBannerAds_My_Libarary = AdView(mainActivity as Context)
+            adView_CollapsibleBannerAds_My_Libarary = AdView(mainActivity)
             adView_CollapsibleBannerAds_My_Libarary!!.adListener =
                 object : AdListener() {
                     override fun onAdLoaded() {
@@ -2245,7 +2245,7 @@ class ads_Controller {
                 }
             // Tablets get LEADERBOARD (728x90) and phones get LARGE_BANNER (320x100).
             adView_CollapsibleBannerAds_My_Libarary!!.setAdSize(
-                if (utils.isTabDevice(mainActivity as Context)) AdSize.LEADERBOARD else AdSize.LARGE_BANNER
+                if (utils.isTabDevice(mainActivity)) AdSize.LEADERBOARD else AdSize.LARGE_BANNER
             )
         }
 
@@ -2434,9 +2434,9 @@ class ads_Controller {
                         super.onAdLoaded()
                     }
 
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        super.onAdFailedToLoad(p0)
-                        Log.d(Constatns.ADVIEW, "Failed to load" + p0.message)
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        super.onAdFailedToLoad(loadAdError)
+                        Log.d(Constatns.ADVIEW, "Failed to load" + loadAdError.message)
                     }
 
                     override fun onAdClosed() {
@@ -2928,7 +2928,7 @@ class ads_Controller {
             }
         }
         close_App_Popup_Ads?.let {
-            androidviewwebview(it, status, mainActivity, adsid)
+            closeAppPopupBanner(it, status, mainActivity, adsid)
         }
     }
 
@@ -3138,7 +3138,7 @@ class ads_Controller {
                         val adsID_Check = sharedHelper.getString(mainActivity,mutipleBannerId)
                         if (!adsID_Check.isNullOrEmpty()){
                             val adsid = sharedHelper.getString(mainActivity,mutipleBannerId) ?: "0"
-                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.getBannerSize(),status,adsid)
+                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.bannerSize,status,adsid)
                         }
                     }
                 }
@@ -3164,7 +3164,7 @@ class ads_Controller {
                         val adsID_Check = sharedHelper.getString(mainActivity,mutipleBannerId)
                         if (!adsID_Check.isNullOrEmpty()){
                             val adsid = sharedHelper.getString(mainActivity,mutipleBannerId) ?: "0"
-                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.getBannerSize(),status,adsid)
+                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.bannerSize,status,adsid)
                         }
                     }
                 }
@@ -3235,9 +3235,9 @@ class ads_Controller {
         // empty. Because the view is shared, the first id given wins, and later calls passing
         // another status or id do not change it.
         if (adView_CollapsibleBannerAds_QuizTopicScreen != null) {
-            if (adView_CollapsibleBannerAds_QuizTopicScreen!!.getAdUnitId()
+            if (adView_CollapsibleBannerAds_QuizTopicScreen!!.adUnitId
                     .isNullOrEmpty()
-            ) adView_CollapsibleBannerAds_QuizTopicScreen!!.setAdUnitId(bannerAdsId)
+            ) adView_CollapsibleBannerAds_QuizTopicScreen!!.adUnitId = bannerAdsId
         }
 
         if (adView_CollapsibleBannerAds_QuizTopicScreen != null) {
@@ -3273,7 +3273,7 @@ class ads_Controller {
                         val adsID_Check = sharedHelper.getString(mainActivity,mutipleBannerId)
                         if (!adsID_Check.isNullOrEmpty()){
                             val adsid = sharedHelper.getString(mainActivity,mutipleBannerId) ?: "0"
-                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.getBannerSize(),status,adsid)
+                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.bannerSize,status,adsid)
                         }
                     }
                 }
@@ -3299,7 +3299,7 @@ class ads_Controller {
                         val adsID_Check = sharedHelper.getString(mainActivity,mutipleBannerId)
                         if (!adsID_Check.isNullOrEmpty()){
                             val adsid = sharedHelper.getString(mainActivity,mutipleBannerId) ?: "0"
-                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.getBannerSize(),status,adsid)
+                            FacebookAds.FacebookBanner(mainActivity,false, FaceBookBannerSize.BOTTOMBANNER.bannerSize,status,adsid)
                         }
                     }
                 }
@@ -3594,7 +3594,7 @@ class ads_Controller {
                         ) != "0"
                     ) {
                         adunitId = if (BuildConfig.DEBUG) {
-                            mainActivity!!.resources.getString(R.string.test_collabsible_banner_id)
+                            mainActivity.resources.getString(R.string.test_collabsible_banner_id)
                         } else {
                             adsid
                         }
@@ -3608,7 +3608,7 @@ class ads_Controller {
                         ).isNullOrEmpty()
                     ) {
                         adunitId = if (BuildConfig.DEBUG) {
-                            mainActivity!!.resources.getString(R.string.test_collabsible_banner_id)
+                            mainActivity.resources.getString(R.string.test_collabsible_banner_id)
                         } else {
                             adsid
                         }
@@ -3633,7 +3633,7 @@ class ads_Controller {
 
     @Composable
      fun bibleQuizBottomADView(mainActivity: MainActivity,status: BannerAdStaus,
-                                        modifier: Modifier,NearByChurchBottomAds: MutableState<AdView?>
+                                        modifier: Modifier,quizBottomAds: MutableState<AdView?>
     ) {
         if (checkForInternet(mainActivity)) {
             if (status == BannerAdStaus.MutipleBanner) {
@@ -3651,7 +3651,7 @@ class ads_Controller {
                     bibleQuizBottom(
                         mainActivity,
                         sharedHelper.getString(mainActivity, mutipleBannerId)!!,
-                        status,modifier,NearByChurchBottomAds
+                        status,modifier,quizBottomAds
                     )
                 } else if (!sharedHelper.getBoolean(
                         mainActivity,
@@ -3685,7 +3685,7 @@ class ads_Controller {
                     bibleQuizBottom(
                         mainActivity,
                         sharedHelper.getString(mainActivity, bannerAdid)!!,
-                        status,modifier,NearByChurchBottomAds
+                        status,modifier,quizBottomAds
                     )
                 } else if (!sharedHelper.getBoolean(
                         mainActivity,
@@ -3718,10 +3718,10 @@ class ads_Controller {
         adsid: String,
         status: BannerAdStaus,
         modifier: Modifier,
-        NearByChurchBottomAds: MutableState<AdView?>
+        quizBottomAds: MutableState<AdView?>
     ) {
-        if (NearByChurchBottomAds.value == null) {
-            NearByChurchBottomAds.value = AdView(mainActivity)
+        if (quizBottomAds.value == null) {
+            quizBottomAds.value = AdView(mainActivity)
                 .apply {
                 this.adListener = object : AdListener() {}
                // Tablets get the wider 728x90 leaderboard; other devices get the 320x100 large
@@ -3731,32 +3731,27 @@ class ads_Controller {
                        else AdSize.LARGE_BANNER)
             }
         }
-        var ref: String = String()
+        var ref = ""
 
-        var unitIdLambda: () -> Unit = {
-            ref = adsid
-        }
-
-        var failure: () -> Unit = {}
         IndexOutOfBoundsExceptionHandler(
-            unitIdLambda, failure
+            { ref = adsid }, {}
         )
 
          // The Mobile Ads SDK allows adUnitId to be set only once per AdView, so it is assigned
          // only while still empty, never on later recompositions.
-         if(NearByChurchBottomAds.value != null && NearByChurchBottomAds.value?.adUnitId.isNullOrEmpty()){
-            NearByChurchBottomAds.value?.adUnitId = ref
+         if(quizBottomAds.value != null && quizBottomAds.value?.adUnitId.isNullOrEmpty()){
+            quizBottomAds.value?.adUnitId = ref
         }
 
-        if (NearByChurchBottomAds.value != null) {
+        if (quizBottomAds.value != null) {
             val modifier: Modifier =
                 modifier
                 .fillMaxWidth()
 
             // The factory returns the shared AdView instead of building one, so recompositions
             // reuse the same loaded view.
-            val factory: (Context) -> AdView = remember(NearByChurchBottomAds) {
-                { _: Context -> NearByChurchBottomAds.value!! }
+            val factory: (Context) -> AdView = remember(quizBottomAds) {
+                { _: Context -> quizBottomAds.value!! }
             }
 
             AndroidView(factory, modifier)
@@ -3821,7 +3816,7 @@ class ads_Controller {
     // Shows the close-app popup's shared banner: sets its unit id once and requests an ad when
     // the view is placed.
     @Composable
-    private fun androidviewwebview(adView: AdView, status: BannerAdStaus, mainActivity: MainActivity, adsid: String) {
+    private fun closeAppPopupBanner(adView: AdView, status: BannerAdStaus, mainActivity: MainActivity, adsid: String) {
         if (adView.adUnitId.isNullOrEmpty()) {
             adView.adUnitId = adsid
         }

@@ -14,8 +14,5 @@ enum class BannerAdStaus {
 
 /** The Facebook banner sizes, by the names FacebookAds.FacebookBanner takes. */
 enum class FaceBookBannerSize(val bannerSize: String) {
-    BOTTOMBANNER("BANNER"), MEDIUM_RECTANGLE_BANNER("MEDIUM_RECTANGLE");
-
-    @JvmName("bannerSizeOf")
-    fun getBannerSize() = bannerSize
+    BOTTOMBANNER("BANNER"), MEDIUM_RECTANGLE_BANNER("MEDIUM_RECTANGLE")
 }
