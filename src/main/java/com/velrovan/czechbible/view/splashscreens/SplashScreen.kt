@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import com.google.firebase.messaging.FirebaseMessaging
@@ -837,7 +836,7 @@ suspend fun check_API_INFO(mainActivity: MainActivity,onResult: (() -> Unit)? = 
                                     // string, which matches only entries whose category id is
                                     // empty.
                                     val delete = filterresult.deleted_id.split(",")
-                                    val predicate: (BibleApp_StoreData) -> Boolean = { it -> delete.any { deleteValue -> deleteValue.toString() == it.bibleCategoryId } }
+                                    val predicate: (BibleApp_StoreData) -> Boolean = { it -> delete.any { deleteValue -> deleteValue == it.bibleCategoryId } }
                                     bible_app_list.removeIf(predicate)
                                     sharedHelper.setList_bibleAllList(bible_app_list, mainActivity , "BIBLEALL_DBLIST_")
                                 } else {
@@ -973,11 +972,11 @@ fun updateDevice(mainActivity: MainActivity) {
                 }
 
                 try {
-                    // The token goes into the global first because CurrentDate and
+                    // The token goes into the global first because sendDeviceTokenWhenDue and
                     // update_device_tokenn read it from there.
                     deviceToken = task.result
                     Log.w(DEVICETOKEN, "Fetching FCM registration token succeeded")
-                    CurrentDate(mainActivity)
+                    sendDeviceTokenWhenDue(mainActivity)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -989,7 +988,7 @@ fun updateDevice(mainActivity: MainActivity) {
 }
 
 //sends the device token again when none was sent yet, or after two days when the token changed
-fun CurrentDate(mainActivity: MainActivity) {
+fun sendDeviceTokenWhenDue(mainActivity: MainActivity) {
     val CurrentDate = utils.CurrentDate()
     if (deviceToken.isNotEmpty()) {
         if (!sharedHelper.getString(mainActivity, "time_push_server")
@@ -1061,5 +1060,5 @@ fun update_device_tokenn(mainActivity: MainActivity) {
  * The provider is scoped to the activity, so repeated calls get the same Videoviewable instance.
  */
 fun viewModuleDeclare(mainActivity: MainActivity){
-    videoViewModule = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(Videoviewable::class.java)
+    videoViewModule = ViewModelProvider(mainActivity).get(Videoviewable::class.java)
 }
