@@ -37,7 +37,7 @@ import java.io.File
 
 /** The audio bible's player card: the voice menu, the chosen voice and the controller. */
 @Composable
-fun AudioPlayerUI_ankle(
+fun AudioPlayerUI(
     isLandscape: Boolean,
     istabdevice: Boolean,
     themecolor: Color,
@@ -99,7 +99,7 @@ fun VoiceCollection(
     onDismiss: () -> Unit,
     buttonHandler: (Any?) -> Unit,
     selectedOption: Any,
-    handleclick2: () -> Unit,
+    onRefreshVoices: () -> Unit,
     LandscapeMode: Boolean
 ) {
     Column(Modifier.fillMaxWidth().background(if (dark) Color.Black else Color.White).padding(16.dp)) {
@@ -117,7 +117,7 @@ fun VoiceCollection(
         }
         Spacer(Modifier.padding(6.dp))
         Button(
-            onClick = { handleclick2(); onDismiss() },
+            onClick = { onRefreshVoices(); onDismiss() },
             colors = ButtonDefaults.buttonColors(backgroundColor = themecolor, contentColor = Color.White)
         ) { Text(stringResource(R.string.audio_get_voices)) }
     }

@@ -1329,11 +1329,6 @@ fun downloadFromUrl(url: String, name: String,
     }
 }
 
-@JvmName("assignCount")
-fun setCount(value: Int) {
-    count = value
-}
-
 @Composable
 fun AudioDetailTopBarCloseIcon(color: Color) {
     Icon(painterResource(R.drawable.close), contentDescription = "Close", tint = color)

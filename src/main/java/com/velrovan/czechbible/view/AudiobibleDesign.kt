@@ -168,7 +168,7 @@ fun audiobible_design(
                     // Playback is rewound to the start before pausing, so reopening starts the
                     // chapter from the beginning. Background music resumes once the audio Bible
                     // closes.
-                    setCount(0)
+                    count = 0
                     utils.exoPlayer?.seekTo(0)
                     isaudio.value = false
                     utils.exoPlayer?.pause()
@@ -248,7 +248,7 @@ fun audiobible_design(
                     ) {
                         // The stream URL is passed as a lambda, so the player reads the value
                         // built in this composition.
-                        AudioPlayerUI_ankle(
+                        AudioPlayerUI(
                             isLandscape = isLandscape,
                             istabdevice = istabdevice,
                             themecolor = themecolor,
@@ -286,7 +286,7 @@ fun audiobible_design(
                             utils.B_music_valueChange = true
                         },
                         selectedOption = mainViewmodelobj.selectedAudioVoice.first,
-                        handleclick2 = {
+                        onRefreshVoices = {
 
                             mainViewmodelobj.gettingDataClicked.value = true
                             mainViewmodelobj.getAudioBibleData()
