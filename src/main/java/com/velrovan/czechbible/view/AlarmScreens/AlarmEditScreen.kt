@@ -69,7 +69,7 @@ fun AlarmEditScreen(mainActivity: MainActivity, navController: NavHostController
     Box(Modifier.fillMaxSize().background(colorResource(R.color.alarm_topbar))) {
         Column(Modifier.fillMaxSize()) {
             TopAppBar(backgroundColor = colorResource(R.color.alarm_topbar)) {
-                IconButton(onClick = { navController.navigateBack() }, content = `ComposableSingletons$AlarmEditScreenKt`.lambda_2)
+                IconButton(onClick = { navController.navigateBack() }, content = AlarmEditScreenContent.backArrowIcon)
                 Text(stringResource(if (editAlarm == null) R.string.add_alarm else R.string.edit_alarm),
                     color = Color.White, fontSize = utils.fontsizefortoppar.nonScaledSp, fontFamily = font,
                     modifier = Modifier.weight(1f))
@@ -79,7 +79,7 @@ fun AlarmEditScreen(mainActivity: MainActivity, navController: NavHostController
                 }
             }
             LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-                item(content = `ComposableSingletons$AlarmEditScreenKt`.lambda_3)
+                item(content = AlarmEditScreenContent.itemGap)
                 item {
                     Row(
                         Modifier.clickable {
@@ -92,10 +92,10 @@ fun AlarmEditScreen(mainActivity: MainActivity, navController: NavHostController
                     ) {
                         Text(alarm.copy(hour = hour.value, minute = minute.value).timeText(),
                             color = Color.White, fontSize = 56.nonScaledSp, fontFamily = font)
-                        `ComposableSingletons$AlarmEditScreenKt`.lambda_5()
+                        AlarmEditScreenContent.dropDownArrowIcon()
                     }
                 }
-                item(content = `ComposableSingletons$AlarmEditScreenKt`.lambda_3)
+                item(content = AlarmEditScreenContent.itemGap)
                 item {
                     Text(stringResource(R.string.alarm_repeat) + ": " + alarmDaysText(days.value),
                         color = Color.White, fontFamily = font)
@@ -116,15 +116,15 @@ fun AlarmEditScreen(mainActivity: MainActivity, navController: NavHostController
                         }
                     }
                 }
-                item(content = `ComposableSingletons$AlarmEditScreenKt`.lambda_3)
+                item(content = AlarmEditScreenContent.itemGap)
                 item {
                     TextField(
                         value = title.value,
                         onValueChange = { title.value = it },
-                        placeholder = `ComposableSingletons$AlarmEditScreenKt`.lambda_1,
+                        placeholder = AlarmEditScreenContent.titlePlaceholder,
                         trailingIcon = {
                             if (title.value.isNotEmpty()) {
-                                IconButton(onClick = { title.value = "" }, content = `ComposableSingletons$AlarmEditScreenKt`.lambda_6)
+                                IconButton(onClick = { title.value = "" }, content = AlarmEditScreenContent.clearIcon)
                             }
                         },
                         singleLine = true,
@@ -132,7 +132,7 @@ fun AlarmEditScreen(mainActivity: MainActivity, navController: NavHostController
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
-                item(content = `ComposableSingletons$AlarmEditScreenKt`.lambda_3)
+                item(content = AlarmEditScreenContent.itemGap)
                 item {
                     Button(
                         onClick = {
@@ -153,7 +153,7 @@ fun AlarmEditScreen(mainActivity: MainActivity, navController: NavHostController
         if (askDelete.value) {
             AlertDialog(
                 onDismissRequest = { askDelete.value = false },
-                title = `ComposableSingletons$AlarmEditScreenKt`.lambda_4,
+                title = AlarmEditScreenContent.noTitle,
                 text = { Text(stringResource(R.string.alarm_delete_question), fontFamily = font) },
                 confirmButton = {
                     TextButton(onClick = {

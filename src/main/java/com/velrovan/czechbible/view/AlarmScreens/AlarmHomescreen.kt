@@ -61,10 +61,10 @@ fun AlarmHomeScreen(mainActivity: MainActivity, navController: NavHostController
     val font = FontFamily(Font(R.font.regular))
 
     Box(Modifier.fillMaxSize(), propagateMinConstraints = true) {
-        `ComposableSingletons$AlarmHomescreenKt`.lambda_1()
+        AlarmHomeScreenContent.backgroundImage()
         Column(Modifier.fillMaxSize()) {
             TopAppBar(backgroundColor = colorResource(R.color.alarm_topbar)) {
-                IconButton(onClick = { navController.navigateBack() }, content = `ComposableSingletons$AlarmEditScreenKt`.lambda_2)
+                IconButton(onClick = { navController.navigateBack() }, content = AlarmEditScreenContent.backArrowIcon)
                 Text(stringResource(R.string.alarms), color = Color.White,
                     fontSize = utils.fontsizefortoppar.nonScaledSp, fontFamily = font)
             }
@@ -99,7 +99,7 @@ fun AlarmHomeScreen(mainActivity: MainActivity, navController: NavHostController
                         )
                     }
                 }
-                item(content = `ComposableSingletons$AlarmHomescreenKt`.lambda_2)
+                item(content = AlarmHomeScreenContent.bottomGap)
             }
         }
         Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.BottomEnd) {
@@ -109,7 +109,7 @@ fun AlarmHomeScreen(mainActivity: MainActivity, navController: NavHostController
                     navController.navigate(Screen.alarmEditScreen.route)
                 },
                 backgroundColor = colorResource(R.color.alarm_fab),
-                content = `ComposableSingletons$AlarmHomescreenKt`.lambda_3
+                content = AlarmHomeScreenContent.addIcon
             )
         }
     }

@@ -46,7 +46,7 @@ fun AlarmTriggerScreen(mainActivity: MainActivity, navController: NavHostControl
     }
 
     Box(Modifier.fillMaxSize()) {
-        `ComposableSingletons$AlarmTriggerScreenKt`.lambda_1()
+        AlarmTriggerScreenContent.backgroundImage()
         Column(
             Modifier.fillMaxSize().padding(32.dp),
             verticalArrangement = Arrangement.Center,

@@ -9,8 +9,8 @@ import androidx.compose.ui.res.painterResource
 import com.velrovan.czechbible.R
 
 @Suppress("ObjectLiteralToLambda")
-internal object `ComposableSingletons$AlarmTriggerScreenKt` {
-    internal val lambda_1: @Composable() () -> Unit = @Composable {
+internal object AlarmTriggerScreenContent {
+    internal val backgroundImage: @Composable() () -> Unit = @Composable {
         // The image fills the whole parent, and FillBounds lets it distort to match the parent's
         // aspect ratio.
         Image(painter = painterResource(R.drawable.alarmbackgroundimage),

@@ -27,9 +27,9 @@ import com.velrovan.czechbible.view.utils
  * reference on every recomposition.
  */
 @Suppress("ObjectLiteralToLambda")
-internal object `ComposableSingletons$AlarmEditScreenKt` {
+internal object AlarmEditScreenContent {
     // Placeholder text for the alarm title field
-    internal val lambda_1: @Composable() () -> Unit = @Composable {
+    internal val titlePlaceholder: @Composable() () -> Unit = @Composable {
         Text(text = "Add title here",
             style = TextStyle(color = Color(0xFFB3B3B3),
                 fontSize = 16.sp,
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$AlarmEditScreenKt` {
                 fontFamily = FontFamily(Font(R.font.regular))))
     }
 
-    internal val lambda_2: @Composable() () -> Unit = @Composable {
+    internal val backArrowIcon: @Composable() () -> Unit = @Composable {
         // A null contentDescription marks the arrow as decorative, so accessibility services skip
         // it.
         Icon(imageVector = Icons.Default.KeyboardArrowLeft, contentDescription = null,
@@ -48,23 +48,23 @@ internal object `ComposableSingletons$AlarmEditScreenKt` {
     /**
      * The LazyItemScope receiver means this can only serve as the content of a lazy list item.
      */
-    internal val lambda_3: @Composable() LazyItemScope.() -> Unit =
+    internal val itemGap: @Composable() LazyItemScope.() -> Unit =
         @Composable {
             // An empty Spacer with padding(10.dp) takes 10dp on every side, so it fills 20dp by
             // 20dp.
             Spacer(modifier = Modifier.padding(10.dp))
         }
 
-    internal val lambda_4: @Composable() () -> Unit = @Composable {  }
+    internal val noTitle: @Composable() () -> Unit = @Composable {  }
 
-    internal val lambda_5: @Composable() () -> Unit = @Composable {
+    internal val dropDownArrowIcon: @Composable() () -> Unit = @Composable {
         Icon(imageVector = Icons.Default.KeyboardArrowDown,
             contentDescription = null,
             modifier = Modifier.size(utils.iconfortopbar.dp),
             tint = Color.White)
     }
 
-    internal val lambda_6: @Composable() () -> Unit = @Composable {
+    internal val clearIcon: @Composable() () -> Unit = @Composable {
         Icon(imageVector = Icons.Default.Close, contentDescription = null)
     }
 }

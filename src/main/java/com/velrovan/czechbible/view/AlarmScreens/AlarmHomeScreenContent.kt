@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.velrovan.czechbible.R
 
 @Suppress("ObjectLiteralToLambda")
-internal object `ComposableSingletons$AlarmHomescreenKt` {
-    internal val lambda_1: @Composable() () -> Unit = @Composable {
+internal object AlarmHomeScreenContent {
+    internal val backgroundImage: @Composable() () -> Unit = @Composable {
         // FillBounds stretches the image to its bounds without keeping its aspect ratio.
         Image(painter = painterResource(R.drawable.alarmthemeeight),
             contentDescription = null,
@@ -27,11 +27,11 @@ internal object `ComposableSingletons$AlarmHomescreenKt` {
     /**
      * A fixed 130dp gap, usable only as lazy list item content because of its receiver.
      */
-    internal val lambda_2: @Composable() LazyItemScope.() -> Unit = @Composable {
+    internal val bottomGap: @Composable() LazyItemScope.() -> Unit = @Composable {
         Spacer(modifier = Modifier.size(130.dp))
     }
 
-    internal val lambda_3: @Composable() () -> Unit = @Composable {
+    internal val addIcon: @Composable() () -> Unit = @Composable {
         Icon(imageVector = Icons.Default.Add, contentDescription = "", tint = Color.White)
     }
 }
