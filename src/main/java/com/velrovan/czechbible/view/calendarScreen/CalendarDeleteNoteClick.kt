@@ -4,11 +4,11 @@ import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
 
 /**
  * Stores the chosen note's id, then flags delete; index must be a valid position in
- * allValueGetter.
+ * notes.
  */
-internal val CalendarDeleteNoteClick = { allValueGetter: ArrayList<calendar_notes>, index: Int ->
+internal val CalendarDeleteNoteClick = { notes: ArrayList<calendar_notes>, index: Int ->
     {
-        noteUpdateId = allValueGetter.get(index).id
+        noteUpdateId = notes.get(index).id
         delete.value = true
     }
 }

@@ -32,7 +32,7 @@ internal fun CalendarGridCardItem(
     currentDate: Date
 ): @Composable BoxScope.(Int) -> Unit = { index ->
     val dateformat = festivals[index].date + "-" + festivals[index].month + "-" + festivals[index].year
-    val dItem = formatter12.parse(dateformat) as Date
+    val dItem = formatter12.parse(dateformat)
     Card(
         modifier = Modifier.height(130.dp).fillMaxWidth()
             .padding(10.dp, 20.dp, 10.dp)

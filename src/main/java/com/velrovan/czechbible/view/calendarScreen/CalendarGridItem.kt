@@ -31,7 +31,7 @@ class CalendarGridItem(
         // Joined as day-month-year with hyphens, so formatter12 must parse exactly this field
         // order.
         val festivalDate = "${festivals[index].date}-${festivals[index].month}-${festivals[index].year}"
-        val date = formatter12.parse(festivalDate) as Date
+        val date = formatter12.parse(festivalDate)
 
         // The click handler gets the whole list plus the index, not a single festival, so it reads
         // the entry itself.

@@ -179,7 +179,7 @@ class CalendarHeaderContent(
                     }
 
                     // Rotated 180 degrees so the drop-down arrow points up. It drives
-                    // DropDownClick with the decrement counter.
+                    // CalendarPreviousMonthClick with the decrement counter.
                     Icon(
                         Icons.Filled.ArrowDropDown,
                         contentDescription = "",
@@ -208,7 +208,7 @@ class CalendarHeaderContent(
                     )
 
 
-                    // Drives YearDropDownClick with the increment counter.
+                    // Drives CalendarNextMonthFromHeaderClick with the increment counter.
                     Icon(
                         painterResource(id = R.drawable.down),
                         contentDescription = "",

@@ -18,12 +18,12 @@ import java.util.Date
  */
 internal class CalendarLazyColumnContent(
     private val pagerstate: MutableState<Int>,
-    private val allvalue2FestivalFestivalTypeOne: List<newFestivalStorageClass>?,
+    private val upcomingFestivals: List<newFestivalStorageClass>?,
     private val isLanscape: Boolean,
-    private val allvalue_1_festival_festival_type_one: List<newFestivalStorageClass>?,
-    private val allvaluegetter: ArrayList<calendar_notes>?,
-    private val allvalue2FestivalFestivalTypeTwo: List<newFestivalStorageClass>?,
-    private val allvalue1FestivalFestivalTypeTwo: List<newFestivalStorageClass>?,
+    private val completedFestivals: List<newFestivalStorageClass>?,
+    private val notes: ArrayList<calendar_notes>?,
+    private val upcomingOtherFestivals: List<newFestivalStorageClass>?,
+    private val completedOtherFestivals: List<newFestivalStorageClass>?,
     private val festivalroomviewmodel: local_festival_srotage_viewmodel,
     private val theme: Long,
     private val otherFestivalDataLoad: () -> Unit,
@@ -38,7 +38,7 @@ internal class CalendarLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // The header row comes first for every tab. Pager values other than 0, 1 and 2 get only
         // this row.
-        lazyColumn.item(content = CalendarLazyItem1(
+        lazyColumn.item(content = CalendarTodayAndTabsItem(
             festivalroomviewmodel = festivalroomviewmodel,
             pagerstate = pagerstate,
             theme = theme,
@@ -53,12 +53,12 @@ internal class CalendarLazyColumnContent(
             0 -> {
                 // isNullOrEmpty also smart-casts the list to non-null, so size can be read below
                 // without another null check.
-                if(!allvalue2FestivalFestivalTypeOne.isNullOrEmpty()){
+                if(!upcomingFestivals.isNullOrEmpty()){
                     // Theme 8 shows one entry per row through items. Every other theme uses
                     // gridItems.
                     if(utils.APPTHEME == 8) {
-                        lazyColumn.items(count = allvalue2FestivalFestivalTypeOne.size, itemContent = CalendarLazyItem2(
-                            allvalue2FestivalFestivalTypeOne = allvalue2FestivalFestivalTypeOne,
+                        lazyColumn.items(count = upcomingFestivals.size, itemContent = UpcomingFestivalListItem(
+                            festivals = upcomingFestivals,
                             currentdtae = currentdtae,
                             istab = istab,
                             isDark = isDark,
@@ -72,26 +72,26 @@ internal class CalendarLazyColumnContent(
                             count = 1
                         }
                         lazyColumn.gridItems(
-                            count = allvalue2FestivalFestivalTypeOne.size,
+                            count = upcomingFestivals.size,
                             nColumns = count,
-                            itemContent = CalendarLazyItem3(
-                                allvalue2FestivalFestivalTypeOne = allvalue2FestivalFestivalTypeOne,
+                            itemContent = UpcomingFestivalGridItem(
+                                festivals = upcomingFestivals,
                                 mainActivity = mainActivity,
                                 currentdtae = currentdtae
                             ),
                         )
                     }
                     // This trailing item is added only when the section above has entries.
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_10)
+                    lazyColumn.item(content = CalendarListContent.sectionGap)
                 }
 
-                if(!allvalue_1_festival_festival_type_one.isNullOrEmpty()){
+                if(!completedFestivals.isNullOrEmpty()){
                     // The heading is emitted inside the non-empty check, so an empty section never
                     // leaves a heading with nothing under it.
-                    lazyColumn.item(content = CalendarLazyItem4(isDark = isDark))
+                    lazyColumn.item(content = CompletedFestivalsHeadingItem(isDark = isDark))
                     if(utils.APPTHEME == 8) {
-                        lazyColumn.items(count = allvalue_1_festival_festival_type_one.size, itemContent = CalendarLazyItem5(
-                            allvalue_1_festival_festival_type_one = allvalue_1_festival_festival_type_one,
+                        lazyColumn.items(count = completedFestivals.size, itemContent = CompletedFestivalListItem(
+                            festivals = completedFestivals,
                             currentdtae = currentdtae,
                             istab = istab,
                             isDark = isDark,
@@ -105,32 +105,32 @@ internal class CalendarLazyColumnContent(
                             count = 1
                         }
                         lazyColumn.gridItems(
-                            count = allvalue_1_festival_festival_type_one.size,
+                            count = completedFestivals.size,
                             nColumns = count,
-                            itemContent = CalendarLazyItem6(
-                                allvalue_1_festival_festival_type_one = allvalue_1_festival_festival_type_one,
+                            itemContent = CompletedFestivalGridItem(
+                                festivals = completedFestivals,
                                 mainActivity = mainActivity,
                                 currentdtae = currentdtae
                             ),
                         )
                     }
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_12)
+                    lazyColumn.item(content = CalendarListContent.sectionGap)
                 }
 
                 // Reached only when neither section added rows. If either list has entries, this
                 // item is skipped.
-                if (allvalue2FestivalFestivalTypeOne.isNullOrEmpty() && allvalue_1_festival_festival_type_one.isNullOrEmpty()){
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_13)
+                if (upcomingFestivals.isNullOrEmpty() && completedFestivals.isNullOrEmpty()){
+                    lazyColumn.item(content = CalendarListContent.noFestivals)
                 }
             }
 
             1 -> {
-                if(!allvaluegetter.isNullOrEmpty()){
+                if(!notes.isNullOrEmpty()){
                     if (utils.APPTHEME == 8) {
                         lazyColumn.items(
-                            count = allvaluegetter.size,
-                            itemContent = CalendarLazyItem7(
-                                allvaluegetter = allvaluegetter,
+                            count = notes.size,
+                            itemContent = NoteListItem(
+                                notes = notes,
                                 currentdtae = currentdtae,
                                 isDark = isDark,
                                 istab = istab,
@@ -144,9 +144,9 @@ internal class CalendarLazyColumnContent(
                         // a one-column grid, and portrait is fixed at two columns.
                         if(isLanscape) {
                             lazyColumn.items(
-                                count = allvaluegetter.size,
-                                itemContent = CalendarLazyItem8(
-                                    allvaluegetter = allvaluegetter,
+                                count = notes.size,
+                                itemContent = NoteLandscapeListItem(
+                                    notes = notes,
                                     festival_year = festival_year,
                                     calendar_note = calendar_note,
                                     currentdtae = currentdtae
@@ -155,10 +155,10 @@ internal class CalendarLazyColumnContent(
                         }
                         else {
                             lazyColumn.gridItems(
-                                count = allvaluegetter.size,
+                                count = notes.size,
                                 nColumns = 2,
-                                itemContent = CalendarLazyItem9(
-                                    allvaluegetter = allvaluegetter,
+                                itemContent = NoteGridItem(
+                                    notes = notes,
                                     festival_year = festival_year,
                                     calendar_note = calendar_note,
                                     currentdtae = currentdtae
@@ -169,18 +169,18 @@ internal class CalendarLazyColumnContent(
                 }
                 else{
                     // Null and empty note lists both end up here.
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_14)
+                    lazyColumn.item(content = CalendarListContent.noNotes)
                 }
             }
 
             2 ->{
 
-                if (!allvalue2FestivalFestivalTypeTwo.isNullOrEmpty()){
+                if (!upcomingOtherFestivals.isNullOrEmpty()){
                     if (utils.APPTHEME == 8) {
                         lazyColumn.items(
-                            count = allvalue2FestivalFestivalTypeTwo.size,
-                            itemContent = CalendarLazyItem10(
-                                allvalue2FestivalFestivalTypeTwo = allvalue2FestivalFestivalTypeTwo,
+                            count = upcomingOtherFestivals.size,
+                            itemContent = UpcomingOtherFestivalListItem(
+                                festivals = upcomingOtherFestivals,
                                 currentdtae = currentdtae,
                                 isDark = isDark,
                                 istab = istab,
@@ -193,10 +193,10 @@ internal class CalendarLazyColumnContent(
                             count = 1
                         }
                         lazyColumn.gridItems(
-                            count = allvalue2FestivalFestivalTypeTwo.size,
+                            count = upcomingOtherFestivals.size,
                             nColumns = count,
-                            itemContent = CalendarLazyItem11(
-                                allvalue2FestivalFestivalTypeTwo = allvalue2FestivalFestivalTypeTwo,
+                            itemContent = UpcomingOtherFestivalGridItem(
+                                festivals = upcomingOtherFestivals,
                                 mainActivity = mainActivity,
                                 currentdtae = currentdtae,
                                 isDark = isDark
@@ -204,21 +204,21 @@ internal class CalendarLazyColumnContent(
                         )
                     }
                     // As in tab 0, the closing item follows only a non-empty section.
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_15)
+                    lazyColumn.item(content = CalendarListContent.sectionGap)
                 }
 
-                if (!allvalue1FestivalFestivalTypeTwo.isNullOrEmpty()){
+                if (!completedOtherFestivals.isNullOrEmpty()){
                     lazyColumn.item(
-                        content = CalendarLazyItem12(
+                        content = CompletedOtherFestivalsHeadingItem(
                             isDark = isDark,
                         )
                     )
 
                     if (utils.APPTHEME == 8) {
                         lazyColumn.items(
-                            count = allvalue1FestivalFestivalTypeTwo.size,
-                            itemContent = CalendarLazyItem13(
-                                allvalue1FestivalFestivalTypeTwo = allvalue1FestivalFestivalTypeTwo,
+                            count = completedOtherFestivals.size,
+                            itemContent = CompletedOtherFestivalListItem(
+                                festivals = completedOtherFestivals,
                                 currentdtae = currentdtae,
                                 isDark = isDark,
                                 istab = istab,
@@ -232,10 +232,10 @@ internal class CalendarLazyColumnContent(
                             count = 1;
                         }
                         lazyColumn.gridItems(
-                            count = allvalue1FestivalFestivalTypeTwo.size,
+                            count = completedOtherFestivals.size,
                             nColumns = count,
-                            itemContent = CalendarLazyItem14(
-                                allvalue1FestivalFestivalTypeTwo = allvalue1FestivalFestivalTypeTwo,
+                            itemContent = CompletedOtherFestivalGridItem(
+                                festivals = completedOtherFestivals,
                                 mainActivity = mainActivity,
                                 currentdtae = currentdtae,
                                 isDark = isDark
@@ -243,12 +243,12 @@ internal class CalendarLazyColumnContent(
                         )
                     }
 
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_16)
+                    lazyColumn.item(content = CalendarListContent.sectionGap)
                 }
 
                 // Same rule as tab 0: added only when both type-two lists are null or empty.
-                if (allvalue2FestivalFestivalTypeTwo.isNullOrEmpty() && allvalue1FestivalFestivalTypeTwo.isNullOrEmpty()){
-                    lazyColumn.item(content = ComposableSingletons.CalendarKt.lambda_17)
+                if (upcomingOtherFestivals.isNullOrEmpty() && completedOtherFestivals.isNullOrEmpty()){
+                    lazyColumn.item(content = CalendarListContent.noOtherFestivals)
                 }
             }
         }

@@ -16,25 +16,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /** The fixed parts of the calendar screen's list: gaps after the sections and the empty states. */
-object ComposableSingletons {
-    object CalendarKt {
-        private val gap: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(10.dp)) }
-        val lambda_10 = gap
-        val lambda_12 = gap
-        val lambda_15 = gap
-        val lambda_16 = gap
-        val lambda_13: @Composable LazyItemScope.() -> Unit = { Empty("No festivals this month.") }
-        val lambda_14: @Composable LazyItemScope.() -> Unit = { Empty("No notes this month. Tap a day to write one.") }
-        val lambda_17: @Composable LazyItemScope.() -> Unit = { Empty("No other festivals this month.") }
-        val lambda_18: @Composable () -> Unit = { Icon(Icons.Default.DateRange, contentDescription = null) }
+object CalendarListContent {
+    val sectionGap: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(10.dp)) }
+    val noFestivals: @Composable LazyItemScope.() -> Unit = { Empty("No festivals this month.") }
+    val noNotes: @Composable LazyItemScope.() -> Unit = { Empty("No notes this month. Tap a day to write one.") }
+    val noOtherFestivals: @Composable LazyItemScope.() -> Unit = { Empty("No other festivals this month.") }
+    val calendarIcon: @Composable () -> Unit = { Icon(Icons.Default.DateRange, contentDescription = null) }
 
-        @Composable
-        private fun Empty(text: String) {
-            Text(
-                text, Modifier
-                    .fillMaxWidth()
-                    .padding(20.dp), color = Color.Gray, textAlign = TextAlign.Center
-            )
-        }
+    @Composable
+    private fun Empty(text: String) {
+        Text(
+            text, Modifier
+                .fillMaxWidth()
+                .padding(20.dp), color = Color.Gray, textAlign = TextAlign.Center
+        )
     }
 }

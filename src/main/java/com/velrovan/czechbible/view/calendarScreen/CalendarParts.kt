@@ -153,7 +153,7 @@ fun LazyGridItemScope.CalendarDayItem(
 ) {
     val day = index - daystartwith + 2
     if (day < 1 || day > days + 1) {
-        Box(Modifier.height(48.dp).clickable(onClick = CalendarUiLambda10_2()))
+        Box(Modifier.height(48.dp).clickable(onClick = BlankDayClick()))
         return
     }
     val today = Calendar.getInstance().apply { time = currentdtae }
@@ -202,7 +202,7 @@ fun LazyGridItemScope.CalendarDayItem(
 }
 
 /** The icon of the card for a day without festivals. */
-val calendarContent: @Composable () -> Unit = ComposableSingletons.CalendarKt.lambda_18
+val calendarContent: @Composable () -> Unit = CalendarListContent.calendarIcon
 
 /** Today as "Thursday, 17 December 2026". */
 fun getDateFormeter(timeInMillis: Long): String =
@@ -261,8 +261,8 @@ internal class TodayFestivalClick(private val navController: NavHostController) 
 }
 
 /** Opens the note dialog for today. */
-internal class CalendarFestivalDismiss(private val festival_year: MutableState<Int>) : () -> Unit {
-    override fun invoke() = resetToToday(festival_year)
+internal class OpenTodayNoteClick(private val festival_year: MutableState<Int>) : () -> Unit {
+    override fun invoke() = openTodayNote(festival_year)
 }
 
 /**
@@ -283,7 +283,7 @@ fun mobile_view_festival_content_Card(
     isMobileView: Boolean = false
 ) {
     val festival = festivals[index]
-    val festivalDate = formatter.parse(festival.date + "-" + festival.month + "-" + festival.year) as Date
+    val festivalDate = formatter.parse(festival.date + "-" + festival.month + "-" + festival.year)
     Card(
         Modifier
             .fillMaxWidth()
@@ -367,7 +367,7 @@ fun newNoteScreen_design(
 
 // The item builders of the list under the calendar (CalendarLazyColumnContent), one per section.
 
-internal fun CalendarLazyItem1(
+internal fun CalendarTodayAndTabsItem(
     festivalroomviewmodel: local_festival_srotage_viewmodel,
     pagerstate: MutableState<Int>,
     theme: Long,
@@ -381,150 +381,150 @@ internal fun CalendarLazyItem1(
     }
 }
 
-internal fun CalendarLazyItem2(
-    allvalue2FestivalFestivalTypeOne: List<newFestivalStorageClass>,
+internal fun UpcomingFestivalListItem(
+    festivals: List<newFestivalStorageClass>,
     currentdtae: Date,
     istab: Boolean,
     isDark: Boolean,
     mainActivity: MainActivity
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    if (istab) with(FestivalCardItem(allvalue2FestivalFestivalTypeOne, currentdtae, isDark, mainActivity)) { invoke(index) }
-    else with(FestivalListItem(allvalue2FestivalFestivalTypeOne, currentdtae, istab, isDark, mainActivity)) { invoke(index) }
+    if (istab) with(FestivalCardItem(festivals, currentdtae, isDark, mainActivity)) { invoke(index) }
+    else with(FestivalListItem(festivals, currentdtae, istab, isDark, mainActivity)) { invoke(index) }
 }
 
 @OptIn(ExperimentalPagerApi::class, InternalCoroutinesApi::class)
-internal fun CalendarLazyItem3(
-    allvalue2FestivalFestivalTypeOne: List<newFestivalStorageClass>,
+internal fun UpcomingFestivalGridItem(
+    festivals: List<newFestivalStorageClass>,
     mainActivity: MainActivity,
     currentdtae: Date
-): @Composable BoxScope.(Int) -> Unit = CalendarGridCardItem(allvalue2FestivalFestivalTypeOne, mainActivity, currentdtae)
+): @Composable BoxScope.(Int) -> Unit = CalendarGridCardItem(festivals, mainActivity, currentdtae)
 
 @OptIn(ExperimentalPagerApi::class, InternalCoroutinesApi::class)
-internal fun CalendarLazyItem4(isDark: Boolean): @Composable LazyItemScope.() -> Unit = {
+internal fun CompletedFestivalsHeadingItem(isDark: Boolean): @Composable LazyItemScope.() -> Unit = {
     if (utils.APPTHEME == 8) CompletedFestivalTextItem(isDark)(this) else with(CompletedFestivalItem(isDark)) { invoke() }
 }
 
 @OptIn(ExperimentalPagerApi::class, InternalCoroutinesApi::class, ExperimentalCoilApi::class)
-internal fun CalendarLazyItem5(
-    allvalue_1_festival_festival_type_one: List<newFestivalStorageClass>,
+internal fun CompletedFestivalListItem(
+    festivals: List<newFestivalStorageClass>,
     currentdtae: Date,
     istab: Boolean,
     isDark: Boolean,
     mainActivity: MainActivity,
     navController: NavHostController
 ): @Composable LazyItemScope.(Int) -> Unit =
-    if (istab) festivalLazyItemContentTab(allvalue_1_festival_festival_type_one, currentdtae, istab, isDark, mainActivity)
-    else FestivalGridItemContent(allvalue_1_festival_festival_type_one, currentdtae, istab, isDark, mainActivity, navController)
+    if (istab) festivalLazyItemContentTab(festivals, currentdtae, istab, isDark, mainActivity)
+    else FestivalGridItemContent(festivals, currentdtae, istab, isDark, mainActivity, navController)
 
-internal fun CalendarLazyItem6(
-    allvalue_1_festival_festival_type_one: List<newFestivalStorageClass>,
+internal fun CompletedFestivalGridItem(
+    festivals: List<newFestivalStorageClass>,
     mainActivity: MainActivity,
     currentdtae: Date
 ): @Composable BoxScope.(Int) -> Unit = { index ->
-    with(CalendarGridItem(allvalue_1_festival_festival_type_one, mainActivity, currentdtae)) { invoke(index) }
+    with(CalendarGridItem(festivals, mainActivity, currentdtae)) { invoke(index) }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
-internal fun CalendarLazyItem7(
-    allvaluegetter: ArrayList<calendar_notes>,
+internal fun NoteListItem(
+    notes: ArrayList<calendar_notes>,
     currentdtae: Date,
     isDark: Boolean,
     istab: Boolean,
     festival_year: MutableState<Int>,
     calendar_note: calendar_note_viewModel
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    with(CalendarNoteItem(allvaluegetter, currentdtae, isDark, istab, festival_year, calendar_note)) { invoke(index) }
+    with(CalendarNoteItem(notes, currentdtae, isDark, istab, festival_year, calendar_note)) { invoke(index) }
 }
 
 /** A note in the landscape list: a tap opens it, a long press or the bin asks to delete it. */
 @OptIn(ExperimentalFoundationApi::class)
-internal fun CalendarLazyItem8(
-    allvaluegetter: ArrayList<calendar_notes>,
+internal fun NoteLandscapeListItem(
+    notes: ArrayList<calendar_notes>,
     festival_year: MutableState<Int>,
     calendar_note: calendar_note_viewModel,
     currentdtae: Date
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     @Suppress("UNCHECKED_CAST")
-    val nullable = allvaluegetter as ArrayList<calendar_notes?>
+    val nullable = notes as ArrayList<calendar_notes?>
     newNoteScreen_design(
-        index, allvaluegetter,
+        index, notes,
         Modifier.combinedClickable(
-            onLongClick = CalendarUiLambda10_7_2_2(allvaluegetter, index),
-            onDoubleClick = CalendarUiLambda10_5(),
-            onClick = if (utils.APPTHEME == 8) CalendarUiLambda10_3(allvaluegetter, index, festival_year, calendar_note)
-            else CalendarUiLambda10_7_1_1(allvaluegetter, index, festival_year, calendar_note)
+            onLongClick = DeleteNoteForDateClick(notes, index),
+            onDoubleClick = IgnoreDoubleClick(),
+            onClick = if (utils.APPTHEME == 8) EditNoteClick(notes, index, festival_year, calendar_note)
+            else OpenNoteByDateClick(notes, index, festival_year, calendar_note)
         ),
         currentdtae, isSystemInDarkTheme(), false,
-        onEdit = if (utils.APPTHEME == 8) CalendarUiLambda10_6(allvaluegetter, index, festival_year, calendar_note)
+        onEdit = if (utils.APPTHEME == 8) EditNoteByDateClick(notes, index, festival_year, calendar_note)
         else OpenNoteAction(nullable, index, festival_year, calendar_note),
-        onDelete = if (utils.APPTHEME == 8) CalendarDeleteNoteClick(allvaluegetter, index)
-        else DeleteNoteForDateAction(allvaluegetter, index)
+        onDelete = if (utils.APPTHEME == 8) CalendarDeleteNoteClick(notes, index)
+        else DeleteNoteForDateAction(notes, index)
     )
 }
 
 /** A note in the two-column grid: a tap opens it, a long press or the bin asks to delete it. */
 @OptIn(ExperimentalFoundationApi::class)
-internal fun CalendarLazyItem9(
-    allvaluegetter: ArrayList<calendar_notes>,
+internal fun NoteGridItem(
+    notes: ArrayList<calendar_notes>,
     festival_year: MutableState<Int>,
     calendar_note: calendar_note_viewModel,
     currentdtae: Date
 ): @Composable BoxScope.(Int) -> Unit = { index ->
     @Suppress("UNCHECKED_CAST")
-    val nullable = allvaluegetter as ArrayList<calendar_notes?>
+    val nullable = notes as ArrayList<calendar_notes?>
     newNoteScreen_design(
-        index, allvaluegetter,
+        index, notes,
         Modifier.combinedClickable(
-            onLongClick = DeleteNoteForDateAction(allvaluegetter, index),
+            onLongClick = DeleteNoteForDateAction(notes, index),
             onDoubleClick = NoOpAction,
-            onClick = OpenNoteAlertAction(allvaluegetter, index, festival_year, calendar_note)
+            onClick = OpenNoteAlertAction(notes, index, festival_year, calendar_note)
         ),
         currentdtae, isSystemInDarkTheme(), false,
-        onEdit = if (utils.APPTHEME == 8) OpenNoteAlertFromMenuAction(allvaluegetter, index, festival_year, calendar_note)
+        onEdit = if (utils.APPTHEME == 8) OpenNoteAlertFromMenuAction(notes, index, festival_year, calendar_note)
         else OpenNoteFromListAction(nullable, index, festival_year, calendar_note),
-        onDelete = DeleteNoteForDateAction(allvaluegetter, index)
+        onDelete = DeleteNoteForDateAction(notes, index)
     )
 }
 
-internal fun CalendarLazyItem10(
-    allvalue2FestivalFestivalTypeTwo: List<newFestivalStorageClass>,
+internal fun UpcomingOtherFestivalListItem(
+    festivals: List<newFestivalStorageClass>,
     currentdtae: Date,
     isDark: Boolean,
     istab: Boolean,
     mainActivity: MainActivity
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    if (istab) with(FestivalCardItemVariant(allvalue2FestivalFestivalTypeTwo, currentdtae, isDark, mainActivity)) { invoke(index) }
-    else CalendarUiLambda11(allvalue2FestivalFestivalTypeTwo, currentdtae, isDark, mainActivity)(this, index)
+    if (istab) with(FestivalCardItemVariant(festivals, currentdtae, isDark, mainActivity)) { invoke(index) }
+    else OtherFestivalCardItem(festivals, currentdtae, isDark, mainActivity)(this, index)
 }
 
-internal fun CalendarLazyItem11(
-    allvalue2FestivalFestivalTypeTwo: List<newFestivalStorageClass>,
+internal fun UpcomingOtherFestivalGridItem(
+    festivals: List<newFestivalStorageClass>,
     mainActivity: MainActivity,
     currentdtae: Date,
     isDark: Boolean
 ): @Composable BoxScope.(Int) -> Unit = { index ->
-    with(FestivalGridItem(allvalue2FestivalFestivalTypeTwo, currentdtae, isDark, mainActivity)) { invoke(index) }
+    with(FestivalGridItem(festivals, currentdtae, isDark, mainActivity)) { invoke(index) }
 }
 
-internal fun CalendarLazyItem12(isDark: Boolean): @Composable LazyItemScope.() -> Unit = {
-    CalendarUiLambda12(isDark)(this)
+internal fun CompletedOtherFestivalsHeadingItem(isDark: Boolean): @Composable LazyItemScope.() -> Unit = {
+    CompletedOtherFestivalsHeading(isDark)(this)
 }
 
 @OptIn(ExperimentalPagerApi::class, InternalCoroutinesApi::class, ExperimentalCoilApi::class)
-internal fun CalendarLazyItem13(
-    allvalue1FestivalFestivalTypeTwo: List<newFestivalStorageClass>,
+internal fun CompletedOtherFestivalListItem(
+    festivals: List<newFestivalStorageClass>,
     currentdtae: Date,
     isDark: Boolean,
     istab: Boolean,
     mainActivity: MainActivity,
     navController: NavHostController
 ): @Composable LazyItemScope.(Int) -> Unit =
-    if (istab) { index -> CalendarUiLambda13(allvalue1FestivalFestivalTypeTwo, currentdtae, isDark, mainActivity)(this, index) }
-    else festivalLazyItemContent(allvalue1FestivalFestivalTypeTwo, currentdtae, istab, isDark, mainActivity, navController)
+    if (istab) { index -> CompletedOtherFestivalCardItem(festivals, currentdtae, isDark, mainActivity)(this, index) }
+    else festivalLazyItemContent(festivals, currentdtae, istab, isDark, mainActivity, navController)
 
-internal fun CalendarLazyItem14(
-    allvalue1FestivalFestivalTypeTwo: List<newFestivalStorageClass>,
+internal fun CompletedOtherFestivalGridItem(
+    festivals: List<newFestivalStorageClass>,
     mainActivity: MainActivity,
     currentdtae: Date,
     isDark: Boolean
-): @Composable BoxScope.(Int) -> Unit = festivalGridItemContent(allvalue1FestivalFestivalTypeTwo, currentdtae, isDark, mainActivity)
+): @Composable BoxScope.(Int) -> Unit = festivalGridItemContent(festivals, currentdtae, isDark, mainActivity)

@@ -64,7 +64,7 @@ internal class CalendarTodayItem(
 
                         // Keyed on festival_year, so the dismiss handler is rebuilt only when that
                         // state object changes.
-                        CalendarFestivalUI(remember(festival_year) { CalendarFestivalDismiss(festival_year) },
+                        CalendarFestivalUI(remember(festival_year) { OpenTodayNoteClick(festival_year) },
                             dateFormeter, calendarContent, istab
                         )
                     }

@@ -5,27 +5,27 @@ import com.velrovan.czechbible.MainActivity
 import com.velrovan.czechbible.view.checkForInternet
 import com.velrovan.czechbible.view.utils
 
-internal class CalendarUiLambda13_1(
-    private val  allvalue1FestivalFestivalTypeTwo      : List<newFestivalStorageClass>,
+internal class CompletedOtherFestivalCardClick(
+    private val  festivals      : List<newFestivalStorageClass>,
     private val index                           : Int,
     private val  mainActivity                              : MainActivity
 
 ) : Function0<Unit> {
     override fun invoke() {
 
-        val calendar_id= allvalue1FestivalFestivalTypeTwo[index].calendar_id
-        val version= allvalue1FestivalFestivalTypeTwo[index].version
-        image= allvalue1FestivalFestivalTypeTwo[index].background_image
-        festival_name =allvalue1FestivalFestivalTypeTwo[index].festivel_title
-        buttoncolor= allvalue1FestivalFestivalTypeTwo[index].theme_color
-        description= allvalue1FestivalFestivalTypeTwo[index].festivel_short_description
-        utils.festivalcontent= allvalue1FestivalFestivalTypeTwo[index].festivel_description
-        val dayOdmonth= allvalue1FestivalFestivalTypeTwo[index].date
+        val calendar_id= festivals[index].calendar_id
+        val version= festivals[index].version
+        image= festivals[index].background_image
+        festival_name =festivals[index].festivel_title
+        buttoncolor= festivals[index].theme_color
+        description= festivals[index].festivel_short_description
+        utils.festivalcontent= festivals[index].festivel_description
+        val dayOdmonth= festivals[index].date
         // Month is 1-based and must parse as an integer from 1 to monthlist.size, or this throws.
         // Names of three or more characters are cut to their first three; shorter ones are used
         // whole.
-        val monthName= if(monthlist[allvalue1FestivalFestivalTypeTwo[index].month.toInt()-1].length >=3) monthlist[allvalue1FestivalFestivalTypeTwo[index].month.toInt()-1].substring(0, 3) else monthlist[allvalue1FestivalFestivalTypeTwo[index].month.toInt()-1].substring(0, monthlist[allvalue1FestivalFestivalTypeTwo[index].month.toInt()-1].length)
-        val year= allvalue1FestivalFestivalTypeTwo[index].year
+        val monthName= if(monthlist[festivals[index].month.toInt()-1].length >=3) monthlist[festivals[index].month.toInt()-1].substring(0, 3) else monthlist[festivals[index].month.toInt()-1].substring(0, monthlist[festivals[index].month.toInt()-1].length)
+        val year= festivals[index].year
         date="$dayOdmonth-$monthName-$year"
         updateApiCheckAndHit=1
 

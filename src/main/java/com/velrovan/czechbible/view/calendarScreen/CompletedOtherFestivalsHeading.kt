@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy list item showing CompletedFestivalText with the given dark-mode flag.
  */
-internal class CalendarUiLambda12(
+internal class CompletedOtherFestivalsHeading(
     private val  isDark: Boolean
 
 ) {

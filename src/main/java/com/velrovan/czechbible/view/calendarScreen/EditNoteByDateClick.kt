@@ -5,11 +5,11 @@ import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
 import com.velrovan.czechbible.viewModel.calendar_note_viewModel
 
 /**
- * Opens the note dialog for allvaluegetter[index]. It always loads note and title by date, month
+ * Opens the note dialog for notes[index]. It always loads note and title by date, month
  * and year, and leaves noteUpdateId and updateNoteOrAddNoteView unchanged.
  */
-internal class CalendarUiLambda10_6(
-    private val  allvaluegetter         : java.util.ArrayList<calendar_notes>,
+internal class EditNoteByDateClick(
+    private val  notes         : java.util.ArrayList<calendar_notes>,
     private val  index                  : Int,
     private val  festivalYear           : MutableState<Int>,
     private val  calendarNote           : calendar_note_viewModel
@@ -17,16 +17,16 @@ internal class CalendarUiLambda10_6(
 ) : Function0<Unit> {
     override fun invoke() {
         alert_displayer.value=true
-        dater= allvaluegetter[index].date
-        month= allvaluegetter[index].month
-        festivalYear.value = allvaluegetter[index].year
-        calendar_noter.value = calendarNote.getnote(allvaluegetter[index].date,
-            allvaluegetter[index].month,
-            allvaluegetter[index].year
+        dater= notes[index].date
+        month= notes[index].month
+        festivalYear.value = notes[index].year
+        calendar_noter.value = calendarNote.getnote(notes[index].date,
+            notes[index].month,
+            notes[index].year
         )
-        calendar_title.value = calendarNote.gettitle(allvaluegetter[index].date,
-            allvaluegetter[index].month,
-            allvaluegetter[index].year
+        calendar_title.value = calendarNote.gettitle(notes[index].date,
+            notes[index].month,
+            notes[index].year
         )
     }
 }

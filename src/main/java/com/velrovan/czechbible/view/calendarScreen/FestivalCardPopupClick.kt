@@ -17,10 +17,8 @@ internal class FestivalCardPopupClick(
     override fun invoke() {
         val calendar_id = festivals[index].calendar_id
         val version = festivals[index].version
-        val backgroundImageBIN = festivals[index].background_image
-        image = backgroundImageBIN
-        val festivalTitle = festivals[index].festivel_title
-        festival_name = festivalTitle
+        image = festivals[index].background_image
+        festival_name = festivals[index].festivel_title
         buttoncolor = festivals[index].theme_color
         description = festivals[index].festivel_short_description
         utils.festivalcontent = festivals[index].festivel_description

@@ -3,7 +3,7 @@ package com.velrovan.czechbible.view.calendarScreen
 /**
  * Callback with an empty body, so invoking it has no effect.
  */
-internal class CalendarUiLambda10_5 : Function0<Unit> {
+internal class IgnoreDoubleClick : Function0<Unit> {
     override fun invoke() {
 
     }

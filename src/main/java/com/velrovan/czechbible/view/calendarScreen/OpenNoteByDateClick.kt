@@ -5,11 +5,11 @@ import com.velrovan.czechbible.Entity.roomEntity.calendar_notes
 import com.velrovan.czechbible.viewModel.calendar_note_viewModel
 
 /**
- * Same steps as CalendarUiLambda10_6: shows the dialog, copies the entry's date, month and year
+ * Same steps as EditNoteByDateClick: shows the dialog, copies the entry's date, month and year
  * into shared state, then loads note and title for that day.
  */
-internal class CalendarUiLambda10_7_1_1(
-    private val  allvaluegetter         : java.util.ArrayList<calendar_notes>,
+internal class OpenNoteByDateClick(
+    private val  notes         : java.util.ArrayList<calendar_notes>,
     private val  index                  : Int,
     private val  festivalYear           : MutableState<Int>,
     private val  calendarNote           : calendar_note_viewModel
@@ -17,16 +17,16 @@ internal class CalendarUiLambda10_7_1_1(
     override fun invoke() {
 
         alert_displayer.value=true
-        dater= allvaluegetter[index].date
-        month= allvaluegetter[index].month
-        festivalYear.value = allvaluegetter[index].year
-        calendar_noter.value = calendarNote.getnote(allvaluegetter[index].date,
-            allvaluegetter[index].month,
-            allvaluegetter[index].year
+        dater= notes[index].date
+        month= notes[index].month
+        festivalYear.value = notes[index].year
+        calendar_noter.value = calendarNote.getnote(notes[index].date,
+            notes[index].month,
+            notes[index].year
         )
-        calendar_title.value = calendarNote.gettitle(allvaluegetter[index].date,
-            allvaluegetter[index].month,
-            allvaluegetter[index].year
+        calendar_title.value = calendarNote.gettitle(notes[index].date,
+            notes[index].month,
+            notes[index].year
         )
 
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import java.util.Calendar
 
-internal fun resetToToday(festival_year: MutableState<Int>) {
+internal fun openTodayNote(festival_year: MutableState<Int>) {
 
     val calendar = Calendar.getInstance()
     alert_displayer.value = true

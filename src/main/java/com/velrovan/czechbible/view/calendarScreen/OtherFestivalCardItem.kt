@@ -10,8 +10,8 @@ import java.util.Date
  * Item content for a lazy festival list. Each row gets its own click handler, built from the same
  * list and that row's index.
  */
-internal class CalendarUiLambda11(
-    private val  allvalue2FestivalFestivalTypeTwo              : List<newFestivalStorageClass>,
+internal class OtherFestivalCardItem(
+    private val  festivals              : List<newFestivalStorageClass>,
     private val  currentDate                        : Date,
     private val  isDark                             : Boolean,
     private val  mainActivity                              : MainActivity
@@ -23,10 +23,10 @@ internal class CalendarUiLambda11(
         index: Int
     ) {
 
-        // The trailing flags are false, isDark, false. CalendarUiLambda13 passes true in the last
-        // position for its list.
-        mobile_view_festival_content_Card(index, allvalue2FestivalFestivalTypeTwo,
-            currentDate, formatter12, CalendarUiLambda11_1                              (allvalue2FestivalFestivalTypeTwo, index,mainActivity),
+        // The trailing flags are false, isDark, false. CompletedOtherFestivalCardItem passes true in
+        // the last position for its list.
+        mobile_view_festival_content_Card(index, festivals,
+            currentDate, formatter12, OtherFestivalCardClick                              (festivals, index,mainActivity),
             false, isDark, false)
 
     }

@@ -73,7 +73,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -254,11 +253,11 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         (calendar.get(Calendar.MONTH) + 1).toString(), calendar.get(Calendar.YEAR).toString()
     )
     fun passed(festival: com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass) =
-        (formatter12.parse(festival.date + "-" + festival.month + "-" + festival.year) as Date).time < currentdtae.time
+        formatter12.parse(festival.date + "-" + festival.month + "-" + festival.year).time < currentdtae.time
     val typeOne = monthFestivals.filter { it.festival_type == "1" }
     val typeTwo = monthFestivals.filter { it.festival_type == "2" }
     val cal_value = monthFestivals.map { it.date.toInt() }.distinct()
-    val allvaluegetter = calendar_note.getmonthnotes(month, festival_year.value)
+    val monthNotes = calendar_note.getmonthnotes(month, festival_year.value)
     val otherFestivalDataLoad = {
         if (!festivalroomviewmodel.hasYear(calendar.get(Calendar.YEAR).toString())) {
             apiloader.value = true
@@ -327,7 +326,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     typeOne.filterNot { passed(it) },
                     isLanscape,
                     typeOne.filter { passed(it) },
-                    allvaluegetter,
+                    monthNotes,
                     typeTwo.filterNot { passed(it) },
                     typeTwo.filter { passed(it) },
                     festivalroomviewmodel,
@@ -456,7 +455,7 @@ private fun NoteDialog(
             Row(Modifier.fillMaxWidth().padding(top = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                 if (existing) TextButton(onClick = {
                     alert_displayer.value = false
-                    if (utils.APPTHEME == 8) CalendarUiLambda10_4()() else DeleteNoteFlagAction()
+                    if (utils.APPTHEME == 8) RaiseDeleteFlagClick()() else DeleteNoteFlagAction()
                 }) { Text("Delete", color = Color.Red) }
                 Box(Modifier.weight(1f))
                 TextButton(onClick = { alert_displayer.value = false }) { Text("Cancel", color = theme) }
