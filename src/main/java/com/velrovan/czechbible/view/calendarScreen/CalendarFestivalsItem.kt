@@ -76,7 +76,7 @@ fun LazyItemScope.CalendarFestivalsItem(
                         ontoday_festival_click = {
                             festival_name = it.festivel_title
                             utils.festivalname = it.festivel_title
-                            date = formatter123.format(it.festivel_date)
+                            date = longDateFormat.format(it.festivel_date)
                             month = it.month
                             utils.festivalimage = it.background_image
                             image = it.background_image

@@ -21,7 +21,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Builds the card shown at a position in festivals. The index must be valid for that list. The
- * date, month and year fields are joined with hyphens and parsed with formatter12, so any one of
+ * date, month and year fields are joined with hyphens and parsed with dashedDateFormat, so any one of
  * them that fails to parse breaks this item.
  */
 @ExperimentalPagerApi
@@ -32,7 +32,7 @@ internal fun CalendarGridCardItem(
     currentDate: Date
 ): @Composable BoxScope.(Int) -> Unit = { index ->
     val dateformat = festivals[index].date + "-" + festivals[index].month + "-" + festivals[index].year
-    val dItem = formatter12.parse(dateformat)
+    val dItem = dashedDateFormat.parse(dateformat)
     Card(
         modifier = Modifier.height(130.dp).fillMaxWidth()
             .padding(10.dp, 20.dp, 10.dp)

@@ -28,10 +28,10 @@ class CalendarGridItem(
 
     @Composable
     operator fun BoxScope.invoke(index: Int) {
-        // Joined as day-month-year with hyphens, so formatter12 must parse exactly this field
+        // Joined as day-month-year with hyphens, so dashedDateFormat must parse exactly this field
         // order.
         val festivalDate = "${festivals[index].date}-${festivals[index].month}-${festivals[index].year}"
-        val date = formatter12.parse(festivalDate)
+        val date = dashedDateFormat.parse(festivalDate)
 
         // The click handler gets the whole list plus the index, not a single festival, so it reads
         // the entry itself.

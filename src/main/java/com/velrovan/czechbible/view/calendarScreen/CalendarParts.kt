@@ -303,7 +303,7 @@ fun mobile_view_festival_content_Card(
                     festival.festivel_title, fontWeight = FontWeight.Bold, fontFamily = regular,
                     color = if (isDark) Color.White else Color.Black
                 )
-                Text(formatter123.format(festival.festivel_date), color = Color.Gray, fontFamily = regular)
+                Text(longDateFormat.format(festival.festivel_date), color = Color.Gray, fontFamily = regular)
                 if (!isMobileView || !istab) Text(
                     festival.festivel_short_description, maxLines = 2, overflow = TextOverflow.Ellipsis,
                     color = if (isDark) Color.LightGray else Color.DarkGray, fontFamily = regular
@@ -319,7 +319,7 @@ fun FestivalCardContent(currentDate: Date, festivalDate: Date, festivals: List<n
     Column(Modifier.padding(10.dp)) {
         Box(Modifier.size(28.dp)) { FestivalIcon(festivalDate, currentDate) }
         Text(festivals[index].festivel_title, fontWeight = FontWeight.Bold, fontFamily = regular, maxLines = 2)
-        Text(formatter123.format(festivals[index].festivel_date), color = Color.Gray, fontFamily = regular)
+        Text(longDateFormat.format(festivals[index].festivel_date), color = Color.Gray, fontFamily = regular)
     }
 }
 

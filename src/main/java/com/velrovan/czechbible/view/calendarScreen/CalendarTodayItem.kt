@@ -33,15 +33,15 @@ internal class CalendarTodayItem(
         // The today block is drawn only when APPTHEME is 8. The tab row below is drawn for every
         // theme.
         if (utils.APPTHEME == 8) {
-            val Currentdate = SimpleDateFormat("MM-yyyy")
+            val monthYearFormat = SimpleDateFormat("MM-yyyy")
             // The package-level calendar holds the displayed month and the local one holds now.
             // "MM-yyyy" means the same month in another year does not match.
-            val Currentdateformatted = Currentdate.format(com.velrovan.czechbible.view.calendarScreen.calendar.timeInMillis)
-            val today = Currentdate.format(calendar.timeInMillis)
+            val shownMonth = monthYearFormat.format(com.velrovan.czechbible.view.calendarScreen.calendar.timeInMillis)
+            val today = monthYearFormat.format(calendar.timeInMillis)
 
 
 
-            if (Currentdateformatted == today) {//only when the shown month is the current month
+            if (shownMonth == today) {//only when the shown month is the current month
 
                 // Calendar.MONTH is zero-based, hence the +1, so March is passed as "3". Day and
                 // month are sent without zero padding, so day 5 is "5".

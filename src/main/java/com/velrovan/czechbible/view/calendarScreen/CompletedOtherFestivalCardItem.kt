@@ -21,7 +21,7 @@ internal class CompletedOtherFestivalCardItem(
        // Same card as OtherFestivalCardItem but with true as the last argument. Its click handler is
        // CompletedOtherFestivalCardClick, bound to this row's index.
        mobile_view_festival_content_Card(index, festivals,
-            currentDate, formatter12, CompletedOtherFestivalCardClick               (festivals,index,mainActivity),
+            currentDate, dashedDateFormat, CompletedOtherFestivalCardClick               (festivals,index,mainActivity),
             false, isDark, true)
     }
 }

@@ -10,7 +10,7 @@ import java.util.Date
 
 /**
  * Renders the festival card at the given index. A tap passes the whole list and that index to
- * onFestivalClick, always with formatter12.
+ * onFestivalClick, always with dashedDateFormat.
  */
 internal class FestivalCardItem(
     private val festivals: List<newFestivalStorageClass>,
@@ -24,7 +24,7 @@ internal class FestivalCardItem(
             index = index,
             festivals = festivals,
             date = currentDate,
-            formatter = formatter12,
+            formatter = dashedDateFormat,
             customClick = { FestivalCardClick(festivals, index, mainActivity)() },
             isDark = isDark,
         )

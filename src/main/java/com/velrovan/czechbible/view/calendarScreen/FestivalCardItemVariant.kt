@@ -18,7 +18,7 @@ internal class FestivalCardItemVariant(
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) =
-        mobile_view_festival_content_Card(index, festivals, currentDate, formatter12, {
+        mobile_view_festival_content_Card(index, festivals, currentDate, dashedDateFormat, {
             // These are read before the shared fields are set, so calendarContentUpdate gets this
             // festival's own id and version.
             val calendar_id = festivals[index].calendar_id

@@ -37,7 +37,7 @@ internal class FestivalDetailNavigation(
             utils.festivalcontent = festivals[index].festivel_description
             // month is 1-based here, so month "3" reads monthlist[2]. The name is cut to its first
             // three letters, or kept whole if shorter.
-            val datevar = if (monthlist[festivals[index].month.toInt() - 1].length >= 3) {
+            val monthName = if (monthlist[festivals[index].month.toInt() - 1].length >= 3) {
                 monthlist[festivals[index].month.toInt() - 1].substring(0, 3)
             } else {
                 monthlist[festivals[index].month.toInt() - 1].substring(
@@ -46,7 +46,7 @@ internal class FestivalDetailNavigation(
                 )
             }
             // The result takes the form day, short month name, then year, joined with hyphens.
-            date = festivals[index].date + "-" + datevar + "-" + festivals[index].year
+            date = festivals[index].date + "-" + monthName + "-" + festivals[index].year
 
             // The flag is set to 1 right before the check, so only connectivity decides whether
             // the content update runs.

@@ -19,7 +19,7 @@ internal class FestivalGridItem(
     @Composable
     operator fun BoxScope.invoke(index: Int) {
         mobile_view_festival_content_Card(
-            index, festivals, currentdtae, formatter12,
+            index, festivals, currentdtae, dashedDateFormat,
             FestivalCardPopupClick(festivals = festivals, index = index, mainActivity = mainActivity),
             isDark = isDark
         )

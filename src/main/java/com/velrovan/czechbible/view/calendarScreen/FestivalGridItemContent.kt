@@ -26,7 +26,7 @@ internal fun festivalGridItemContent(
         mobile_view_festival_content_Card(index = index,
             festivals = festivals,
             date = currentDate,
-            formatter = formatter12,
+            formatter = dashedDateFormat,
             customClick = {
                 val calendarId = festivals[index].calendar_id
                 val version = festivals[index].version
@@ -76,7 +76,7 @@ internal fun FestivalGridItemContent(
         index,
         festivals,
         currentDate,
-        formatter12,
+        dashedDateFormat,
         FestivalDetailNavigation(festivals, index, mainActivity, navController),
         istab = isTab,
         isDark,

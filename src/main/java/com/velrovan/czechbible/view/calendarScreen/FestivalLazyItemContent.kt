@@ -23,7 +23,7 @@ internal fun festivalLazyItemContent(
     mainActivity: MainActivity,
     navController: NavHostController
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    mobile_view_festival_content_Card(index = index, festivals = festivals, date = currentDate, formatter = formatter12, customClick = {
+    mobile_view_festival_content_Card(index = index, festivals = festivals, date = currentDate, formatter = dashedDateFormat, customClick = {
         val calendarId = festivals[index].calendar_id
         val version = festivals[index].version
         image = festivals[index].background_image

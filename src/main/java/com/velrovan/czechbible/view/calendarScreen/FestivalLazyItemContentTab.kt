@@ -25,7 +25,7 @@ internal fun festivalLazyItemContentTab(
         index = index,
         festivals = festivals,
         date = currentDate,
-        formatter = formatter12,
+        formatter = dashedDateFormat,
         customClick = {
             val calendarId = festivals[index].calendar_id
             val version = festivals[index].version

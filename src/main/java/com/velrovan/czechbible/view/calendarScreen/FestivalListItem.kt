@@ -19,7 +19,7 @@ internal class FestivalListItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        mobile_view_festival_content_Card(index, festivals, currentdtae, formatter12,
+        mobile_view_festival_content_Card(index, festivals, currentdtae, dashedDateFormat,
             FestivalCardClick(festivals = festivals, index = index, mainActivity = mainActivity), istab, isDark)
     }
 

@@ -38,16 +38,16 @@ internal class FestivalPopupNavigation(
         mCalendar.set(Calendar.YEAR, festivals[index].year.toInt())
         mCalendar.set(Calendar.DAY_OF_MONTH, festivals[index].date.toInt())
 
-        val datevar = festivals[index].date
+        val day = festivals[index].date
         // month is 1-based. The short name takes its first three letters, or the whole name if
         // shorter, as in the detail navigation.
-        val datevar2 = if (monthlist[festivals[index].month.toInt() - 1].length >= 3) {
+        val monthName = if (monthlist[festivals[index].month.toInt() - 1].length >= 3) {
             monthlist[festivals[index].month.toInt() - 1].substring(0, 3)
         } else {
             monthlist[festivals[index].month.toInt() - 1].substring(0, monthlist[(festivals[index].month.toInt() - 1)].length)
         }
         date =
-            datevar + "-" + datevar2 + "-" + festivals[index].year
+            day + "-" + monthName + "-" + festivals[index].year
 
         updateApiCheckAndHit = 1
         // The popup opens in both branches. Only the content update needs a network connection,

@@ -26,10 +26,10 @@ internal class NextMonthAction(
         daystartwith = calendar.get(Calendar.DAY_OF_WEEK)
         refreshvariable.value = Calendar.getInstance().getTimeInMillis()
 
-        val c1 = month_number.format(calendar.timeInMillis)
+        val monthNumber = month_number.format(calendar.timeInMillis)
         // Landing on January means the year went forward, so data for the new festival_year is
         // loaded.
-        if ((c1.toInt()) == 1) {
+        if ((monthNumber.toInt()) == 1) {
             apiloader.value = true
             roomhandler(mainActivity, festival_year, calendar, apiloader, "1")
         }

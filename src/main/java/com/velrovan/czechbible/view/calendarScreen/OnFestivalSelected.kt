@@ -14,7 +14,7 @@ internal fun onFestivalSelected(
 ) {
     festival_name = festivalData.festivel_title
     utils.festivalname = festivalData.festivel_title
-    date = formatter123.format(festivalData.festivel_date)
+    date = longDateFormat.format(festivalData.festivel_date)
     month = festivalData.month
     utils.festivalimage = festivalData.background_image
     image = festivalData.background_image

@@ -28,9 +28,9 @@ class OpenNoteEditorAction(
         // Theme 8 looks the note up by its id, so each note opens on its own; other themes fetch
         // by date.
         if (utils.APPTHEME == 8) {
-            val temp = calendarNote.get_note_by_noteid(notes[index].id)
-            calendar_noter.value = temp.note
-            calendar_title.value = temp.title
+            val storedNote = calendarNote.get_note_by_noteid(notes[index].id)
+            calendar_noter.value = storedNote.note
+            calendar_title.value = storedNote.title
         } else {
             calendar_noter.value = calendarNote.getnote(notes[index].date, notes[index].month, notes[index].year)
             calendar_title.value = calendarNote.gettitle(notes[index].date, notes[index].month, notes[index].year)

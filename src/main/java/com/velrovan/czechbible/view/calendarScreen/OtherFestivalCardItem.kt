@@ -26,7 +26,7 @@ internal class OtherFestivalCardItem(
         // The trailing flags are false, isDark, false. CompletedOtherFestivalCardItem passes true in
         // the last position for its list.
         mobile_view_festival_content_Card(index, festivals,
-            currentDate, formatter12, OtherFestivalCardClick                              (festivals, index,mainActivity),
+            currentDate, dashedDateFormat, OtherFestivalCardClick                              (festivals, index,mainActivity),
             false, isDark, false)
 
     }

@@ -27,10 +27,10 @@ internal class PreviousMonthAction(
         daystartwith = calendar.get(Calendar.DAY_OF_WEEK)
         refreshvariable.value = Calendar.getInstance().getTimeInMillis()
 
-        val c1 = month_number.format(calendar.timeInMillis)
+        val monthNumber = month_number.format(calendar.timeInMillis)
         // Landing on December means the year went back, so data for the new festival_year is
         // loaded.
-        if ((c1.toInt()) == 12) {
+        if ((monthNumber.toInt()) == 12) {
             apiloader.value = true
             roomhandler(mainActivity, festival_year, calendar, apiloader, "1")
         }

@@ -85,8 +85,8 @@ var month by mutableStateOf("")
 val month_date = SimpleDateFormat("MMMM", Locale.ENGLISH)
 val month_number = SimpleDateFormat("MM", Locale.ENGLISH)
 val current_year_format = SimpleDateFormat("yyyy", Locale.ENGLISH)
-val formatter12 = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
-val formatter123 = SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH)
+val dashedDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+val longDateFormat = SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH)
 val monthlist = listOf(
     "January", "February", "March", "April", "May", "June",
     "July", "August", "September", "October", "November", "December"
@@ -253,7 +253,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         (calendar.get(Calendar.MONTH) + 1).toString(), calendar.get(Calendar.YEAR).toString()
     )
     fun passed(festival: com.velrovan.czechbible.Entity.roomEntity.newFestivalStorageClass) =
-        formatter12.parse(festival.date + "-" + festival.month + "-" + festival.year).time < currentdtae.time
+        dashedDateFormat.parse(festival.date + "-" + festival.month + "-" + festival.year).time < currentdtae.time
     val typeOne = monthFestivals.filter { it.festival_type == "1" }
     val typeTwo = monthFestivals.filter { it.festival_type == "2" }
     val cal_value = monthFestivals.map { it.date.toInt() }.distinct()
