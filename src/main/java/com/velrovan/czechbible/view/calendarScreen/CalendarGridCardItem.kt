@@ -21,8 +21,8 @@ import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Builds the card shown at a position in festivals. The index must be valid for that list. The
- * date, month and year fields are joined with hyphens and parsed with dashedDateFormat, so any one of
- * them that fails to parse breaks this item.
+ * date, month and year fields are joined with hyphens and parsed with dashedDateFormat, so any one
+ * of them that fails to parse breaks this item.
  */
 @ExperimentalPagerApi
 @InternalCoroutinesApi
@@ -31,8 +31,8 @@ internal fun CalendarGridCardItem(
     mainActivity: MainActivity,
     currentDate: Date
 ): @Composable BoxScope.(Int) -> Unit = { index ->
-    val dateformat = festivals[index].date + "-" + festivals[index].month + "-" + festivals[index].year
-    val dItem = dashedDateFormat.parse(dateformat)
+    val festivalDateText = festivals[index].date + "-" + festivals[index].month + "-" + festivals[index].year
+    val festivalDate = dashedDateFormat.parse(festivalDateText)
     Card(
         modifier = Modifier.height(130.dp).fillMaxWidth()
             .padding(10.dp, 20.dp, 10.dp)
@@ -41,7 +41,7 @@ internal fun CalendarGridCardItem(
         shape = RoundedCornerShape(10.dp),
         backgroundColor = card_color,
         border = null,
-        content = CardContent(currentDate, dItem, festivals, index)
+        content = CardContent(currentDate, festivalDate, festivals, index)
 
     )
 }
